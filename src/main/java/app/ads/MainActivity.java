@@ -1,0 +1,16 @@
+package app.ads;
+
+import android.os.Bundle;
+
+import maps.gps.offlinemaps.navigation.R;
+
+public class MainActivity extends b.b.k.i {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The base onCreate must run before the layout is set.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.ads;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Text input watcher for the voice selection screen
+ */
+public class SearchTextWatcher implements TextWatcher {
+
+    /**
+     * Inits the watcher
+     *
+     * @param voiceSelection    Voice selection screen
+     */
+    public SearchTextWatcher(VoiceSelectionFragment voiceSelection) {
+        this.screen = voiceSelection;
+    }
+
+    /**
+     * Voice selection screen
+     */
+    public final VoiceSelectionFragment screen;
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // Nothing
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        if (charSequence.toString().trim().equals("") || charSequence.toString().trim().equals("\u0000")) {
+            screen.selectionView.setVisibility(View.VISIBLE);
+            screen.textDependentView.setVisibility(View.VISIBLE);
+            screen.placeholderView.setVisibility(View.VISIBLE);
+            screen.placeholderIcon.setVisibility(View.VISIBLE);
+            screen.placeholderText.setVisibility(View.VISIBLE);
+            screen.resultsView.setVisibility(View.INVISIBLE);
+        } else {
+            screen.selectionView.setVisibility(View.VISIBLE);
+            screen.textDependentView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Nothing
+    }
+}

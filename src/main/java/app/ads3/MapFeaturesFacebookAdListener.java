@@ -1,0 +1,101 @@
+package app.ads3;
+
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.util.AdUtils;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+
+import java.util.ArrayList;
+
+import maps.GPS.offlinemaps.FreeGPS.MainScreens.MapFeaturesActivity;
+import maps.gps.offlinemaps.navigation.R;
+
+/**
+ * Audience Network native ad listener for MapFeaturesActivity. On error it hands over to
+ * MapFeaturesActivity.loadUnifiedNativeAd.
+ */
+public class MapFeaturesFacebookAdListener implements NativeAdListener {
+    public final MapFeaturesActivity activity;
+
+    @Override
+    public void onError(Ad ad, AdError error) {
+        MapFeaturesActivity.loadUnifiedNativeAd(activity);
+    }
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+    }
+
+    public MapFeaturesFacebookAdListener(MapFeaturesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onAdLoaded(Ad loadedAd) {
+        NativeAd nativeAd = this.activity.nativeAd;
+        // Only the ad the activity currently holds is rendered. Stale or foreign ad callbacks are
+        // ignored.
+        if (nativeAd != null && nativeAd == loadedAd) {
+            if (this.activity == null) {
+                throw null;
+            } else {
+                MapFeaturesActivity activity1 = this.activity;
+                // The old registration is removed before new views are registered.
+                nativeAd.unregisterView();
+                activity1.nativeAdLayout = (NativeAdLayout)activity1.findViewById(R.id.native_ad_container);
+                LayoutInflater inflater = LayoutInflater.from(activity1);
+                // contentLayout is inflated against nativeAdLayout for layout params and added
+                // explicitly on the next line.
+                activity1.contentLayout = (LinearLayout)inflater.inflate(R.layout.fb_ad_unit, activity1.nativeAdLayout, false);
+                // nativeAdLayout is not cleared, so repeated loads stack units.
+                activity1.nativeAdLayout.addView(activity1.contentLayout);
+                LinearLayout adChoicesContainer = (LinearLayout)activity1.findViewById(R.id.ad_choices_container);
+                AdOptionsView adOptionsView = new AdOptionsView(activity1, nativeAd, activity1.nativeAdLayout);
+                // Clearing the container leaves a single AdOptionsView, inserted at index 0.
+                adChoicesContainer.removeAllViews();
+                adChoicesContainer.addView(adOptionsView, 0);
+                AdIconView iconView = (AdIconView) activity1.contentLayout.findViewById(R.id.native_ad_icon);
+                TextView titleView = (TextView) activity1.contentLayout.findViewById(R.id.native_ad_title);
+                MediaView mediaView = (MediaView) activity1.contentLayout.findViewById(R.id.native_ad_media);
+                TextView socialContextView = (TextView) activity1.contentLayout.findViewById(R.id.native_ad_social_context);
+                TextView bodyView = (TextView) activity1.contentLayout.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = (TextView) activity1.contentLayout.findViewById(R.id.native_ad_sponsored_label);
+                Button callToAction = (Button) activity1.contentLayout.findViewById(R.id.native_ad_call_to_action);
+                // 0 is VISIBLE and 4 is INVISIBLE, depending on hasNativeContent.
+                int visibility;
+                if (AdUtils.hasNativeContent(nativeAd, titleView, bodyView, socialContextView)) {
+                    visibility = 0;
+                } else {
+                    visibility = 4;
+                }
+
+                ArrayList clickableViews = AdUtils.collectClickableViews(callToAction, visibility, nativeAd, sponsoredLabel, titleView);
+                // The call-to-action button is always added to the clickable list, after the
+                // collected views.
+                clickableViews.add(callToAction);
+                // Attaches the ad to contentLayout with its media, icon and clickable views.
+                nativeAd.registerViewForInteraction(activity1.contentLayout, mediaView, iconView, clickableViews);
+                return;
+            }
+        }
+    }
+}

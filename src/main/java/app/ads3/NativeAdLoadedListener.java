@@ -1,0 +1,107 @@
+package app.ads3;
+
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import app.util.AdUtils;
+import c.c.b.b.i.a.b5;
+
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity;
+import maps.gps.offlinemaps.navigation.R;
+
+/**
+ * Builds the AdMob native ad view for GPSToolsActivity and puts it in the ad placeholder frame.
+ */
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    public final GPSToolsActivity activity;
+
+    public NativeAdLoadedListener(GPSToolsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
+        FrameLayout frameLayout = activity.findViewById(R.id.fl_adplaceholder);
+        // Inflated without a parent, so nothing is shown until the view is added to the frame at
+        // the end.
+        UnifiedNativeAdView adView = (UnifiedNativeAdView)activity.getLayoutInflater().inflate(R.layout.admob_native_home, (ViewGroup)null);
+        // Keeps the price and source row on the activity as bannerAdContainer.
+        activity.bannerAdContainer = (LinearLayout)adView.findViewById(R.id.ll_ad_price_source);
+        GPSToolsActivity activity1 = activity;
+        if (activity1 == null) {
+            throw null;
+        } else {
+            VideoController vc = ad.getVideoController();
+            vc.setVideoLifecycleCallbacks(new VideoLifecycleListener(activity1));
+            MediaView mediaView = (MediaView)adView.findViewById(R.id.ad_media);
+            ImageView mainImageView = (ImageView)adView.findViewById(R.id.ad_image);
+            // A video ad gets the MediaView and an image ad gets the ImageView. The unused one is
+            // set to GONE (8) so it takes no space.
+            if (vc.hasVideoContent()) {
+                adView.setMediaView(mediaView);
+                mainImageView.setVisibility(8);
+            } else {
+                adView.setImageView(mainImageView);
+                mediaView.setVisibility(8);
+                mainImageView.setImageDrawable(((b5) ad).b.get(0).getDrawable());
+            }
+
+            AdUtils.bindViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+            TextView headlineView = (TextView) AdUtils.bindOptionalViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+            headlineView.setText(ad.getHeadline());
+            ((TextView)adView.getBodyView()).setText(ad.getBody());
+            ((TextView)adView.getCallToActionView()).setText(ad.getCallToAction());
+
+            b5 nativeAdImpl = (b5) ad;
+            // A missing icon is GONE (8). A present icon is set back to VISIBLE (0), since the
+            // view may have been hidden before.
+            if (nativeAdImpl.c_4 == null) {
+                adView.getIconView().setVisibility(8);
+            } else {
+                ((ImageView)adView.getIconView()).setImageDrawable(nativeAdImpl.c_4.b);
+                adView.getIconView().setVisibility(0);
+            }
+
+            // Missing price, store, rating and advertiser are INVISIBLE (4), not GONE, so they
+            // keep their space and the layout does not shift.
+            if (ad.getPrice() == null) {
+                adView.getPriceView().setVisibility(4);
+            } else {
+                ((TextView) AdUtils.findPriceText(adView, 0)).setText(ad.getPrice());
+            }
+
+            if (ad.getStore() == null) {
+                adView.getStoreView().setVisibility(4);
+            } else {
+                ((TextView) AdUtils.findStoreText(adView, 0)).setText(ad.getStore());
+            }
+
+            if (ad.getStarRating() == null) {
+                adView.getStarRatingView().setVisibility(4);
+            } else {
+                AdUtils.bindStarRating(ad, (RatingBar)adView.getStarRatingView(), adView, 0);
+            }
+
+            if (ad.getAdvertiser() == null) {
+                adView.getAdvertiserView().setVisibility(4);
+            } else {
+                AdUtils.bindAdvertiser(ad, (TextView)adView.getAdvertiserView(), adView, 0);
+            }
+
+            // The ad is attached only after every asset view is bound.
+            adView.setNativeAd(ad);
+            // Clearing the frame first means at most one ad view is shown.
+            frameLayout.removeAllViews();
+            frameLayout.addView(adView);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.mylocation;
+
+import android.view.View;
+
+import app.ads.PreferencesStore;
+
+import maps.GPS.offlinemaps.FreeGPS.MyLocation.MyLocation;
+
+public class RateLaterClickListener implements View.OnClickListener {
+
+    public final MyLocation activity;
+    public final PreferencesStore prefs;
+    public final boolean finishOnClose;
+
+    public RateLaterClickListener(MyLocation activity, PreferencesStore prefs, boolean finishOnClose) {
+        this.activity = activity;
+        this.prefs = prefs;
+        this.finishOnClose = finishOnClose;
+    }
+
+    /**
+     * Sets NOT_RATE_APP to "TRUE" with a synchronous commit. The dialog is not dismissed here; the
+     * activity is finished only when finishOnClose is set.
+     */
+    @Override
+    public void onClick(View v) {
+        PreferencesStore store = this.prefs;
+        store.editor.putString("NOT_RATE_APP", "TRUE");
+        store.editor.commit();
+        if (finishOnClose) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.navigation;
+
+import android.view.View;
+
+import maps.GPS.offlinemaps.FreeGPS.Navigation.Navigation_Main;
+
+public class NavigationDismissListener implements View.OnClickListener {
+
+    public final Navigation_Main activity;
+    public final boolean finishOnClose;
+
+    public NavigationDismissListener(Navigation_Main activity, boolean finishOnClose) {
+        this.activity = activity;
+        this.finishOnClose = finishOnClose;
+    }
+
+    /**
+     * Closes the dialog without storing NOT_RATE_APP, and finishes the activity only when
+     * finishOnClose is set.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.ratingDialog.dismiss();
+        if (finishOnClose) {
+            activity.finish();
+        }
+    }
+}

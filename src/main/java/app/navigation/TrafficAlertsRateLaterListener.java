@@ -1,0 +1,34 @@
+package app.navigation;
+
+import android.view.View;
+
+import app.ads.PreferencesStore;
+
+import maps.GPS.offlinemaps.FreeGPS.Navigation.TrafficAlerts;
+
+public class TrafficAlertsRateLaterListener implements View.OnClickListener {
+
+    public final TrafficAlerts activity;
+    public final PreferencesStore prefs;
+    public final boolean finishOnClose;
+
+    public TrafficAlertsRateLaterListener(TrafficAlerts activity, PreferencesStore prefs, boolean finishOnClose) {
+        this.activity = activity;
+        this.prefs = prefs;
+        this.finishOnClose = finishOnClose;
+    }
+
+    /**
+     * Sets NOT_RATE_APP to "TRUE" with a synchronous commit. The dialog is not dismissed here; the
+     * activity is finished only when finishOnClose is set.
+     */
+    @Override
+    public void onClick(View view) {
+        PreferencesStore store = this.prefs;
+        store.editor.putString("NOT_RATE_APP", "TRUE");
+        store.editor.commit();
+        if (finishOnClose) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.satellite;
+
+import android.view.View;
+
+import maps.GPS.offlinemaps.FreeGPS.Satellites.SatelliteView;
+import maps.gps.offlinemaps.navigation.R;
+
+/**
+ * Tap handler that shows the first pager page and fills its indicator dot.
+ */
+public class FirstTabClickListener implements View.OnClickListener {
+
+    public final SatelliteView satelliteView;
+
+    public FirstTabClickListener(SatelliteView satelliteView) {
+
+        this.satelliteView = satelliteView;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        satelliteView.firstIndicator.setImageResource(R.drawable.fill_circle);
+        satelliteView.viewPager.setCurrentItem(0);
+    }
+}

@@ -1,0 +1,51 @@
+package app.satellite;
+
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import maps.GPS.offlinemaps.FreeGPS.Satellites.SatelliteView;
+import maps.gps.offlinemaps.navigation.R;
+
+/**
+ * Keeps the two indicator dots in step with the pager's selected page.
+ */
+public class SatellitePageChangeListener implements ViewPager.OnPageChangeListener {
+
+    public final SatelliteView satelliteView;
+
+    public SatellitePageChangeListener(SatelliteView satelliteView) {
+
+        this.satelliteView = satelliteView;
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+
+        // Both dots are reset first, so exactly one is filled after a change to page 0 or 1. Any
+        // other index leaves both hollow.
+        satelliteView.firstIndicator.setImageResource(R.drawable.holo_circle);
+        satelliteView.secondIndicator.setImageResource(R.drawable.holo_circle);
+
+        // Highlight the indicator of the selected page
+        ImageView selectedIndicator;
+        if (i == 0) {
+            selectedIndicator = satelliteView.firstIndicator;
+        } else if (i == 1) {
+            selectedIndicator = satelliteView.secondIndicator;
+        } else {
+            return;
+        }
+        selectedIndicator.setImageResource(R.drawable.fill_circle);
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+}

@@ -1,0 +1,125 @@
+package app.sensor;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import app.ads.AdUtils;
+
+import c.c.b.b.i.a.b5;
+
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import maps.GPS.offlinemaps.FreeGPS.Sensor.SensorActivity;
+import maps.gps.offlinemaps.navigation.R;
+
+/**
+ * Builds an AdMob unified native ad view and puts it in the activity's placeholder.
+ */
+public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+
+    public final SensorActivity activity;
+
+    public AdMobNativeAdListener(SensorActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+
+        FrameLayout adPlaceholder = activity.findViewById(R.id.fl_adplaceholder);
+
+        // Inflated without a parent. The view is attached later, after all assets are bound.
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.admob_native_home
+                , null);
+
+        activity.rightLayout = adView.findViewById(R.id.ll_ad_price_source);
+        VideoController videoController = unifiedNativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new AdMobVideoLifecycleListener(activity));
+
+        com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
+
+        // Video ads use the media view and hide the image. Otherwise the image view is used and
+        // the media view is hidden.
+        if (videoController.hasVideoContent()) {
+
+            adView.setMediaView(mediaView);
+            mainImageView.setVisibility(View.GONE);
+        } else {
+
+            adView.setImageView(mainImageView);
+            mediaView.setVisibility(View.GONE);
+            // Requires the ad to be a b5 with at least one image in b, or this cast or get(0)
+            // fails.
+            mainImageView.setImageDrawable(((b5) unifiedNativeAd).b.get(0).getDrawable());
+        }
+
+        AdUtils.bindAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon); //bind assetviews with icons
+
+        // The view returned by AdUtils.findAssetView gets the headline text.
+        TextView adviser = (TextView) AdUtils.findAssetView(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+        adviser.setText(unifiedNativeAd.getHeadline());
+
+        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
+        adView.getCallToActionView().setBackgroundResource(R.drawable.ad_gradient_btn_mainscreen);
+
+        b5 internalAd = (b5) unifiedNativeAd;
+
+        // The icon comes from c_4. When it is null the icon view is removed from the layout.
+        if (internalAd.c_4 == null) {
+
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+
+            ((ImageView) adView.getIconView()).setImageDrawable(internalAd.c_4.b);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        // Price, store, rating and advertiser are set INVISIBLE when absent, so they keep their
+        // space and the layout does not shift.
+        if (unifiedNativeAd.getPrice() == null) {
+
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+
+            ((TextView) AdUtils.findPriceView(adView, 0)).setText(unifiedNativeAd.getPrice());
+        }
+
+        if (unifiedNativeAd.getStore() == null) {
+
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+
+            ((TextView) AdUtils.findStoreView(adView, 0)).setText(unifiedNativeAd.getStore());
+        }
+
+        if (unifiedNativeAd.getStarRating() == null) {
+
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+
+            AdUtils.bindStarRating(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+        }
+
+        if (unifiedNativeAd.getAdvertiser() == null) {
+
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+
+            AdUtils.bindAdvertiser(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+        }
+
+        // Called after every asset view is bound. The placeholder is cleared first so only one ad
+        // is shown.
+        adView.setNativeAd(unifiedNativeAd);
+        adPlaceholder.removeAllViews();
+        adPlaceholder.addView(adView);
+    }
+}

@@ -1,0 +1,33 @@
+package app.sensor;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+import app.ads.AdUtils;
+import maps.GPS.offlinemaps.FreeGPS.Sensor.SensorActivity;
+
+/**
+ * Writes the first value of each event into the activity's light text view.
+ */
+public class SensorValueListener implements SensorEventListener {
+
+    public final SensorActivity activity;
+
+    public SensorValueListener(SensorActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+
+        // Only values[0] is shown. Any further values in the event are ignored.
+        activity.lightText.setText(AdUtils.createBuilder("").append(event.values[0]).toString());
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int i) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.swipe;
+
+/**
+ * Empty base type. TouchUpListener casts it to ACSavedPlaces.SwipeHandler.
+ */
+public abstract class SwipeActionHandler {
+}

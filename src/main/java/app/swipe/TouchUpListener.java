@@ -1,0 +1,91 @@
+package app.swipe;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import maps.GPS.offlinemaps.FreeGPS.AreaCalculator.ACSavedPlaces;
+
+/**
+ * Final stage. On finger-up it closes the open row and restores normal touch handling. It runs the
+ * action only if the release lands inside actionRect.
+ */
+public class TouchUpListener implements View.OnTouchListener {
+    public final SwipeRevealCallback swipeCallback;
+    public final Canvas canvas;
+    public final RecyclerView recyclerView;
+    public final RecyclerView.b0 viewHolder;
+    public final float dX;
+    public final int actionState;
+    public final boolean isCurrentlyActive;
+
+    public TouchUpListener(SwipeRevealCallback _swipeCallback, Canvas _canvas, RecyclerView _recyclerView, RecyclerView.b0 _viewHolder, float _dX, int _actionState, boolean _isCurrentlyActive) {
+        this.swipeCallback = _swipeCallback;
+        this.canvas = _canvas;
+        this.recyclerView = _recyclerView;
+        this.viewHolder = _viewHolder;
+        this.dX = _dX;
+        this.actionState = _actionState;
+        this.isCurrentlyActive = _isCurrentlyActive;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 1) {
+            // A horizontal offset of 0 redraws the row in its closed position.
+            SwipeRevealCallback.invokeSuperOnChildDraw(this.swipeCallback, this.canvas, this.recyclerView, this.viewHolder, 0.0f, this.dX, this.actionState, this.isCurrentlyActive);
+            // A do-nothing listener replaces the chain, so the next swipe starts from the callback
+            // again.
+            this.recyclerView.setOnTouchListener(new View.OnTouchListener() {
+                @Override // android.view.View.OnTouchListener
+                public boolean onTouch(View view, MotionEvent motionEvent2) {
+                    return false;
+                }
+            });
+
+            SwipeRevealCallback.setChildrenClickable(this.swipeCallback, this.recyclerView, true);
+            SwipeRevealCallback swipeRevealCallback = this.swipeCallback;
+            swipeRevealCallback.isSwiping = false;
+            // The action needs a handler and a recorded action area, and the release point must
+            // lie inside that area.
+            if (!(swipeRevealCallback.actionHandler == null || swipeRevealCallback.actionRect == null || !swipeRevealCallback.actionRect.contains(motionEvent.getX(), motionEvent.getY()))) {
+                SwipeRevealCallback swipeRevealCallback2 = this.swipeCallback;
+                if (swipeRevealCallback2.swipeState == SwipeState.LEFT_VISIBLE) {
+                    // No action is bound to the left side
+                    this.viewHolder.getAdapterPosition();
+                } else {
+                    SwipeRevealCallback swipeRevealCallback3 = this.swipeCallback;
+                    if (swipeRevealCallback3.swipeState == SwipeState.RIGHT_VISIBLE) {
+                        int adapterPosition = this.viewHolder.getAdapterPosition();
+                        // This cast assumes the handler is an ACSavedPlaces.SwipeHandler; any
+                        // other subclass throws ClassCastException.
+                        ACSavedPlaces.SwipeHandler handler = (ACSavedPlaces.SwipeHandler) swipeRevealCallback3.actionHandler;
+                        // Delete the swiped place and reload the list
+                        ACSavedPlaces places = handler.this$0;
+                        // The adapter position indexes the cursor, and column 0 is taken as the
+                        // row id.
+                        places.cursor.moveToPosition(adapterPosition);
+                        String id = places.cursor.getString(0);
+                        places.dbHelper.database.delete("locations", "id=" + id, null);
+                        // The cursor is queried again after the delete so it no longer holds the
+                        // removed row.
+                        places.cursor = places.dbHelper.database.rawQuery("select * from locations", null);
+                        places.recyclerView.setAdapter(places.adapter);
+                        places.adapter.notifyDataSetChanged();
+                        // The activity is then restarted with its own intent, which rebuilds the
+                        // list.
+                        places.finish();
+                        places.startActivity(places.getIntent());
+                    }
+                }
+            }
+            // This reset runs on every finger-up, whether or not an action ran.
+            SwipeRevealCallback swipeRevealCallback4 = this.swipeCallback;
+            swipeRevealCallback4.swipeState = SwipeState.GONE;
+            swipeRevealCallback4.lastViewHolder = null;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,86 @@
+package maps.GPS.offlinemaps.FreeGPS;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.i;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import maps.gps.offlinemaps.navigation.R;
+
+public class CropAndRotate extends i implements View.OnClickListener, Toolbar.OnMenuItemClickListener {
+
+    /**
+     * Static, so the cropped result outlives this activity instance; it stays null until a crop
+     * completes.
+     */
+    public static Bitmap cachedBitmap;
+    public FloatingActionButton nextButton;
+    public String imagePath;
+    public CropImageView cropImageView;
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.nextStep) {
+
+            // The listener is set before the async crop starts, so the completion is not missed;
+            // each tap replaces the previous listener.
+            cropImageView.setOnCropImageCompleteListener(new CropImageView.OnCropImageCompleteListener() {
+                @Override
+                public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
+                    cachedBitmap = result.getBitmap();
+                }
+
+            });
+            cropImageView.getCroppedImageAsync();
+
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.crop_and_rotate);
+        // The launching intent must carry this extra, because Uri.parse throws on a null string.
+        imagePath = getIntent().getStringExtra("alex_dictionary");
+        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView.setImageUriAsync(Uri.parse(imagePath));
+
+        nextButton = (FloatingActionButton) findViewById(R.id.nextStep);
+        nextButton.setOnClickListener(this);
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_rotate, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+
+        // Every branch returns false, so the click is never reported as consumed.
+        switch (item.getItemId()) {
+            case R.id.rotate_left:
+                cropImageView.f(-90);
+                return false;
+            case R.id.rotate_right:
+                cropImageView.f(90);
+                return false;
+            default:
+                return false;
+        }
+
+    }
+
+}

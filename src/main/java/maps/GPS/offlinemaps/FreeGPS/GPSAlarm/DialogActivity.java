@@ -1,0 +1,80 @@
+package maps.GPS.offlinemaps.FreeGPS.GPSAlarm;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.gms.location.LocationServices;
+import com.locationalarm.app.utils.LocationUpdatesPrefs;
+
+import maps.gps.offlinemaps.navigation.R;
+
+/**
+ * Full-width alarm screen: shows the saved event address and loops the default ringtone until the
+ * dismiss button is pressed.
+ */
+public class DialogActivity extends Activity implements View.OnClickListener{
+
+    public final Context context = this;
+    public MediaPlayer mediaPlayer;
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.btn_dismmis) {
+            // Clearing the whole "LOCATIONALARM" file also drops event_address, so a later alarm
+            // screen shows an empty address.
+            context.getSharedPreferences("LOCATIONALARM", 0).edit().clear().apply();
+            Context context = this.context;
+            if (context instanceof LocationAlarm) {
+                LocationAlarm alarm = (LocationAlarm) context;
+                Log.i(LocationAlarm.TAG, "Removing location updates");
+                LocationUpdatesPrefs.setRequestingLocationUpdates(alarm, false);
+                Intent intent = new Intent(alarm, LocationUpdatesIntentService.class);
+                intent.setAction("com.gamenexa.locationalarm.action.PROCESS_UPDATES");
+                PendingIntent pendingIntent = PendingIntent.getService(alarm, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                LocationServices.FusedLocationApi.removeLocationUpdates(alarm.googleApiClient, pendingIntent);
+            }
+            if (mediaPlayer!=null && mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+            }
+            // The new LocationAlarm is started before finishAffinity() closes this task's
+            // activities, so the user lands on a fresh LocationAlarm screen.
+            startActivity(new Intent(getApplicationContext(),LocationAlarm.class));
+            finishAffinity();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dialog);
+        // Runs after setContentView so the window spans the screen width and is only as tall as
+        // its content.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        // Defaults to "", so the message then ends right after the colon.
+        String address = context.getSharedPreferences("LOCATIONALARM", 0).getString("event_address", "");
+        Log.d("GEONAME",address);
+        Button btn_dismiis = (Button) findViewById(R.id.btn_dismmis);
+        btn_dismiis.setOnClickListener(this);
+        TextView tv_addrs= (TextView)findViewById(R.id.dialog_alertmessage);
+        tv_addrs.setText(getResources().getString(R.string.gps_alarm_reached)+":"+address);
+        Uri notification = Settings.System.DEFAULT_RINGTONE_URI;
+        // create() returns null when the URI cannot be played, so start and looping are guarded.
+        mediaPlayer = MediaPlayer.create(context, notification);
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+            mediaPlayer.setLooping(true);
+        }
+    }
+}

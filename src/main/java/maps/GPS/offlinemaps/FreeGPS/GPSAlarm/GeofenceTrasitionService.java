@@ -1,0 +1,154 @@
+package maps.GPS.offlinemaps.FreeGPS.GPSAlarm;
+
+import android.app.AlarmManager;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import maps.gps.offlinemaps.navigation.R;
+
+/**
+ * Runs on an IntentService worker thread; for enter or exit transitions it posts a notification,
+ * schedules a MyReceiver broadcast and sends a local broadcast.
+ */
+public class GeofenceTrasitionService extends IntentService {
+
+    public static final String logTag = GeofenceTrasitionService.class.getSimpleName();
+
+
+
+
+    public GeofenceTrasitionService() {
+        // Use the TAG to name the worker thread.
+        super(logTag);
+    }
+
+    /**
+     * Static, so values persist across intents while the process lives; buildNotification reads
+     * eventAddress as held at call time.
+     */
+    public static String eventAddress;
+    public static String transitionMessage;
+
+
+    public final Notification buildNotification(PendingIntent contentIntent) {
+        NotificationCompat.Builder mBuilder
+                = new NotificationCompat.Builder(this,null);
+        int notificationIcon = R.mipmap.ic_launcher;
+        mBuilder.setSmallIcon(notificationIcon);
+        mBuilder.setColor(Color.RED);
+        mBuilder
+                .setContentTitle(getResources().getString(R.string.app_name));
+        mBuilder.setContentText(getResources().getString(R.string.gps_alarm_reached) + " " + eventAddress);
+        mBuilder.setContentIntent(contentIntent);
+        // 7 is DEFAULT_SOUND (1) | DEFAULT_VIBRATE (2) | DEFAULT_LIGHTS (4).
+        mBuilder.setDefaults(7);
+        mBuilder.setAutoCancel(true);
+        return mBuilder.build();
+    }
+    @Override
+    public void onHandleIntent(Intent intent) {
+        GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
+
+        // If the Intent contains an error
+        if (geofencingEvent.hasError()) {
+            Log.e(logTag, getErrorString(geofencingEvent.getErrorCode()));
+            return;
+        }
+
+        // Get the transition type.
+        int geofenceTransition = geofencingEvent.getGeofenceTransition();
+
+        // Test that the transition is of a valid type.
+        if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER ||
+                geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
+
+            // Get the Geofences that were triggered. A single event may trigger multiple Geofences.
+            List <Geofence> triggeredGeofences = geofencingEvent.getTriggeringGeofences();
+
+            // Raw list; TextUtils.join uses each request id's toString().
+            ArrayList geofenceIds = new ArrayList <>();
+            for (Geofence geofence : triggeredGeofences) {
+                geofenceIds.add(geofence.getRequestId());
+            }
+
+            // Get the transition type as a String.
+            String status = null;
+            if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER) {
+                status = "Entering ";
+            } else if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
+                status = "Exiting ";
+            }
+
+            // Example: ENTER with ids "home" and "work" gives "Entering home, work".
+            transitionMessage = status + TextUtils.join(", ", geofenceIds);
+
+            // Log the entry or exit and the GeoFence Id(s)
+            Log.i(logTag, "sendNotification: " + transitionMessage);
+            // Create a notification
+            String notificationData = transitionMessage;
+            Context context = getApplicationContext();
+            Log.d(logTag, notificationData);
+            Intent intents = new Intent(context, LocationAlarm.class);
+            // The parent stack makes Back from LocationAlarm go to its declared parent.
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+            stackBuilder.addParentStack(LocationAlarm.class);
+            stackBuilder.addNextIntent(intents);
+            PendingIntent piii = stackBuilder.getPendingIntent(0,
+                    PendingIntent.FLAG_UPDATE_CURRENT);
+
+            NotificationManager mNotificationManager=(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification nn=buildNotification(piii);
+            // Fixed id 0, so each transition replaces the previous notification.
+            mNotificationManager.notify(0,nn);
+            AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
+            Intent myIntent = new Intent(GeofenceTrasitionService.this, MyReceiver.class);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(GeofenceTrasitionService.this, 0, myIntent, 0);
+            // Fires one second from now and wakes the device; reusing request code 0 yields the
+            // same PendingIntent, so a new set() replaces any pending alarm.
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000, pendingIntent);
+            eventAddress = getSharedPreferences("LOCATIONALARM", 0).getString("event_address", "");
+        }
+
+        // Send a local broadcast with the transition message.
+        Intent alarmTrigger = new Intent(transitionMessage);
+        // The action is the message itself, so a receiver must register for that exact string,
+        // which changes with the geofence ids.
+        alarmTrigger.putExtra("info", transitionMessage);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(alarmTrigger);
+    }
+
+    /**
+     * 1000–1002 are GeofenceStatusCodes GEOFENCE_NOT_AVAILABLE, GEOFENCE_TOO_MANY_GEOFENCES and
+     * GEOFENCE_TOO_MANY_PENDING_INTENTS.
+     */
+    private static String getErrorString(int errorCode) {
+		switch (errorCode) {
+			case 1000:
+				return "GeoFence not available";
+			case 1001:
+				return "Too many GeoFences";
+			case 1002:
+				return "Too many pending intents";
+			default:
+				return "Unknown error.";
+		}
+	}
+
+}

@@ -1,0 +1,446 @@
+package maps.GPS.offlinemaps.FreeGPS.MyLocation;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import c.c.b.b.i.a.g0;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import app.ads.PreferencesStore;
+import app.mylocation.BackKeyDismissListener;
+import app.mylocation.DismissDialogClickListener;
+import gps.offline.maps.app.mylocation.MyLocationAdListener;
+import app.mylocation.RateAppRatingListener;
+import app.mylocation.RateLaterClickListener;
+
+import com.shared.ads.helper.AdUtils;
+import com.device.network.util.NetworkUtils;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
+import maps.gps.offlinemaps.navigation.R;
+
+/**
+ * Screen showing the current fix on a map with its street address, degree-minute-second
+ * coordinates and accuracy. It is its own API client callback, location listener, map-ready
+ * callback and click handler.
+ */
+public class MyLocation extends AppCompatActivity
+        implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener,
+        LocationListener,
+        OnMapReadyCallback,
+        View.OnClickListener {
+
+    public Context context = this;
+    /**
+     * Starts as an empty string rather than null. A failed or empty lookup keeps the previous
+     * value.
+     */
+    public String address = "";
+    public Dialog ratingDialog;
+    public LatLng latLng;
+    public SupportMapFragment mapFragment;
+    /**
+     * Boxed so that null means no fix has arrived yet. onMapReady and the click handlers test for
+     * null before using them.
+     */
+    public Double latitude, longitude;
+    public float accuracy;
+    public TextView locationTextView;
+    public TextView latitudeTextView;
+    public TextView longitudeTextView;
+    public TextView accuracyTextView;
+    public ImageView currentLocationButton, shareButton;
+    public AdView adView;
+
+    public GoogleApiClient googleApiClient;
+    public GoogleMap map;
+
+    /**
+     * Leaves the screen only when "status_app" holds NOT_RATE_APP set to exactly "TRUE". A missing
+     * key leaves the empty default, so the rating dialog is shown and this back press does not
+     * finish the activity.
+     */
+    @Override
+    public void onBackPressed(){
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("status_app",0);
+        SharedPreferences.Editor editor = prefs.edit();
+        String NOT_RATE_APP = "";
+        if(prefs.contains("NOT_RATE_APP")) {
+            NOT_RATE_APP = prefs.getString("NOT_RATE_APP", null);
+        }
+        if(NOT_RATE_APP.equals("TRUE")){
+
+            super.onBackPressed();
+        }
+        else {
+
+            ratingDialog = new Dialog(MyLocation.this, R.style.Theme_Dialog);
+            ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            ratingDialog.setCancelable(true);
+            ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+            Window window = ratingDialog.getWindow();
+            WindowManager.LayoutParams wlp = window.getAttributes();
+
+            Window w = getWindow();
+            w.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+
+
+            // The dialog is centred and does not dim the screen behind it.
+            wlp.gravity = Gravity.CENTER;
+            wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            window.setAttributes(wlp);
+
+
+            PreferencesStore PreferencesStore;
+            PreferencesStore = new PreferencesStore(getApplicationContext());
+
+            // This overrides the setCancelable(true) above, so touching outside does not dismiss
+            // the dialog. Key presses are handled by the key listener set below.
+            ratingDialog.setCancelable(false);
+            // Include dialog.xml file
+            ratingDialog.setContentView(R.layout.dialog_rating_app);
+
+
+            // if button is clicked, close the custom dialog
+            final androidx.appcompat.widget.AppCompatRatingBar ab = ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+            final LinearLayout rateLayout = ratingDialog.findViewById(R.id.linear_layout_rate);
+            final Button rateLaterButton = ratingDialog.findViewById(R.id.button_later);
+            final Button rateNeverButton = ratingDialog.findViewById(R.id.button_never);
+
+
+            rateNeverButton.setOnClickListener(new RateLaterClickListener(this,PreferencesStore,true));
+
+            rateLaterButton.setOnClickListener(new DismissDialogClickListener(this, true));
+
+            ab.setOnRatingBarChangeListener(new RateAppRatingListener(this, PreferencesStore));
+
+            ratingDialog.setOnKeyListener(new BackKeyDismissListener(this,true));
+
+            ratingDialog.show();
+    }
+  }
+
+
+    /**
+     * Updates are requested only if the fine or the coarse location permission is granted. Without
+     * either, this returns silently and no fix ever arrives.
+     */
+    @Override
+    public void onConnected(@Nullable Bundle bundle) {
+        LocationRequest locationRequest = new LocationRequest();
+        locationRequest.p0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.N(1000);
+
+        // return if neither location permission is granted
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
+
+        LocationServices.FusedLocationApi.a(googleApiClient);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_my_location);
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        adView = (AdView) findViewById(R.id.my_location_adView);
+
+        final com.google.android.gms.ads.AdRequest adRequest = AdUtils.buildAdRequest();
+
+        adView.loadAd(adRequest);
+
+        adView.setAdListener(new MyLocationAdListener(this));
+
+        synchronized (this) {
+
+            // The client is only built here. It is connected in onResume, which runs after
+            // onCreate has found every view that onLocationChanged writes to.
+            googleApiClient = new GoogleApiClient.Builder(context)
+                    .b(this)
+                    .c(this)
+                    .a(LocationServices.API)
+                    .d();
+        }
+
+        locationTextView = findViewById(R.id.tv_my_location);
+        latitudeTextView = findViewById(R.id.tv_my_latitude);
+        longitudeTextView = findViewById(R.id.tv_my_longitude);
+        accuracyTextView = findViewById(R.id.tv_my_accuracy);
+        currentLocationButton = findViewById(R.id.iv_my_location_currentlocation);
+        shareButton = findViewById(R.id.iv_my_location_share);
+
+        //button listeners
+        currentLocationButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
+        locationTextView.setOnClickListener(this);
+
+        mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.my_location_map);
+        // The map may become ready before or after the first fix, so both onMapReady and
+        // onLocationChanged move the camera.
+        mapFragment.getMapAsync(this);
+
+    }
+
+    /**
+     * Runs for every fix. Each fix refreshes the address, the coordinates, the accuracy and the
+     * camera.
+     */
+    @Override
+    public void onLocationChanged(Location location) {
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
+
+        Log.d("GPS TIME", String.valueOf(location.getTime()));
+        accuracy = location.getAccuracy();
+        latLng = new LatLng(latitude, longitude);
+        Log.d("LOCATIONChanged", accuracy + "");
+
+
+        // getAddress runs synchronously in this callback, so the loading text is replaced at once.
+        // The text shows the new address, or the previous one if the lookup found nothing.
+        if (NetworkUtils.isNetworkAvailable(context)) {
+
+            locationTextView.setText(getResources().getString(R.string.alt_loading));
+            getAddress(latitude, longitude);
+            locationTextView.setText(address);
+
+        } else {
+            locationTextView.setText(getResources().getString(R.string.my_location_address) + " " + getResources().getString(R.string.no_internet));
+            // This replaces the click handling of the address text for the rest of the screen's
+            // life. After it runs, tapping the address only shows this message, even once the
+            // network returns.
+            locationTextView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NetworkUtils.showMessage(context, getResources().getString(R.string.my_location_address) + " " + getResources().getString(R.string.no_internet));
+                }
+            });
+
+        }
+
+        // The hemisphere comes from the sign and the absolute value is formatted. Exactly 0.0
+        // counts as N or E.
+        String latitudeDirection = "N ";
+        String longitudeDirection = "E ";
+        if (latitude < 0.0) latitudeDirection = "S ";
+        if (longitude < 0.0) longitudeDirection = "W ";
+
+        // degrees:minutes:seconds, seconds without their fraction
+        String latitudeDegree = Location.convert(Math.abs(latitude), Location.FORMAT_SECONDS);
+        String[] latString = latitudeDegree.split(":");
+        String latString0 = latString[0];
+        String latString1 = latString[1];
+        String latString2 = latString[2];
+        String[] latSring2finalArray = latString2.split("\\.");
+        String latString2final = latSring2finalArray[0];
+
+        latitudeTextView.setText(latitudeDirection + latString0 + "°" + latString1 + "'" + latString2final + "\"");
+
+        String longitudeDegree = Location.convert(Math.abs(longitude), Location.FORMAT_SECONDS);
+        String[] longString = longitudeDegree.split(":");
+        String longString0 = longString[0];
+        String longString1 = longString[1];
+        String longString2 = longString[2];
+
+        String[] longSring2FinalArray = longString2.split("\\.");
+        String longString2Final = longSring2FinalArray[0];
+
+        longitudeTextView.setText(longitudeDirection + longString0 + "°" + longString1 + "'" + longString2Final + "\"");
+        // Accuracy is in metres and rounded to the nearest whole metre, so 4.6 shows as "5 m".
+        accuracyTextView.setText(Math.round(accuracy) + " m");
+
+        CameraUpdate camera = g0.X(latLng, 18);
+        map.b(camera);
+
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS");
+        sdf.format(location.getTime());
+
+
+    }
+
+    /**
+     * The map is stored before the permission check, so later fixes can still move the camera when
+     * permission is missing.
+     */
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        map = googleMap;
+
+        // return if neither location permission is granted
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+
+        map.i(true);
+        map.f().a(false);
+
+        // only proceed if latitude is not null
+        if (latitude != null) {
+
+            // The camera moves here only if a fix arrived before the map was ready.
+            CameraUpdate camera = g0.X(latLng, 18);
+            map.b(camera);
+        }
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+    }
+
+    /**
+     * Each failure starts another connect attempt at once, with no delay and no limit.
+     */
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+
+        if (googleApiClient != null) {
+            googleApiClient.connect();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_my_location_currentlocation:
+                if (latLng != null) {
+                    CameraUpdate camera = g0.X(latLng, 16);
+                    map.b(camera);
+                } else {
+                    Toast.makeText(context, getResources().getString(R.string.ac_toast_please_wait),
+                            Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case R.id.tv_my_location:
+
+                // address is never null after its initial value is set, so this can copy an empty
+                // string if no lookup has succeeded yet.
+                if ((latitude != null) && (longitude != null) && (address != null)) {
+                    android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                    android.content.ClipData clip = android.content.ClipData.newPlainText(getResources().getString(R.string.app_name), address);
+                    clipboard.setPrimaryClip(clip);
+
+                    Toast.makeText(context, getResources().getString(R.string.my_location_address_copied), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, getResources().getString(R.string.ac_toast_please_wait), Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case R.id.iv_my_location_share:
+                if ((latitude != null) && (longitude != null) && (address != null)) {
+                    // The raw coordinates are appended, for example "saddr=12.3456,-7.89".
+                    StringBuilder mapLink = AdUtils.createUrlBuilder("http://maps.google.com/maps?saddr=");
+                    mapLink.append(latitude).append(",").append(longitude);
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    // share content
+                    String extraTextMyLocation = getResources().getString(R.string.my_location_is_here);
+                    String appName = getResources().getString(R.string.app_name);
+                    String playStoreLink = "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
+                    String messageToSend = appName + "\n" + "\n" + playStoreLink;
+                    // Order: app name, blank line, store link, blank line, location caption, map
+                    // link, blank line, then the address label and the address.
+                    String fullMessageToSend = messageToSend + "\n\n" + extraTextMyLocation + "\n" + mapLink.toString() + "\n\n" + getResources().getString(R.string.my_location_address) + " " + address;
+
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, fullMessageToSend);
+                    startActivity(Intent.createChooser(shareIntent, "Share via"));
+                } else {
+                    Toast.makeText(context, getResources().getString(R.string.ac_toast_please_wait), Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+        }
+    }
+
+    /**
+     * Writes the result into the address field instead of returning it. Only the first line of the
+     * first match is used. On IOException or no match, the field keeps its old value.
+     */
+    private void getAddress(double latitude, double longitude) {
+
+        Geocoder geocoder = new Geocoder(this.context, Locale.getDefault());
+        try {
+            List<Address> addressList = geocoder.getFromLocation(latitude, longitude, 1);
+            if (addressList != null && addressList.size() > 0) {
+                address = addressList.get(0).getAddressLine(0);
+                Log.d("StringLocation", address);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+    }
+
+    /**
+     * Connects on every resume. There is no disconnect on pause, so the connection stays open
+     * until onDestroy.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (googleApiClient != null) {
+            googleApiClient.connect();
+        }
+    }
+}

@@ -1,0 +1,310 @@
+package maps.GPS.offlinemaps.FreeGPS.Navigation;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.core.content.ContextCompat;
+
+import c.c.b.b.i.a.g0;
+
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import util.AdUtils;
+
+import app.navigation.TrafficAlertsMapReadyCallback;
+import app.navigation.TrafficAdListener;
+import app.navigation.TrafficAlertsRateLaterListener;
+import app.navigation.TrafficAlertsDismissListener;
+import app.navigation.RateAppListener;
+import app.navigation.DialogKeyListener;
+import app.ads.PreferencesStore;
+
+import maps.gps.offlinemaps.navigation.R;
+
+/**
+ * Map screen that switches map types from a radio group and follows the device through fused
+ * location updates. It serves as its own listener for those updates and for the client's
+ * connection callbacks.
+ */
+public class TrafficAlerts extends AppCompatActivity implements
+        RadioGroup.OnCheckedChangeListener,
+        LocationListener,
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener{
+
+
+    public Context context = this;
+    public InterstitialAd interstitialAd;
+
+    public Dialog dialog;
+    public Dialog ratingDialog;
+    public RadioGroup rg_views;
+    public GoogleMap map;
+    public LinearLayout ll_traffic_settings;
+    public ImageView iv_my_location_settings;
+    public boolean is_Traffic_Settings_Open = false;  // traffic settings are closed
+
+    // ADMOB BANNER
+    public com.google.android.gms.ads.AdView mAdView;
+
+    // GOOGLE API CLASSES
+    public GoogleApiClient mGoogleApiClient;
+    public LocationRequest mLocationRequest;
+
+    @Override
+    public void onBackPressed() {
+        // Mode 0 is Context.MODE_PRIVATE.
+        SharedPreferences preferences =  getApplicationContext().getSharedPreferences("status_app",0);
+        SharedPreferences.Editor editor = preferences.edit();
+        // Starts as "" so the equals check below still works when the key is absent.
+        String  status_app = "";
+        if (preferences.contains("NOT_RATE_APP")){status_app = preferences.getString("NOT_RATE_APP", null);}
+        // Back leaves this screen only when NOT_RATE_APP holds exactly "TRUE". Any other value, or
+        // no value, shows the rating dialog instead, and the activity stays open.
+        if (status_app.equals("TRUE")){super.onBackPressed();}else{
+            // Load Dialog
+            ratingDialog = new Dialog(this, R.style.Theme_Dialog);
+            ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            ratingDialog.setCancelable(true);
+            ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            Window window = ratingDialog.getWindow();
+            WindowManager.LayoutParams wlp = window.getAttributes();
+            getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            wlp.gravity = Gravity.CENTER;
+            // Clearing FLAG_DIM_BEHIND leaves the map behind the dialog undimmed.
+            wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            window.setAttributes(wlp);
+            PreferencesStore  store  = new PreferencesStore(getApplicationContext());
+            // Overrides the setCancelable(true) above, so back or an outside touch does not close
+            // the dialog. Keys reach DialogKeyListener instead.
+            ratingDialog.setCancelable(false);
+            // The content view must be set before the findViewById calls below, or they find
+            // nothing.
+            ratingDialog.setContentView(R.layout.dialog_rating_app);
+            AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+            LinearLayout linearLayout = (LinearLayout) ratingDialog.findViewById(R.id.linear_layout_rate);
+            Button buttonLater = (Button) ratingDialog.findViewById(R.id.button_later);
+            Button buttonNever = (Button) ratingDialog.findViewById(R.id.button_never);
+            buttonNever.setOnClickListener(new TrafficAlertsRateLaterListener(this, store, true));
+            buttonLater.setOnClickListener(new TrafficAlertsDismissListener(this, true));
+            appCompatRatingBar.setOnRatingBarChangeListener(new RateAppListener(this, store));
+            ratingDialog.setOnKeyListener(new DialogKeyListener(this, true));
+            ratingDialog.show();
+        }}
+
+    /**
+     * Every choice sets the map type and then toggles the settings panel. This assumes the panel
+     * is open while a choice is made.
+     */
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+        if (checkedId == R.id.normal) {
+            map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            // Remove any custom map style
+            try {
+                map.a.z4(null);
+            } catch (RemoteException e) {
+                // The checked RemoteException is rethrown unchecked, because this listener method
+                // cannot declare it.
+                throw new RuntimeRemoteException(e);
+            }
+        } else if (checkedId == R.id.hybrid) {
+            map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+        } else if (checkedId == R.id.satellite) {
+            map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+        } else if (checkedId == R.id.terrain) {
+            map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+        } else if (checkedId == R.id.nightmode){
+            // The night style is applied on top of the normal map type, which custom styles
+            // require.
+            map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            try {
+                // Customize the styling of the base map using a JSON object defined in a raw resource file.
+                MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(getApplicationContext(), R.raw.mapstyle_night);
+                boolean success;
+                try {
+                    success = map.a.z4(style);
+                } catch (RemoteException e) {
+                    throw new RuntimeRemoteException(e);
+                }
+                // A false result is only logged. No other view is chosen.
+                if (!success) {
+                    Log.e("Kufli", "Style parsing failed.");
+                }
+            } catch (Resources.NotFoundException e) {
+                Log.e("Kufli", "Can't find style. Error: ", e);
+            }
+        }
+        // Because this toggles, a choice made while the panel is closed would open it.
+        toggleTrafficSettings(); // Show or hide the settings panel
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_traffic_alerts);
+        MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
+
+        // ADMOB BANNER CODE
+        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.traffic_adView);
+        com.google.android.gms.ads.AdRequest adRequest = AdUtils.buildAdRequest();
+        mAdView.loadAd(adRequest);
+        mAdView.setAdListener(new TrafficAdListener(this));
+
+        // Initialize map controls
+
+        rg_views = (RadioGroup) findViewById(R.id.rg_views);
+        iv_my_location_settings = (ImageView) findViewById(R.id.iv_my_location_settings);
+        ll_traffic_settings = (LinearLayout) findViewById(R.id.ll_traffic_settings);
+
+        // Setting On Click Listener
+        iv_my_location_settings.setOnClickListener(new View.OnClickListener()  {
+            @Override
+            public void onClick(View v) {
+                onLocationSettingsClick(TrafficAlerts.this);
+            }
+        });
+
+        rg_views.setOnCheckedChangeListener(this); // when radio-button is selected
+
+        // map is still null in onCreate on a fresh instance, so the async request always runs. The
+        // toast branch is reached only if map was already set.
+        if (map == null){
+            // Try to obtain the map from the MapFragment
+            ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(new TrafficAlertsMapReadyCallback(this)) ;} else {
+            Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();}
+
+        // Create an instance of GoogleAPIClient.
+        mLocationRequest = new LocationRequest();
+        mLocationRequest.N(1L);
+        mLocationRequest.w(1L);
+        // Asks for the most precise fixes available.
+        mLocationRequest.p0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder( this);
+        builder.a( LocationServices.API);
+        builder.b( this);
+        builder.c( this);
+        mGoogleApiClient = builder.d();
+
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+
+        double latitude = location.getLatitude();
+        double longitude = location.getLongitude();
+        LatLng latLng = new LatLng( latitude, longitude );
+
+        // Zoom 15, tilt 0, bearing 0. Each fix re-centres the camera, so any manual pan lasts only
+        // until the next update.
+        CameraPosition cameraPosition = new CameraPosition( latLng, 15, 00, 00);
+        map.b(g0.W(cameraPosition));
+        g0.F(R.drawable.traffic_navigation);
+    }
+
+    public static void onLocationSettingsClick(TrafficAlerts mapsActivity) {
+        mapsActivity.toggleTrafficSettings();
+    }
+
+    /**
+     * The flag mirrors the panel's visibility. Change both together, or toggling gets out of step.
+     */
+    public final void toggleTrafficSettings() {
+        if(!is_Traffic_Settings_Open) {
+            ll_traffic_settings.setVisibility(View.VISIBLE);
+            is_Traffic_Settings_Open = true;
+        } else {
+            ll_traffic_settings.setVisibility(View.GONE);
+            is_Traffic_Settings_Open = false;
+        }
+    }
+
+    public void startLocationUpdates() {
+        // Only request updates when a location permission is granted.
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ) {
+            return;
+        }
+        // Updates are delivered to onLocationChanged on this activity.
+        LocationServices.FusedLocationApi.requestLocationUpdates( mGoogleApiClient, mLocationRequest, this);
+        Log.e("MapsActivity", "Location update started ..............: ");
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+        startLocationUpdates();
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+        // Reconnects only when the service disconnected. Other suspension causes are left alone.
+        if (i == GoogleApiClient.ConnectionCallbacks.CAUSE_SERVICE_DISCONNECTED) {
+            mGoogleApiClient.connect();
+        }
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        // Every failure triggers another connect attempt. The result is not inspected.
+        mGoogleApiClient.connect();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        LocationManager manager = (LocationManager) getSystemService( Context.LOCATION_SERVICE );
+        // On the first resume the client is usually still connecting, so updates start from
+        // onConnected. Later resumes restart them here.
+        if (mGoogleApiClient.h() ) {
+            startLocationUpdates();
+        }
+    }
+    @Override
+    public void onStart() {
+        super.onStart();
+        Log.e("MapsActivity", "onStart fired ..............");
+        mGoogleApiClient.connect();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Log.e("MapsActivity", "onStop fired ..............");
+    }
+}

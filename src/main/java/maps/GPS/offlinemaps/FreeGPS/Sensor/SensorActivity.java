@@ -1,0 +1,157 @@
+package maps.GPS.offlinemaps.FreeGPS.Sensor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import util.AdUtils;
+
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+
+import app.sensor.ScaledAxesListener100;
+import app.sensor.NativeAdLoadListener;
+import app.sensor.AdMobNativeAdListener;
+import app.sensor.AdMobAdListener;
+import app.sensor.ScaledAxesListenerC;
+import app.sensor.ScaledAxesListenerE;
+import app.sensor.ScaledAxesListenerD;
+import app.sensor.ScaledAxesListenerI;
+import app.sensor.ScaledAxesListenerH;
+import app.sensor.GyroscopeListener;
+import app.sensor.SensorValueListener;
+import app.sensor.RawXValueListener;
+
+import maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity;
+import maps.gps.offlinemaps.navigation.R;
+
+/**
+ * Shows live readings from nine device sensors and hosts native ads. Listeners are built once and
+ * attached only while the screen is resumed.
+ */
+public class SensorActivity extends AppCompatActivity {
+
+    public NativeAd nativeAd;
+    public NativeAdLayout nativeAdLayout;
+    public LinearLayout leftLayout, rightLayout;
+
+    public TextView accelerometerText, accelerationText, gravityText, orientationText, magneticFieldText, gyroscopeText, rotationVectorText, lightText, pressureText;
+    public SensorManager sensorManager;
+    public SensorEventListener accelerometerListener, linearAccelerationListener, gravityListener, orientationListener, magneticFieldListener, lightListener, gyroscopeListener, pressureListener, rotationVectorListener;
+    public float valueX, valueY, valueZ;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sensor_constraint);
+
+        ////////////////////////////////////////////////////////////////////////////////////// FACEBOOK
+        //Facebook NativeAd
+        nativeAd = new NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+        // The native ad loads asynchronously. Its listener handles the result.
+        nativeAd.setAdListener(new NativeAdLoadListener(this));
+        nativeAd.loadAd();
+
+        accelerometerText = (TextView) findViewById(R.id.tv_accelerometer);
+        gravityText = (TextView) findViewById(R.id.tv_gravity);
+        accelerationText = (TextView) findViewById(R.id.tv_acceleration);
+        lightText = (TextView) findViewById(R.id.tv_light);
+        gyroscopeText = (TextView) findViewById(R.id.tv_gyroscope);
+        orientationText = (TextView) findViewById(R.id.tv_orientation);
+        magneticFieldText = (TextView) findViewById(R.id.tv_magnetic_field);
+        pressureText = (TextView) findViewById(R.id.tv_pressure);
+        rotationVectorText = (TextView) findViewById(R.id.tv_rotation_vector);
+
+        findViewById(R.id.tv_sensors_acceleration).setSelected(true);
+        findViewById(R.id.tv_sensors_gravity).setSelected(true);
+        findViewById(R.id.tv_sensors_accelerometer).setSelected(true);
+        findViewById(R.id.tv_sensors_light).setSelected(true);
+        findViewById(R.id.tv_sensors_gyroscope).setSelected(true);
+        findViewById(R.id.tv_sensors_orientation).setSelected(true);
+        findViewById(R.id.tv_sensors_mag_field).setSelected(true);
+        findViewById(R.id.tv_sensors_pressure).setSelected(true);
+        findViewById(R.id.tv_sensors_rotation_vector).setSelected(true);
+
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+
+        // Sensors Listeners
+        accelerometerListener = new ScaledAxesListenerC(this);
+        linearAccelerationListener = new ScaledAxesListenerE(this);
+        gravityListener = new ScaledAxesListenerD(this);
+        magneticFieldListener = new ScaledAxesListenerI(this);
+        orientationListener = new ScaledAxesListenerH(this);
+        gyroscopeListener = new GyroscopeListener(this);
+        lightListener = new SensorValueListener(this);
+        pressureListener = new RawXValueListener(this);
+        rotationVectorListener = new ScaledAxesListener100(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent go_back = new Intent(getApplicationContext(), GPSToolsActivity.class);
+        startActivity(go_back);
+        finish();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // getDefaultSensor returns null for a sensor the device lacks. registerListener then
+        // returns false, so that reading is simply not updated.
+        sensorManager.registerListener(accelerometerListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(linearAccelerationListener, sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(gravityListener, sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(magneticFieldListener, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(orientationListener, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(gyroscopeListener, sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(lightListener, sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(pressureListener, sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(rotationVectorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    @Override
+    public void onStop() {
+        // unregisterListener(listener) detaches the listener from all of its sensors. This runs
+        // before super.onStop().
+        sensorManager.unregisterListener(accelerometerListener);
+        sensorManager.unregisterListener(linearAccelerationListener);
+        sensorManager.unregisterListener(gravityListener);
+        sensorManager.unregisterListener(magneticFieldListener);
+        sensorManager.unregisterListener(orientationListener);
+        sensorManager.unregisterListener(gyroscopeListener);
+        sensorManager.unregisterListener(lightListener);
+        sensorManager.unregisterListener(pressureListener);
+        sensorManager.unregisterListener(rotationVectorListener);
+        super.onStop();
+    }
+
+    /**
+     * Static helper that builds an AdMob native-ad loader tied to the given activity. The load
+     * itself goes through AdUtils.loadAd.
+     */
+    public static void loadNativeAd(final SensorActivity cache) {
+        AdLoader.Builder builder = new AdLoader.Builder(cache, "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
+        builder.forUnifiedNativeAd(new AdMobNativeAdListener(cache));
+        // Default video options, passed through to the native ad options.
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .build();
+
+        builder.withNativeAdOptions(adOptions);
+        AdLoader adLoader = builder.withAdListener(new AdMobAdListener(cache)).build();
+        AdUtils.loadAd(adLoader);
+    }
+}
