@@ -1,6 +1,9 @@
 package app.speedometer;
 
-import app.speedometer.gauge.callback.SpeedMeterProvider;
+import java.util.Locale;
+
+import app.speedometer.state.MeterState;
+import app.speedometer.state.MeterState.SpeedMeterProvider;
 import maps.GPS.offlinemaps.FreeGPS.SpeedMeter.Activity_SpeedoMeter;
 
 public class SpeedMeterHolder implements SpeedMeterProvider {
@@ -11,5 +14,18 @@ public class SpeedMeterHolder implements SpeedMeterProvider {
 
     public SpeedMeterHolder(Activity_SpeedoMeter meter) {
         this.meter=meter;
+    }
+
+    /**
+     * Shows the state's speeds in km/h or mph and its distance in km or miles.
+     */
+    @Override
+    public void onSpeedChanged(MeterState state) {
+        float speedFactor = state.milesMode ? 2.2369363F : 3.6F;
+        double distanceFactor = state.milesMode ? 1609.344 : 1000.0;
+        meter.speedometer.i(state.currentSpeed * speedFactor);
+        meter.maxSpeedView.setText(String.format(Locale.US, "%03d %s", Math.round(state.maxSpeed * speedFactor), meter.speedUnit));
+        meter.avgSpeedView.setText(String.format(Locale.US, "%03d %s", Math.round(state.getAverageSpeed() * speedFactor), meter.speedUnit));
+        meter.distanceView.setText(String.format(Locale.US, "%.2f %s", state.distance / distanceFactor, meter.distanceUnit));
     }
 }
