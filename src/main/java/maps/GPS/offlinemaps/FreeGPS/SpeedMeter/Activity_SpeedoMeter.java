@@ -26,13 +26,11 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import b.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.b.e.e_2;
-import c.c.b.b.e.f_2;
-import c.c.b.b.e.j;
-import c.c.b.b.j.g_2;
-import c.c.b.b.j.h_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.LocationServices;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -55,7 +53,7 @@ import maps.gps.offlinemaps.navigation.R;
  * client. The mode is kept in "SPEEDOMETRE", the units in "SPEEDO_METER", and the meter state as
  * JSON under "data" in the default preferences.
  */
-public class Activity_SpeedoMeter extends i implements View.OnClickListener, GoogleApiClient.b_2, GoogleApiClient.c_2, g_2, LocationListener, GpsStatus.Listener
+public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener, LocationListener, GpsStatus.Listener
 {
     public static final String TAG = Activity_SpeedoMeter.class.getSimpleName();
     public com.google.android.gms.ads.AdView adView;
@@ -343,13 +341,13 @@ public class Activity_SpeedoMeter extends i implements View.OnClickListener, Goo
             carIcon.setColorFilter(Color.parseColor("#ffffff"));
         }
         /*----------Check if Google Play Services are Available or Not -----------*/
-        int status = e_2.d.c(this, f_2.a);
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
 
         // Any nonzero status skips building the client, so mGoogleApiClient stays null; onStart,
         // onStop and onResume all test for that.
         if (status != 0) {
-            if (j.h(status)) {
-                e_2.d.e(this, status, 0).show();
+            if (GoogleApiAvailability.getInstance().isUserResolvableError(status)) {
+                GoogleApiAvailability.getInstance().getErrorDialog(this, status, 0).show();
             } else {
                 Toast.makeText(this, "Cannot Connect To Play Services", Toast.LENGTH_SHORT).show();
             }
@@ -358,19 +356,19 @@ public class Activity_SpeedoMeter extends i implements View.OnClickListener, Goo
 
         if (check != 0) {
             synchronized (this) {
-                GoogleApiClient.a_2 apiClient = new GoogleApiClient.a_2(this);
-                apiClient.b(this);
-                apiClient.c(this);
-                apiClient.a(h_2.c_4);
-                mGoogleApiClient = apiClient.d();
+                GoogleApiClient.Builder apiClient = new GoogleApiClient.Builder(this);
+                apiClient.addConnectionCallbacks(this);
+                apiClient.addOnConnectionFailedListener(this);
+                apiClient.addApi(LocationServices.API);
+                mGoogleApiClient = apiClient.build();
             }
             // The request is built only together with the client, and startLocationUpdates needs
             // both.
             mLocationRequest = new LocationRequest();
-            mLocationRequest.N(3000);
-            mLocationRequest.w(3000);
-            mLocationRequest.p0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            mLocationRequest.h = 10.0f;
+            mLocationRequest.setInterval(3000);
+            mLocationRequest.setFastestInterval(3000);
+            mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            mLocationRequest.setSmallestDisplacement(10.0f);
         } else {
             Toast.makeText(context, "Google Play Service Not Available", Toast.LENGTH_SHORT).show();
         }
@@ -422,7 +420,7 @@ public class Activity_SpeedoMeter extends i implements View.OnClickListener, Goo
     public void onResume() {
         super.onResume();
         refreshSettings();
-        if (mGoogleApiClient != null && mGoogleApiClient.h()) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             startLocationUpdates();
         }
         gpsLost = true;
@@ -508,7 +506,7 @@ public class Activity_SpeedoMeter extends i implements View.OnClickListener, Goo
     @Override
     public void onStop() {
         super.onStop();
-        if (mGoogleApiClient != null && mGoogleApiClient.h()) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
     }
@@ -517,14 +515,14 @@ public class Activity_SpeedoMeter extends i implements View.OnClickListener, Goo
         // Either fine or coarse permission is enough. Without one it returns without asking.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            h_2.d.b(mGoogleApiClient, mLocationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         } else {
             return;
         }
     }
 
     @Override
-    public void onConnectionFailed(c.c.b.b.e.b_2 result) {
+    public void onConnectionFailed(ConnectionResult result) {
         // The client retries at once, with no delay and no limit on attempts.
         if (mGoogleApiClient != null) {
             mGoogleApiClient.connect();
