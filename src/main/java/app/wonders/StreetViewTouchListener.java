@@ -40,7 +40,7 @@ public class StreetViewTouchListener implements RecyclerView.OnItemTouchListener
         if (child != null && tapCallback != null && gestureDetector.onTouchEvent(e)) {
             TapCallback callback = tapCallback;
             int adapterPosition = -1;
-            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(child);
+            RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
             if (holder != null) {
                 adapterPosition = holder.getAdapterPosition();
             }

@@ -1,0 +1,109 @@
+package maps.GPS.offlinemaps.FreeGPS.streetview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import maps.gps.offlinemaps.navigation.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StreetViewActivityTest.PlacesGeocoder.class)
+public class StreetViewActivityTest {
+
+    /** Answers every place-name lookup with {@link #places}. */
+    @Implements(Geocoder.class)
+    public static class PlacesGeocoder {
+        static List<Address> places = Collections.emptyList();
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            return places;
+        }
+    }
+
+    private StreetViewActivity start() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        StreetViewActivity activity = Robolectric.buildActivity(StreetViewActivity.class).setup().get();
+        RecyclerView list = activity.dialog.findViewById(R.id.wonders_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return activity;
+    }
+
+    private static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        list.dispatchTouchEvent(down);
+        list.dispatchTouchEvent(up);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void opensTheListOfWondersInADialog() {
+        StreetViewActivity activity = start();
+        assertTrue(activity.dialog.isShowing());
+        RecyclerView list = activity.dialog.findViewById(R.id.wonders_list);
+        assertEquals(7, list.getAdapter().getItemCount());
+        TextView name = list.getChildAt(1).findViewById(R.id.w_textview);
+        assertEquals("Petra", name.getText().toString());
+    }
+
+    @Test
+    public void tapOnAWonderOpensTheStreetViewAtItsPlace() {
+        StreetViewActivity activity = start();
+        Address petra = new Address(Locale.ENGLISH);
+        petra.setLatitude(30.3285);
+        petra.setLongitude(35.4444);
+        PlacesGeocoder.places = Collections.singletonList(petra);
+        RecyclerView list = activity.dialog.findViewById(R.id.wonders_list);
+        tap(list, list.getChildAt(1));
+
+        assertEquals("Petra", activity.searchQuery);
+        assertTrue(!activity.dialog.isShowing());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("google.streetview:cbll=30.3285,35.4444", started.getDataString());
+    }
+
+    @Test
+    public void aNameThatFindsNoPlaceShowsAMessage() {
+        StreetViewActivity activity = start();
+        PlacesGeocoder.places = Collections.emptyList();
+        RecyclerView list = activity.dialog.findViewById(R.id.wonders_list);
+        tap(list, list.getChildAt(0));
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("No place found for Great Wall of China", ShadowToast.getTextOfLatestToast());
+    }
+}
