@@ -38,6 +38,7 @@ import java.time.Duration;
 
 import app.speedometer.SpeedoConfig;
 import app.speedometer.state.MeterState;
+import maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity;
 import maps.GPS.offlinemaps.FreeGPS.SpeedMeter.SpeedCalculator.GpsServices;
 import maps.gps.offlinemaps.navigation.R;
 
@@ -182,6 +183,16 @@ public class Activity_SpeedoMeterTest {
         assertEquals(30, saved.maxSpeed, 0.01);
         assertEquals(Activity_SpeedoMeter.meterState1.distance, saved.distance, 0.01);
         assertFalse(json.contains("provider"));
+    }
+
+    @Test
+    public void theAlertIconOpensTheSettingsAndBackOpensTheTools() {
+        Activity_SpeedoMeter activity = start();
+        activity.findViewById(R.id.ivSpeedAlert).performClick();
+        assertEquals(SpeedoMeterSettings.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        activity.onBackPressed();
+        assertEquals(GPSToolsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
