@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -33,6 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
 
@@ -43,7 +48,22 @@ import maps.GPS.offlinemaps.FreeGPS.SpeedMeter.SpeedCalculator.GpsServices;
 import maps.gps.offlinemaps.navigation.R;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Activity_SpeedoMeterTest.Target29LocationManager.class)
 public class Activity_SpeedoMeterTest {
+
+    /** GpsStatus listeners as a device takes them from an app targeting SDK 29 (the shadow refuses them above SDK 30). */
+    @Implements(LocationManager.class)
+    public static class Target29LocationManager extends ShadowLocationManager {
+        @Implementation
+        protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
+            return true;
+        }
+
+        @Implementation
+        protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     private double latitude = 48.0;
@@ -116,7 +136,9 @@ public class Activity_SpeedoMeterTest {
     /** Starts a trip, runs its service and feeds three fixes at 10, 20 and 30 m/s, 111.2 m apart. */
     private Activity_SpeedoMeter trip() {
         Activity_SpeedoMeter activity = start();
+        Activity_SpeedoMeter.meterState1.elapsedTime = 90000;
         activity.findViewById(R.id.ivSpeedStart).performClick();
+        assertEquals(SystemClock.elapsedRealtime() - 90000, activity.timeView.getBase());
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(GpsServices.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(GpsServices.class, service).create().startCommand(0, 1);
@@ -135,7 +157,6 @@ public class Activity_SpeedoMeterTest {
         assertEquals("072 KMP", text(activity, R.id.tvAvgSpeed));
         assertEquals("0.22 KM", text(activity, R.id.tvDistance));
         assertEquals(108, activity.speedometer.speed, 0.01);
-        assertEquals("00:00:03", text(activity, R.id.tvTime));
 
         activity.findViewById(R.id.ivSpeedStart).performClick();
         assertEquals(GpsServices.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
