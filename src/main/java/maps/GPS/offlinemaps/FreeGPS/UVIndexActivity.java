@@ -61,6 +61,10 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
     public Typeface typeface;
 
     public String apiKey = "YOUR_OPENWEATHERMAP_API_KEY";
+    /** The weather service's base address; the system property points it elsewhere. */
+    public static String serviceUrl() {
+        return System.getProperty("weather.url", "https://api.openweathermap.org/data/2.5");
+    }
     public LocationManager locationManager;
     public String lastResponse, currentUv;
     public RecyclerView uvRecyclerView;
@@ -177,7 +181,7 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
         ((TextView)this.findViewById(R.id.uv5)).setTypeface(this.typeface);
         this.uvRecyclerView = (RecyclerView)this.findViewById(R.id.uv_recycler_view);
         // Horizontal list of forecast days
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
         this.uvRecyclerView.setLayoutManager(layoutManager);
         // Tells RecyclerView its own size does not depend on the adapter contents, so item changes
         // do not trigger a resize of the list.
@@ -338,7 +342,7 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
 
             // Latitude and longitude are read when the background step runs, so the URL uses the
             // latest fix at that moment.
-            String url = "https://api.openweathermap.org/data/2.5/uvi?lat=" +
+            String url = serviceUrl() + "/uvi?lat=" +
 
                     latitude +
 
@@ -395,7 +399,7 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
         @Override
         public Object doInBackground(Object[] params) {
 
-            String url = "https://api.openweathermap.org/data/2.5/uvi/forecast?lat=" + latitude + "&lon=" + longitude + "&appid=" + apiKey;
+            String url = serviceUrl() + "/uvi/forecast?lat=" + latitude + "&lon=" + longitude + "&appid=" + apiKey;
 
             lastResponse = fetchBody(url);
 
@@ -413,6 +417,8 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
             try {
 
                 JSONArray array = new JSONArray(response);
+
+                uvItems.clear();
 
                 for (int i = 0; i < array.length(); ++i) {
 
