@@ -73,7 +73,7 @@ public class FacebookAdListener implements NativeAdListener {
                     // 0 is VISIBLE and 4 is INVISIBLE. The choice depends on hasNativeContent and
                     // is passed to collectClickableViews.
                     int visibility;
-                    if (AdUtils.hasNativeContent(nativeAd, titleView, bodyView, socialContextView)) {
+                    if (AdUtils.setNativeAdTexts(nativeAd, titleView, bodyView, socialContextView)) {
                         visibility = 0;
                     } else {
                         visibility = 4;

@@ -83,7 +83,7 @@ public class MainScreenFacebookAdListener implements NativeAdListener {
                     Button callToAction = (Button)screen1.contentLayout.findViewById(R.id.native_ad_call_to_action);
                     // 0 is VISIBLE and 4 is INVISIBLE, chosen by hasNativeContent.
                     int visibility;
-                    if (AdUtils.hasNativeContent(nativeAd, titleView, bodyView, socialContextView)) {
+                    if (AdUtils.setNativeAdTexts(nativeAd, titleView, bodyView, socialContextView)) {
                         visibility = 0;
                     } else {
                         visibility = 4;

@@ -82,7 +82,7 @@ public class MapFeaturesFacebookAdListener implements NativeAdListener {
                 Button callToAction = (Button) activity1.contentLayout.findViewById(R.id.native_ad_call_to_action);
                 // 0 is VISIBLE and 4 is INVISIBLE, depending on hasNativeContent.
                 int visibility;
-                if (AdUtils.hasNativeContent(nativeAd, titleView, bodyView, socialContextView)) {
+                if (AdUtils.setNativeAdTexts(nativeAd, titleView, bodyView, socialContextView)) {
                     visibility = 0;
                 } else {
                     visibility = 4;

@@ -8,7 +8,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.util.AdUtils;
-import c.c.b.b.i.a.b5;
 
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
@@ -52,22 +51,21 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
             } else {
                 adView.setImageView(mainImageView);
                 mediaView.setVisibility(8);
-                mainImageView.setImageDrawable(((b5) ad).b.get(0).getDrawable());
+                mainImageView.setImageDrawable(ad.getImages().get(0).getDrawable());
             }
 
-            AdUtils.bindViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
-            TextView headlineView = (TextView) AdUtils.bindOptionalViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+            AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+            TextView headlineView = (TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
             headlineView.setText(ad.getHeadline());
             ((TextView)adView.getBodyView()).setText(ad.getBody());
             ((TextView)adView.getCallToActionView()).setText(ad.getCallToAction());
 
-            b5 nativeAdImpl = (b5) ad;
             // A missing icon is GONE (8). A present icon is set back to VISIBLE (0), since the
             // view may have been hidden before.
-            if (nativeAdImpl.c_4 == null) {
+            if (ad.getIcon() == null) {
                 adView.getIconView().setVisibility(8);
             } else {
-                ((ImageView)adView.getIconView()).setImageDrawable(nativeAdImpl.c_4.b);
+                ((ImageView)adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
                 adView.getIconView().setVisibility(0);
             }
 
@@ -76,25 +74,25 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
             if (ad.getPrice() == null) {
                 adView.getPriceView().setVisibility(4);
             } else {
-                ((TextView) AdUtils.findPriceText(adView, 0)).setText(ad.getPrice());
+                ((TextView) AdUtils.showPriceView(adView, 0)).setText(ad.getPrice());
             }
 
             if (ad.getStore() == null) {
                 adView.getStoreView().setVisibility(4);
             } else {
-                ((TextView) AdUtils.findStoreText(adView, 0)).setText(ad.getStore());
+                ((TextView) AdUtils.showStoreView(adView, 0)).setText(ad.getStore());
             }
 
             if (ad.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(4);
             } else {
-                AdUtils.bindStarRating(ad, (RatingBar)adView.getStarRatingView(), adView, 0);
+                AdUtils.showStarRating(ad, (RatingBar)adView.getStarRatingView(), adView, 0);
             }
 
             if (ad.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(4);
             } else {
-                AdUtils.bindAdvertiser(ad, (TextView)adView.getAdvertiserView(), adView, 0);
+                AdUtils.showAdvertiser(ad, (TextView)adView.getAdvertiserView(), adView, 0);
             }
 
             // The ad is attached only after every asset view is bound.

@@ -37,7 +37,7 @@ public class RatingListener implements RatingBar.OnRatingBarChangeListener {
                 } catch (ActivityNotFoundException e) {
                     // Without an app for market: links, the store page is opened through the web
                     // address instead.
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdUtils.startBuilder("http://play.google.com/store/apps/details?id=").append(this.activity.getPackageName()).toString())));
+                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(this.activity.getPackageName()).toString())));
                 }
 
                 PreferencesStore store = this.prefs;

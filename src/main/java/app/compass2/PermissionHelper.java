@@ -3,6 +3,9 @@ package app.compass2;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,14 +30,14 @@ public class PermissionHelper {
 		callbacks.put(requestCode, callback);
 		List<String> requestList = new ArrayList<>();
 		for(String permission:permissions){
-			int permissionState = b.i.f.a_2.a(activity, permission);
+			int permissionState = ContextCompat.checkSelfPermission(activity, permission);
 			if(permissionState != PackageManager.PERMISSION_GRANTED) {
 				requestList.add(permission);
 			}
 		}
 		String[] permissionStrings = requestList.toArray(new String[requestList.size()]);
 		if (permissionStrings.length > 0) {
-			b.i.e.a_2.n(
+			ActivityCompat.requestPermissions(
 					activity,
 					permissionStrings,
 					requestCode);

@@ -42,8 +42,8 @@ public class LevelSensorListener implements SensorEventListener {
 		activity.previousPitch = activity.previousPitch * (180/Math.PI);
 		activity.previousRoll = AdUtils.roundScaled(activity.previousAzimuth, 10, 10);
 		activity.previousTilt = AdUtils.roundScaled(activity.previousPitch, 10, 10);
-		activity.xAxisValueView.setText(AdUtils.builderOf("X = ").append(activity.previousRoll).append("\u00b0").toString());
-		activity.yAxisValueView.setText(AdUtils.builderOf("Y = ").append(activity.previousTilt).append("\u00b0").toString());
+		activity.xAxisValueView.setText(AdUtils.newBuilder("X = ").append(activity.previousRoll).append("\u00b0").toString());
+		activity.yAxisValueView.setText(AdUtils.newBuilder("Y = ").append(activity.previousTilt).append("\u00b0").toString());
 		activity.typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/BRLNSR.TTF");
 		((TextView)activity.findViewById(R.id.value_x_axis)).setTypeface(activity.typeface);
 		((TextView)activity.findViewById(R.id.value_y_axis)).setTypeface(activity.typeface);

@@ -7,8 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import c.c.b.b.i.a.b5;
-
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -53,22 +51,21 @@ public class NativeAdLoadedListener implements
 
 			adView.setImageView(mainImageView);
 			mediaView.setVisibility(View.GONE);
-			mainImageView.setImageDrawable(((b5)ad).
-					b.get(0).getDrawable());
+			mainImageView.setImageDrawable(ad.getImages().get(0).getDrawable());
 		}
 
-		AdUtils.bindAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
-		TextView mHeadlineTextView = (TextView) AdUtils.bindExtraAssetViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+		AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+		TextView mHeadlineTextView = (TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
 		mHeadlineTextView
 				.setText(ad.getHeadline());
 		((TextView) adView.getBodyView()).setText(ad.getBody());
 		((TextView) adView.getCallToActionView()).setText(ad.getCallToAction());
 		adView.getCallToActionView().setBackgroundResource(R.drawable.ad_gradient_btn_mainscreen);
 		// Without an icon, the icon view is GONE and its space collapses.
-		if (((b5)ad).c_4 == null) {
+		if (ad.getIcon() == null) {
 			adView.getIconView().setVisibility(View.GONE);
 		} else {
-			((ImageView) adView.getIconView()).setImageDrawable(((b5)ad).c_4.b);
+			((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
 			adView.getIconView().setVisibility(View.VISIBLE);
 		}
 
@@ -76,25 +73,25 @@ public class NativeAdLoadedListener implements
 		if (ad.getPrice() == null) {
 			adView.getPriceView().setVisibility(View.INVISIBLE);
 		} else {
-			((TextView) AdUtils.setPriceViewVisibility(adView, 0)).setText(ad.getPrice());
+			((TextView) AdUtils.showPriceView(adView, 0)).setText(ad.getPrice());
 		}
 
 		if (ad.getStore() == null) {
 			adView.getStoreView().setVisibility(View.INVISIBLE);
 		} else {
-			((TextView) AdUtils.setStoreViewVisibility(adView, 0)).setText(ad.getStore());
+			((TextView) AdUtils.showStoreView(adView, 0)).setText(ad.getStore());
 		}
 
 		if (ad.getStarRating() == null) {
 			adView.getStarRatingView().setVisibility(View.INVISIBLE);
 		} else {
-			AdUtils.bindStarRating(ad, (RatingBar) adView.getStarRatingView(),adView, 0);
+			AdUtils.showStarRating(ad, (RatingBar) adView.getStarRatingView(),adView, 0);
 		}
 
 		if (ad.getAdvertiser() == null) {
 			adView.getAdvertiserView().setVisibility(View.INVISIBLE);
 		} else {
-			AdUtils.bindAdvertiser(ad, (TextView) adView.getAdvertiserView(),adView, 0);
+			AdUtils.showAdvertiser(ad, (TextView) adView.getAdvertiserView(),adView, 0);
 		}
 
 		// Called once every asset view is set and filled. The frame is then cleared so it holds

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import maps.GPS.offlinemaps.FreeGPS.Navigation.NavigationActivity;
 import maps.gps.offlinemaps.navigation.R;
@@ -26,7 +26,7 @@ public class HistoryItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!NetworkUtils.isNetworkAvailable(adapter.context)) {
             Context context = adapter.context;
-            NetworkUtils.showToast(context, context.getResources().getString(R.string.no_internet));
+            NetworkUtils.showMessage(context, context.getResources().getString(R.string.no_internet));
         } else {
             String h_origin = adapter.origins.get(this.position);
             String h_destination = adapter.destinations.get(this.position);

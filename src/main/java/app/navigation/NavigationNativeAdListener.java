@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import support.AdUtils;
+import app.util.AdUtils;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -64,7 +64,7 @@ public class NavigationNativeAdListener implements NativeAdListener {
             // The value stays INVISIBLE unless hasAdContent reports content for the title, body
             // and social context views.
             int visibility = View.INVISIBLE;
-            if (AdUtils.hasAdContent(main.nativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext)) {
+            if (AdUtils.setNativeAdTexts(main.nativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext)) {
                 visibility = View.VISIBLE;
             }
             List<View> clickableViews = AdUtils.collectClickableViews(nativeAdCallToAction, visibility, main.nativeAd, sponsoredLabel, nativeAdTitle);

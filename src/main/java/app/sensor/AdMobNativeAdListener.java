@@ -6,9 +6,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.ads.AdUtils;
-
-import c.c.b.b.i.a.b5;
+import app.util.AdUtils;
 
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -55,30 +53,27 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
 
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            // Requires the ad to be a b5 with at least one image in b, or this cast or get(0)
-            // fails.
-            mainImageView.setImageDrawable(((b5) unifiedNativeAd).b.get(0).getDrawable());
+            // Requires the ad to have at least one image, or get(0) fails.
+            mainImageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
         }
 
-        AdUtils.bindAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon); //bind assetviews with icons
+        AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon); //bind assetviews with icons
 
-        // The view returned by AdUtils.findAssetView gets the headline text.
-        TextView adviser = (TextView) AdUtils.findAssetView(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+        // The view returned by AdUtils.setDetailViews gets the headline text.
+        TextView adviser = (TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
         adviser.setText(unifiedNativeAd.getHeadline());
 
         ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
         ((TextView) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         adView.getCallToActionView().setBackgroundResource(R.drawable.ad_gradient_btn_mainscreen);
 
-        b5 internalAd = (b5) unifiedNativeAd;
-
-        // The icon comes from c_4. When it is null the icon view is removed from the layout.
-        if (internalAd.c_4 == null) {
+        // The icon comes from getIcon(). When it is null the icon view is removed from the layout.
+        if (unifiedNativeAd.getIcon() == null) {
 
             adView.getIconView().setVisibility(View.GONE);
         } else {
 
-            ((ImageView) adView.getIconView()).setImageDrawable(internalAd.c_4.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -89,7 +84,7 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
 
-            ((TextView) AdUtils.findPriceView(adView, 0)).setText(unifiedNativeAd.getPrice());
+            ((TextView) AdUtils.showPriceView(adView, 0)).setText(unifiedNativeAd.getPrice());
         }
 
         if (unifiedNativeAd.getStore() == null) {
@@ -97,7 +92,7 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
 
-            ((TextView) AdUtils.findStoreView(adView, 0)).setText(unifiedNativeAd.getStore());
+            ((TextView) AdUtils.showStoreView(adView, 0)).setText(unifiedNativeAd.getStore());
         }
 
         if (unifiedNativeAd.getStarRating() == null) {
@@ -105,7 +100,7 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
 
-            AdUtils.bindStarRating(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+            AdUtils.showStarRating(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
         }
 
         if (unifiedNativeAd.getAdvertiser() == null) {
@@ -113,7 +108,7 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
 
-            AdUtils.bindAdvertiser(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+            AdUtils.showAdvertiser(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
         }
 
         // Called after every asset view is bound. The placeholder is cleared first so only one ad

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ads.AdUtils;
+import app.util.AdUtils;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -78,7 +78,7 @@ public class NativeAdLoadListener implements NativeAdListener {
         Button nativeAdCallToAction = activity.leftLayout.findViewById(R.id.native_ad_call_to_action);
 
         // You can use the following to specify the clickable areas.
-        ArrayList<View> clickableViews = AdUtils.collectClickableViews(nativeAdCallToAction, (!AdUtils.hasAdText(activity.nativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext)) ? View.INVISIBLE : View.VISIBLE, activity.nativeAd, sponsoredLabel, nativeAdTitle);
+        ArrayList<View> clickableViews = AdUtils.collectClickableViews(nativeAdCallToAction, (!AdUtils.setNativeAdTexts(activity.nativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext)) ? View.INVISIBLE : View.VISIBLE, activity.nativeAd, sponsoredLabel, nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         // Media and icon views are passed separately from the clickable list, and the whole unit
         // is the registered root.

@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import app.ads.AdUtils;
+import app.util.AdUtils;
 import maps.GPS.offlinemaps.FreeGPS.Sensor.SensorActivity;
 
 /**
@@ -23,7 +23,7 @@ public class SensorValueListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
 
         // Only values[0] is shown. Any further values in the event are ignored.
-        activity.lightText.setText(AdUtils.createBuilder("").append(event.values[0]).toString());
+        activity.lightText.setText(AdUtils.newBuilder("").append(event.values[0]).toString());
     }
 
     @Override

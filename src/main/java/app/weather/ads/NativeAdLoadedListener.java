@@ -7,14 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import c.c.b.b.i.a.b5;
-
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import common.AdUtils;
+import app.util.AdUtils;
 
 import maps.GPS.offlinemaps.FreeGPS.Weather.CurrentWeatherActivity;
 import maps.gps.offlinemaps.navigation.R;
@@ -53,21 +51,20 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
             // Element 0 is read without a size check.
-            mainImageView.setImageDrawable( ((b5) ad).b.get(0).getDrawable());
+            mainImageView.setImageDrawable( ad.getImages().get(0).getDrawable());
 
         }
         AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
-        ((TextView) AdUtils.setExtraAssetViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser)).setText(ad.getHeadline());
+        ((TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser)).setText(ad.getHeadline());
         ((TextView) adView.getBodyView()).setText(ad.getBody());
         ((TextView) adView.getCallToActionView()).setText(ad.getCallToAction());
         adView.getCallToActionView().setBackgroundResource(R.drawable.ad_gradient_btn_mainscreen);
-        b5 gmsAd = (b5) ad;
         // A missing icon is hidden with GONE. The missing price, store, rating and advertiser
         // below use INVISIBLE, which keeps their space.
-        if (gmsAd.c_4 == null) {
+        if (ad.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((b5) ad).c_4.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (ad.getPrice() == null) {

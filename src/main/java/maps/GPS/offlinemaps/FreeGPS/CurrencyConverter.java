@@ -20,7 +20,7 @@ import c.a.b.q;
 import c.a.b.v;
 import c.a.b.w;
 
-import common.util.AdUtils;
+import app.util.AdUtils;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -227,15 +227,15 @@ public class CurrencyConverter extends i implements View.OnClickListener {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
-            List images = AdUtils.setupImageView(adView, mainImageView, mediaView, View.GONE, nativeAd);
+            List images = AdUtils.setImageView(adView, mainImageView, mediaView, View.GONE, nativeAd);
             if (images != null && images.size() > 0)
                 mainImageView.setImageDrawable(
                         ((com.google.android.gms.ads.formats.NativeAd.Image) images.get(0)).getDrawable());
         }
 
-        AdUtils.registerHeaderViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+        AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
 
-        TextView headlineView = (TextView) AdUtils.registerDetailViews(adView,
+        TextView headlineView = (TextView) AdUtils.setDetailViews(adView,
                 R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
 
         headlineView.setText(nativeAd.getHeadline());

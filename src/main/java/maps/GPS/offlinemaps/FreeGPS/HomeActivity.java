@@ -22,10 +22,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import c.shared.ads.util.AdUtils;
+import app.util.AdUtils;
 import c.d.c.j;
 import c.d.c.o.c_2;
-import c.d.d.h.d_2;
+import app.network.NetworkUtils;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -393,12 +393,12 @@ public class HomeActivity extends Activity {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
-            mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) AdUtils.showImageAndGetImages(adView, mainImageView, mediaView, 8, nativeAd).get(0)).getDrawable());
+            mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) AdUtils.setImageView(adView, mainImageView, mediaView, 8, nativeAd).get(0)).getDrawable());
         }
 
         // Set other ad assets.
-        AdUtils.bindPrimaryViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
-        ((TextView) AdUtils.bindSecondaryViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser)).setText(nativeAd.getHeadline());
+        AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+        ((TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser)).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         if (nativeAd.getIcon() == null) {
@@ -442,7 +442,7 @@ public class HomeActivity extends Activity {
         builder.forUnifiedNativeAd(new HomeNativeAdListener(activity));
         VideoOptions videoOptions = new VideoOptions.Builder().build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
-        AdUtils.loadWithNewRequest(builder.withAdListener(new HomeFallbackAdListener(activity)).build());
+        AdUtils.loadAd(builder.withAdListener(new HomeFallbackAdListener(activity)).build());
     }
 
     /**
@@ -467,7 +467,7 @@ public class HomeActivity extends Activity {
                 // A new list is assigned before the fetch, so a failed fetch leaves an empty or
                 // partial list rather than the old one.
                 appList = new ArrayList<>();
-                appJson = d_2.u("https://apps.example/raw/gpsfront");
+                appJson = NetworkUtils.getJsonFromUrl("https://apps.example/raw/gpsfront");
                 try {
                     appsArray = appJson.getJSONArray("Apps");
                     Log.d("String", appsArray.toString());
@@ -548,15 +548,15 @@ public class HomeActivity extends Activity {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
-            List images = AdUtils.showImageAndGetImages(adView, mainImageView, mediaView, 8, nativeAd);
+            List images = AdUtils.setImageView(adView, mainImageView, mediaView, 8, nativeAd);
             if (images != null && images.size() > 0) {
                 mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) images.get(0)).getDrawable());
             }
         }
 
         // Set other ad assets.
-        AdUtils.bindPrimaryViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
-        ((TextView) AdUtils.bindSecondaryViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser)).setText(nativeAd.getHeadline());
+        AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+        ((TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser)).setText(nativeAd.getHeadline());
 
         if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);

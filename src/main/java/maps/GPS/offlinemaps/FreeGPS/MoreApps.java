@@ -20,8 +20,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.ads.view.utils.AdUtils;
-import common.data.remote.http.NetworkUtils;
+import app.util.AdUtils;
+import app.network.NetworkUtils;
 import c.f.a.t;
 
 import com.google.android.gms.ads.AdLoader;
@@ -98,15 +98,15 @@ public class MoreApps extends Activity {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
-            List images = AdUtils.prepareImages(adView, mainImageView, mediaView, View.GONE, nativeAd);
+            List images = AdUtils.setImageView(adView, mainImageView, mediaView, View.GONE, nativeAd);
             if (images != null && images.size() > 0) {
                 mainImageView.setImageDrawable(((NativeAd.Image) images.get(0)).getDrawable());
             }
         }
 
-        AdUtils.bindMainViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+        AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
 
-        TextView descriptionView = (TextView) AdUtils.bindDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+        TextView descriptionView = (TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
         descriptionView.setText(nativeAd.getHeadline());
 
         if (nativeAd.getBody() == null) {

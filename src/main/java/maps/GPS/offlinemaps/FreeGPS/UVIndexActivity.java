@@ -84,15 +84,15 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
             // 8 is View.GONE, so the static image takes no space while the video plays.
             imageView.setVisibility(8);
         } else {
-            List images = AdUtils.populateMediaAndImages(adView, imageView, mediaView, 8, nativeAd);
+            List images = AdUtils.setImageView(adView, imageView, mediaView, 8, nativeAd);
             // Guards the get(0) below against a null or empty image list.
             if (images != null && images.size() > 0) {
                 imageView.setImageDrawable(((NativeAd.Image)images.get(0)).getDrawable());
             }
         }
 
-        AdUtils.bindBasicAssets(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
-        TextView headlineView = (TextView)AdUtils.findExtraAssetsView(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+        AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+        TextView headlineView = (TextView)AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
         headlineView.setText(nativeAd.getHeadline());
         if (nativeAd.getBody() == null) {
             // 4 is View.INVISIBLE, so a missing body keeps its space in the layout. The icon and
@@ -113,33 +113,33 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(8);
         } else {
-            AdUtils.loadIcon(nativeAd, (ImageView)adView.getIconView(), adView, 0);
+            AdUtils.showIcon(nativeAd, (ImageView)adView.getIconView(), adView, 0);
         }
 
         if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(4);
         } else {
-            TextView priceView = (TextView)AdUtils.findPriceView(adView, 0);
+            TextView priceView = (TextView)AdUtils.showPriceView(adView, 0);
             priceView.setText(nativeAd.getPrice());
         }
 
         if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(4);
         } else {
-            TextView storeView = (TextView)AdUtils.findStoreView(adView, 0);
+            TextView storeView = (TextView)AdUtils.showStoreView(adView, 0);
             storeView.setText(nativeAd.getStore());
         }
 
         if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(4);
         } else {
-            AdUtils.loadStarRating(nativeAd, (RatingBar)adView.getStarRatingView(), adView, 0);
+            AdUtils.showStarRating(nativeAd, (RatingBar)adView.getStarRatingView(), adView, 0);
         }
 
         if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(4);
         } else {
-            AdUtils.loadAdvertiser(nativeAd, (TextView)adView.getAdvertiserView(), adView, 0);
+            AdUtils.showAdvertiser(nativeAd, (TextView)adView.getAdvertiserView(), adView, 0);
         }
 
         // This runs after every asset view is filled, so the ad view is registered with its final

@@ -27,7 +27,7 @@ import app.swipe.SwipeActionHandler;
 import app.swipe.SwipeRevealCallback;
 import app.swipe.SwipeState;
 
-import common.AdUtils;
+import app.util.AdUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;

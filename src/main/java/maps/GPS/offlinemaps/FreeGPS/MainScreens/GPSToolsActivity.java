@@ -43,8 +43,8 @@ import app.ads3.OpenLocationSettingsListener;
 import app.ads3.RatingListener;
 import app.compass2.PermissionHelper;
 
-import lib.ads.admob.util.AdUtils;
-import lib.device.state.checks.NetworkUtils;
+import app.util.AdUtils;
+import app.network.NetworkUtils;
 
 import maps.GPS.offlinemaps.FreeGPS.Altimeter.AltimeterActivity;
 import maps.GPS.offlinemaps.FreeGPS.AreaCalculator.AreaMeasureMapActivity;
@@ -159,7 +159,7 @@ public class GPSToolsActivity extends AppCompatActivity
         this.nativeAd.setAdListener( new FacebookAdListener( this ) );
         this.nativeAd.loadAd();
         this.adView = (AdView) findViewById( R.id.adView );
-        AdRequest request = AdUtils.newAdRequest();
+        AdRequest request = AdUtils.buildAdRequest();
         this.adView.loadAd( request );
         this.adView.setAdListener( new BannerAdListener( this ) );
         CardView cardView = (CardView) findViewById( R.id.iv_gpstools_altimeter );
@@ -450,7 +450,7 @@ public class GPSToolsActivity extends AppCompatActivity
                     }
                     // Altimeter and UV index also need internet; without it only a message is
                     // shown.
-                    if (!NetworkUtils.isInternetAvailable( GPSToolsActivity.this.context )) {
+                    if (!NetworkUtils.isNetworkAvailable( GPSToolsActivity.this.context )) {
                         NetworkUtils.showMessage( GPSToolsActivity.this.context , GPSToolsActivity.this.getResources().getString( R.string.no_internet ) );
                         return;
                     }
@@ -502,7 +502,7 @@ public class GPSToolsActivity extends AppCompatActivity
                         GPSToolsActivity.showGpsDisabledDialog( GPSToolsActivity.this );
                         return;
                     }
-                    if (!NetworkUtils.isInternetAvailable( GPSToolsActivity.this.context )) {
+                    if (!NetworkUtils.isNetworkAvailable( GPSToolsActivity.this.context )) {
                         NetworkUtils.showMessage( GPSToolsActivity.this.context , GPSToolsActivity.this.getResources().getString( R.string.no_internet ) );
                         return;
                     }

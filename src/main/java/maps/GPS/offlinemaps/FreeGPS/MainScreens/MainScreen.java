@@ -17,8 +17,8 @@ import androidx.cardview.widget.CardView;
 import b.b.k.h_2;
 import b.b.k.i;
 
-import shared.ads.util.helper.AdUtils;
-import shared.device.status.utils.NetworkUtils;
+import app.util.AdUtils;
+import app.network.NetworkUtils;
 
 import app.ads2.AdClosedListener;
 import app.ads2.InterstitialAdManager;
@@ -227,7 +227,7 @@ public class MainScreen extends i implements View.OnClickListener {
                 // value does nothing when the permission is granted.
                 if (selectedFeature.equals(getResources().getString(R.string.mainscreen_traffic_alerts))) {
                     if (NetworkUtils.isGpsEnabled(context)) {
-                        if (NetworkUtils.isNetworkConnected(context)) {
+                        if (NetworkUtils.isNetworkAvailable(context)) {
                             startActivity(new Intent(MainScreen.this, TrafficAlerts.class));
                         } else {
                             NetworkUtils.showMessage(context, getResources().getString(R.string.no_internet));
@@ -238,7 +238,7 @@ public class MainScreen extends i implements View.OnClickListener {
 
                 } else if (selectedFeature.equalsIgnoreCase(getResources().getString(R.string.mainscreen_weather))) {
                     if (NetworkUtils.isGpsEnabled(context)) {
-                        if (NetworkUtils.isNetworkConnected(context)) {
+                        if (NetworkUtils.isNetworkAvailable(context)) {
                             startActivity(new Intent(MainScreen.this, CurrentWeatherActivity.class));
                         } else {
                             NetworkUtils.showMessage(context, getResources().getString(R.string.no_internet));
@@ -323,7 +323,7 @@ public class MainScreen extends i implements View.OnClickListener {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
-            List imageList = AdUtils.populateMedia(adView, mainImageView, mediaView, View.GONE, nativeAd);
+            List imageList = AdUtils.setImageView(adView, mainImageView, mediaView, View.GONE, nativeAd);
 
             if ((imageList != null) && (imageList.size() > 0)) {
 
@@ -333,11 +333,11 @@ public class MainScreen extends i implements View.OnClickListener {
         }
 
         // Only these four asset views are registered as clickable.
-        AdUtils.setClickableViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+        AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
 
         // The headline is guaranteed to be in every UnifiedNativeAd.
 
-        ((TextView) AdUtils.findAdTextView(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser)).setText(nativeAd.getHeadline());
+        ((TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser)).setText(nativeAd.getHeadline());
 
         // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
         // check before trying to display them.
@@ -360,7 +360,7 @@ public class MainScreen extends i implements View.OnClickListener {
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AdUtils.bindIcon(nativeAd, (ImageView) adView.getIconView(), adView, View.VISIBLE);
+            AdUtils.showIcon(nativeAd, (ImageView) adView.getIconView(), adView, View.VISIBLE);
         }
 
         if (nativeAd.getPrice() == null) {
@@ -378,13 +378,13 @@ public class MainScreen extends i implements View.OnClickListener {
         if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.bindStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
+            AdUtils.showStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
         }
 
         if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.bindAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
+            AdUtils.showAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
         }
 
         // This method tells the Google Mobile Ads SDK that you have finished populating your

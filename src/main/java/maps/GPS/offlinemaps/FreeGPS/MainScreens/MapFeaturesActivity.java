@@ -16,8 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import common.ads.AdUtils;
-import common.utils.NetworkUtils;
+import app.util.AdUtils;
+import app.network.NetworkUtils;
 
 import app.ads2.AdClosedListener;
 import app.ads2.InterstitialAdManager;
@@ -90,7 +90,7 @@ public class MapFeaturesActivity extends AppCompatActivity implements View.OnCli
 
         // Set up banner ad
         bannerAdView = findViewById(R.id.adView);
-        AdRequest bannerAdRequest = AdUtils.newAdRequest();
+        AdRequest bannerAdRequest = AdUtils.buildAdRequest();
         bannerAdView.loadAd(bannerAdRequest);
         bannerAdView.setAdListener(new MapFeaturesBannerAdListener(this));
 
@@ -115,14 +115,14 @@ public class MapFeaturesActivity extends AppCompatActivity implements View.OnCli
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
-            List images = AdUtils.setImageViewAndGetImages(adView, mainImageView, mediaView, View.GONE, nativeAd);
+            List images = AdUtils.setImageView(adView, mainImageView, mediaView, View.GONE, nativeAd);
             if (images != null && images.size() > 0) {
                 mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) images.get(0)).getDrawable());
             }
         }
 
-        AdUtils.setHeadlineBodyCtaIconViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
-        ((TextView) AdUtils.setDetailViewsAndGetHeadlineView(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser)).setText(nativeAd.getHeadline());
+        AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+        ((TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser)).setText(nativeAd.getHeadline());
         // A missing optional asset hides its view. INVISIBLE keeps the space in the layout, while
         // the icon uses GONE and gives its space up.
         if (nativeAd.getBody() == null) {
@@ -324,7 +324,7 @@ public class MapFeaturesActivity extends AppCompatActivity implements View.OnCli
                     // Street view and the alarm need both GPS and a connection, while the other
                     // features need GPS only.
                     if (NetworkUtils.isGpsEnabled(context)) {
-                        if (NetworkUtils.isInternetAvailable(context)) {
+                        if (NetworkUtils.isNetworkAvailable(context)) {
                             startActivity(new Intent(MapFeaturesActivity.this, StreetViewActivity.class));
                         } else {
                             NetworkUtils.showMessage(context, getResources().getString(R.string.no_internet));
@@ -340,7 +340,7 @@ public class MapFeaturesActivity extends AppCompatActivity implements View.OnCli
                     }
                 } else if (selectedFeature.equalsIgnoreCase(getResources().getString(R.string.mapfeatures_gps_alarm))) {
                     if (NetworkUtils.isGpsEnabled(context)) {
-                        if (NetworkUtils.isInternetAvailable(context)) {
+                        if (NetworkUtils.isNetworkAvailable(context)) {
                             startActivity(new Intent(MapFeaturesActivity.this, LocationAlarm.class));
                         } else {
                             NetworkUtils.showMessage(context, getResources().getString(R.string.no_internet));
@@ -396,6 +396,6 @@ public class MapFeaturesActivity extends AppCompatActivity implements View.OnCli
         NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
         AdLoader nativeAdLoader = adLoaderBuilder.withAdListener(new MapFeaturesAdListener(activity)).build();
-        AdUtils.loadWithNewRequest(nativeAdLoader);
+        AdUtils.loadAd(nativeAdLoader);
     }
 }

@@ -49,8 +49,8 @@ import gps.offline.maps.app.mylocation.MyLocationAdListener;
 import app.mylocation.RateAppRatingListener;
 import app.mylocation.RateLaterClickListener;
 
-import com.shared.ads.helper.AdUtils;
-import com.device.network.util.NetworkUtils;
+import app.util.AdUtils;
+import app.network.NetworkUtils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -381,7 +381,7 @@ public class MyLocation extends AppCompatActivity
             case R.id.iv_my_location_share:
                 if ((latitude != null) && (longitude != null) && (address != null)) {
                     // The raw coordinates are appended, for example "saddr=12.3456,-7.89".
-                    StringBuilder mapLink = AdUtils.createUrlBuilder("http://maps.google.com/maps?saddr=");
+                    StringBuilder mapLink = AdUtils.newBuilder("http://maps.google.com/maps?saddr=");
                     mapLink.append(latitude).append(",").append(longitude);
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);

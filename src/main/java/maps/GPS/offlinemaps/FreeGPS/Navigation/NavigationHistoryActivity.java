@@ -17,7 +17,7 @@ import app.navigation.NavigationDbHelper;
 import app.navigation.NavigationHistoryAdapter;
 import gps.offline.maps.app.navigation.NavigationHistoryAdListener;
 
-import com.shared.ads.helper.AdUtils;
+import app.util.AdUtils;
 
 import maps.gps.offlinemaps.navigation.R;
 

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import com.shared.ads.helper.AdUtils;
-import com.device.network.util.NetworkUtils;
+import app.util.AdUtils;
+import app.network.NetworkUtils;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -262,7 +262,7 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
-            images = AdUtils.loadImages(adView, mainImageView, mediaView, View.GONE, nativeAd);
+            images = AdUtils.setImageView(adView, mainImageView, mediaView, View.GONE, nativeAd);
 
             if (images != null && images.size() > 0) {
                 mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) images.get(0)).getDrawable());
@@ -270,9 +270,9 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
 
         }
 
-        AdUtils.registerViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+        AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
 
-        TextView headline = (TextView) AdUtils.findViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+        TextView headline = (TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
         headline.setText(nativeAd.getHeadline());
 
         // Optional assets are hidden when missing.
@@ -295,31 +295,31 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AdUtils.loadIcon(nativeAd, (ImageView) adView.getIconView(), adView, View.VISIBLE);
+            AdUtils.showIcon(nativeAd, (ImageView) adView.getIconView(), adView, View.VISIBLE);
         }
 
         if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdUtils.findPriceView(adView, View.VISIBLE)).setText(nativeAd.getPrice());
+            ((TextView) AdUtils.showPriceView(adView, View.VISIBLE)).setText(nativeAd.getPrice());
         }
 
         if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdUtils.findStoreView(adView, View.VISIBLE)).setText(nativeAd.getStore());
+            ((TextView) AdUtils.showStoreView(adView, View.VISIBLE)).setText(nativeAd.getStore());
         }
 
         if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.loadStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
+            AdUtils.showStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
         }
 
         if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.loadAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
+            AdUtils.showAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
         }
 
         // Bound last, after every asset view has been filled and its visibility set.
@@ -333,8 +333,7 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
      * @param main the activity showing the ad
      */
     public static void loadNativeAd(Navigation_Main main) {
-        // This only builds the loader and hands it to AdUtils.setAdLoader. No ad request is sent
-        // here.
+        // Builds the loader and hands it to AdUtils.loadAd, which sends a new ad request.
         AdLoader.Builder builder = new AdLoader.Builder(main, "ca-app-pub-0000000000000000/0000000000");
         builder.forUnifiedNativeAd(new NavigationNativeAdLoadedListener(main));
 
@@ -343,7 +342,7 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
 
-        AdUtils.setAdLoader(builder.withAdListener(new NavigationAdListener(main)).build());
+        AdUtils.loadAd(builder.withAdListener(new NavigationAdListener(main)).build());
     }
 
 

@@ -42,7 +42,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import util.AdUtils;
+import app.util.AdUtils;
 
 import app.navigation.TrafficAlertsMapReadyCallback;
 import app.navigation.TrafficAdListener;

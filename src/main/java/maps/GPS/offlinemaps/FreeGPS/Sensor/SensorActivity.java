@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import util.AdUtils;
+import app.util.AdUtils;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
