@@ -3,7 +3,8 @@ package app.compass2;
 import android.Manifest;
 import android.content.DialogInterface;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
+
 import maps.GPS.offlinemaps.FreeGPS.Compass.Compass;
 import maps.gps.offlinemaps.navigation.R;
 
@@ -21,16 +22,16 @@ public class CameraPermissionCallback implements PermissionHelper.PermissionCall
 
 	@Override
 	public void onGranted(){
-		 // An exception while switching is only logged. flashOn then keeps its old value, because
+		 // An exception while switching is only logged. isFlashOn then keeps its old value, because
 		 // the assignment is skipped.
 		 try {
 
-		        if (compass.flashOn) {
+		        if (compass.isFlashOn) {
 		        	Compass.turnFlashOff(compass);
-		            compass.flashOn = false;
+		            compass.isFlashOn = false;
 		        } else {
 		        	Compass.turnFlashOn(compass);
-		            compass.flashOn = true;
+		            compass.isFlashOn = true;
 
 		        }
 		    } catch (Exception e) {
@@ -40,10 +41,10 @@ public class CameraPermissionCallback implements PermissionHelper.PermissionCall
 
 	@Override
 	public void onDenied(){
-		h_2.a_2 builder = new h_2.a_2(compass.context);
-		builder.a.f = compass.getResources().getString(R.string.app_name);
-		builder.a.h = compass.getResources().getString(R.string.app_name)+" " +compass.getResources().getString(R.string.compass_require_cam_permission);
-		builder.c(compass.getResources().getString(R.string.compass_ok), new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(compass.context);
+		builder.setTitle(compass.getResources().getString(R.string.app_name));
+		builder.setMessage(compass.getResources().getString(R.string.app_name)+" " +compass.getResources().getString(R.string.compass_require_cam_permission));
+		builder.setPositiveButton(compass.getResources().getString(R.string.compass_ok), new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -53,7 +54,7 @@ public class CameraPermissionCallback implements PermissionHelper.PermissionCall
 			}
 
 		});
-		builder.b(compass.getResources().getString(R.string.compass_cancel), new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(compass.getResources().getString(R.string.compass_cancel), new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -63,7 +64,7 @@ public class CameraPermissionCallback implements PermissionHelper.PermissionCall
 
 
 		});
-		builder.a().show();
-		builder.a.m = false;
+		builder.setCancelable(false);
+		builder.create().show();
 	}
 }

@@ -4,8 +4,9 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.network.NetworkUtils;
-import b.b.k.h_2;
 import maps.GPS.offlinemaps.FreeGPS.Compass.Compass;
 import maps.gps.offlinemaps.navigation.R;
 
@@ -29,19 +30,19 @@ public class LocationPermissionCallback implements PermissionHelper.PermissionCa
 			// Each grant flips the panels. locationReady is true while the address panel is
 			// showing.
 			if(!compass.locationReady) {
-				compass.addressLayout.setVisibility(View.VISIBLE);
-				compass.timeLayout.setVisibility(View.GONE);
+				compass.llAddress.setVisibility(View.VISIBLE);
+				compass.rl_time.setVisibility(View.GONE);
 				compass.locationReady = true;
-				compass.swipeButton.setImageResource(R.drawable.iv_compass_swipe_left);
+				compass.ivSwipe.setImageResource(R.drawable.iv_compass_swipe_left);
 			} else {
-				compass.addressLayout.setVisibility(View.GONE);
-				compass.timeLayout.setVisibility(View.VISIBLE);
+				compass.llAddress.setVisibility(View.GONE);
+				compass.rl_time.setVisibility(View.VISIBLE);
 				compass.locationReady = false;
-				compass.swipeButton.setImageResource(R.drawable.iv_compass_swipe_right);
+				compass.ivSwipe.setImageResource(R.drawable.iv_compass_swipe_right);
 			}
-			// apiClient may be null, in which case connecting is skipped.
-			if(compass.apiClient != null) {
-				compass.apiClient.connect();
+			// mGoogleApiClient may be null, in which case connecting is skipped.
+			if(compass.mGoogleApiClient != null) {
+				compass.mGoogleApiClient.connect();
 			}
 		} else {
 			NetworkUtils.showMessage(compass.context, compass.getResources().getString(R.string.address) + " " + compass.getResources().getString(R.string.no_internet));
@@ -50,10 +51,10 @@ public class LocationPermissionCallback implements PermissionHelper.PermissionCa
 
 	@Override
 	public void onDenied(){
-		h_2.a_2 builder = new h_2.a_2(compass.context);
-		builder.a.f = compass.getResources().getString(R.string.app_name);
-		builder.a.h = compass.getResources().getString(R.string.app_name)+" " +compass.getResources().getString(R.string.compass_require_loca_permission);
-		builder.c(compass.getResources().getString(R.string.compass_ok), new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(compass.context);
+		builder.setTitle(compass.getResources().getString(R.string.app_name));
+		builder.setMessage(compass.getResources().getString(R.string.app_name)+" " +compass.getResources().getString(R.string.compass_require_loca_permission));
+		builder.setPositiveButton(compass.getResources().getString(R.string.compass_ok), new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -64,7 +65,7 @@ public class LocationPermissionCallback implements PermissionHelper.PermissionCa
 			}
 
 		});
-		builder.b(compass.getResources().getString(R.string.compass_cancel), new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(compass.getResources().getString(R.string.compass_cancel), new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -74,7 +75,7 @@ public class LocationPermissionCallback implements PermissionHelper.PermissionCa
 
 
 		});
-		builder.a().show();
-		builder.a.m = false;
+		builder.setCancelable(false);
+		builder.create().show();
 	}
 }

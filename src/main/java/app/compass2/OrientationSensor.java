@@ -6,6 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import app.level.SensorValue;
 import maps.GPS.offlinemaps.FreeGPS.Compass.Compass;
 
 /**
@@ -75,7 +76,7 @@ public class OrientationSensor implements SensorEventListener {
                         float azimuth = (float)Math.toDegrees((double)this.orientation[0]);
                         float pitch = (float)Math.toDegrees((double)this.orientation[1]);
                         float roll = (float)Math.toDegrees((double)this.orientation[2]);
-                        OrientationValues sv = ((Compass) this.listener).levelView.getSensorValue();
+                        SensorValue sv = ((Compass) this.listener).levelView.getSensorValue();
                         sv.pitch = pitch;
                         sv.roll = roll;
                     }

@@ -21,7 +21,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,15 +32,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import c.c.b.b.i.a.g0;
-
 import app.compass2.CameraPermissionCallback;
 import app.gps.compass.main.support.CompassAdListener;
 import app.compass2.CompassSensorListener;
-import app.compass2.CompassState;
 import app.compass2.LocationPermissionCallback;
 import app.compass2.OrientationSensor;
 import app.compass2.PermissionHelper;
+import app.level.LevelState;
 
 import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdRequest;
@@ -52,11 +49,11 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -65,6 +62,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import maps.GPS.offlinemaps.FreeGPS.LevelMeter.AccelerometerView;
 import maps.GPS.offlinemaps.FreeGPS.MainScreens.MapFeaturesActivity;
 import maps.gps.offlinemaps.navigation.R;
 
@@ -174,12 +172,12 @@ public class Compass extends Activity
         bannerAds.loadAd(adRequest);
         bannerAds.setAdListener(new CompassAdListener(this));
 
-        // context is read by the client builder and registerSensors below, so it must be set
-        // first.
+        // context is read by the client builder below and later by registerSensors, so it must be
+        // set first.
         context = this;
 
         synchronized (this) {
-            mGoogleApiClient = new GoogleApiClient.Builder(context).b(this).c(this).a(LocationServices.API).build();
+            mGoogleApiClient = new GoogleApiClient.Builder(context).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
         }
 
         levelView = findViewById(R.id.compass_level);
@@ -223,7 +221,6 @@ public class Compass extends Activity
 
         // Fills the clock at once so it is not blank until the first tick of the clock thread.
         updateDateTime();
-        registerSensors();
         orientation = new OrientationSensor(getApplicationContext());
         orientation.listener = this;
 
@@ -279,7 +276,7 @@ public class Compass extends Activity
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                     AlertDialog.Builder alertb = new AlertDialog.Builder(context);
-                    AlertDialog alert = alertb.a();
+                    AlertDialog alert = alertb.create();
                     alert.setTitle(getResources().getString(R.string.compass_flashlight));
                     alert.setMessage(getResources().getString(R.string.compass_no_flash));
                     alert.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.compass_ok),
@@ -326,7 +323,7 @@ public class Compass extends Activity
     }
 
     /**
-     * Runs from onCreate and onResume. Without a compass feature it shows a dialog that leads to
+     * Runs from onResume. Without a compass feature it shows a dialog that leads to
      * MapFeaturesActivity. Otherwise one new listener takes both accelerometer and magnetometer
      * events at game rate.
      */
@@ -337,7 +334,7 @@ public class Compass extends Activity
             AlertDialog.Builder alertb = new AlertDialog.Builder(this);
             alertb.setTitle(getResources().getString(R.string.app_name));
             alertb.setMessage(getResources().getString(R.string.compass_device_not_supported));
-            alertb.c(getResources().getString(R.string.compass_ok),
+            alertb.setPositiveButton(getResources().getString(R.string.compass_ok),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -348,7 +345,7 @@ public class Compass extends Activity
 
                         }
                     });
-            alertb.a().show();
+            alertb.create().show();
         } else {
             mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             Sensor aSensor = null;
@@ -418,7 +415,7 @@ public class Compass extends Activity
                 mapIcon.setColorFilter(color);
 
                 // Assigned along with the static color field so both hold the same value.
-                CompassState.color = color;
+                LevelState.color = color;
 
                 break;
 
@@ -446,7 +443,7 @@ public class Compass extends Activity
                     txtAzimuth.setTextColor(Color.WHITE);
                     txtHeading.setTextColor(Color.WHITE);
 
-                    CompassState.color = color;
+                    LevelState.color = color;
                 }else {
                     isMapShown=false;
                     dummyLayout.setVisibility(View.GONE);
@@ -456,7 +453,7 @@ public class Compass extends Activity
                     txtDate.setTextColor(color);
                     txtTime.setTextColor(color);
 
-                    CompassState.color = color;
+                    LevelState.color = color;
 
                     tvAddress.setTextColor(color);
                     tvLatLng.setTextColor(color);
@@ -479,8 +476,8 @@ public class Compass extends Activity
     public void onConnected(Bundle connectionHint) {
 
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.p0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        mLocationRequest.N(10000);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(10000);
 
         // Updates are requested only when fine or coarse location is granted. Otherwise the method
         // returns and the display is left as it was.
@@ -522,12 +519,7 @@ public class Compass extends Activity
         longitude = String.valueOf(location.getLongitude());
 
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-        gMap.b(g0.X(latLng, 17));
-        try {
-            gMap.a.e5();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        gMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
 
         // The coordinates are parsed back from the strings just built from the same doubles.
         // String.valueOf on a double round-trips exactly through Double.parseDouble, so lat and
@@ -594,7 +586,7 @@ public class Compass extends Activity
                         != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        gMap.i(true);
+        gMap.setMyLocationEnabled(true);
     }
 
     public final void updateDateTime() {
@@ -657,9 +649,8 @@ public class Compass extends Activity
     @Override
     public void onResume() {
         super.onResume();
-        // This puts back the listener that onPause removed. registerSensors first drops any
-        // listener from an earlier call, so onCreate followed by onResume still leaves exactly one
-        // registered.
+        // This registers the listener, and puts back the one that onPause removed. registerSensors
+        // first drops any listener from an earlier call, so exactly one stays registered.
         registerSensors();
         if (mGoogleApiClient != null)
             mGoogleApiClient.connect();
