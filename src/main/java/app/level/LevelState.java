@@ -11,15 +11,18 @@ import android.graphics.Point;
  */
 public class LevelState {
 
-	public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	public final Paint primaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	public final Paint secondaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public int pivotX, pivotY;
 	public float radius;
+	public float scale;
+	public Point center;
+	public int textPrimaryColor, textSecondaryColor;
 	public Point touchPoint;
 	public final SensorValue sensorValue = new SensorValue();
 
-	public final Path arcPath = new Path();
+	public final Path path = new Path();
 	public Context context = null;
 
 	public boolean drawing = false;

@@ -15,12 +15,12 @@ import maps.GPS.offlinemaps.FreeGPS.LevelMeter.LevelMeterActivity;
 public class OrientationSensorListener implements SensorEventListener {
 
     public SensorManager sensorManager;
-    public Sensor accelSensor, magnetSensor;
+    public Sensor primarySensor, secondarySensor;
     public final float[] orientation = new float[3];
     public float[] smoothedAccel = new float[3];
     public float[] smoothedMagnetic = new float[3];
 
-    public SensorCallback drawState;
+    public SensorCallback callback;
     /**
      * Minimum gap between processed events, in milliseconds. With 0, only events in the same
      * millisecond as the last update are dropped.
@@ -39,15 +39,15 @@ public class OrientationSensorListener implements SensorEventListener {
     public OrientationSensorListener(Context context) {
         super();
         sensorManager = (SensorManager) context.getSystemService(android.content.Context.SENSOR_SERVICE);
-        accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        magnetSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        primarySensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        secondarySensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
     }
 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
-        // Events are ignored until drawState is set. It must be a LevelMeterActivity, because it
+        // Events are ignored until callback is set. It must be a LevelMeterActivity, because it
         // is cast to one below.
-        if (drawState == null) {
+        if (callback == null) {
             return;
         }
 
@@ -93,7 +93,7 @@ public class OrientationSensorListener implements SensorEventListener {
                     float pitch = (float) Math.toDegrees(orientation[1]);
                     float roll = (float) Math.toDegrees(orientation[2]);
 
-                    SensorValue sensorValue = ((LevelMeterActivity) drawState).levelView.getSensorValue();
+                    SensorValue sensorValue = ((LevelMeterActivity) callback).levelView.getSensorValue();
                     sensorValue.pitch = pitch;
                     sensorValue.roll = roll;
                 }

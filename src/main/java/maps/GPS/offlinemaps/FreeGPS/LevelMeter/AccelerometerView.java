@@ -88,11 +88,11 @@ public class AccelerometerView extends View {
         model.primaryPaint.setColor(model.textPrimaryColor);
         model.primaryPaint.setStyle(Paint.Style.FILL);
         SensorValue value = model.sensorValue;
-        float yAngle = value.yAngle;
+        float yAngle = value.pitch;
         // cos(90° - a) equals sin(a), so the offset grows with the sine of the tilt: at most 20
         // units sideways and 210 units vertically, e.g. yAngle 90 puts the bubble 210*scale below
         // center.
-        float xCos = (float) Math.cos(Math.toRadians(90.0F - value.xAngle));
+        float xCos = (float) Math.cos(Math.toRadians(90.0F - value.roll));
         float xOffset = model.scale * 20.0F * xCos;
         float yCos = (float) Math.cos(Math.toRadians(90.0F - yAngle));
         float scale = model.scale;
