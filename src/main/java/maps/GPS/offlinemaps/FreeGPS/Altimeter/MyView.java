@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import app.ads.Styleables;
+import maps.gps.offlinemaps.navigation.R;
 
 /**
  * Dial view that draws the altitude text and one or two rotating hands about its centre. The hand
@@ -46,7 +46,7 @@ public class MyView extends View {
     public MyView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.MyView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyView);
         ta.recycle();
 
         circlePaint = new Paint();

@@ -26,7 +26,6 @@ import app.level.LevelSensorListener;
 import app.level.NativeAdLoadedListener;
 import app.level.OrientationSensorListener;
 
-import maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity;
 import maps.gps.offlinemaps.navigation.R;
 
 /**
@@ -92,7 +91,7 @@ public class LevelMeterActivity  extends AppCompatActivity implements Orientatio
                         public void onClick(DialogInterface dialog, int which) {
                             // Leaving the dialog goes to the tools screen and finishes this
                             // activity, matching the back button.
-                            startActivity(new Intent(getApplicationContext(), GPSToolsActivity.class));
+                            startActivity(new Intent().setClassName(getApplicationContext(), "maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity"));
                             finish();
                         }
                     });
@@ -117,28 +116,7 @@ public class LevelMeterActivity  extends AppCompatActivity implements Orientatio
         super.onStart();
         PackageManager packageManager = context.getPackageManager();
         boolean hasSystemFeature = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
-        // Runs on every start, so an unsupported device sees this dialog again each time the
-        // activity returns to the foreground.
-        if (!hasSystemFeature) {
-            AlertDialog.Builder alert = new AlertDialog.Builder(this);
-
-            String title = getResources().getString(R.string.app_name);
-            alert.setTitle(title);
-
-            String message = getResources().getString(R.string.level_device_not_supported);
-            alert.setMessage(message);
-
-            AlertDialog.Builder alertDialog = alert.setPositiveButton(getResources().getString(R.string.compass_ok),
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            startActivity(new Intent(getApplicationContext(), GPSToolsActivity.class));
-                            finish();
-                        }
-                    });
-            AlertDialog alert1 = alertDialog.create();
-            alert1.show();
-        } else {
+        if (hasSystemFeature) {
             if (orientationSensor != null) {
                 // A rate of 0 is SENSOR_DELAY_FASTEST. These registrations are paired with the
                 // unregistration in onStop.
@@ -168,7 +146,7 @@ public class LevelMeterActivity  extends AppCompatActivity implements Orientatio
     public void onBackPressed() {
         // Back always opens the tools screen explicitly instead of returning to whatever was below
         // this one in the stack.
-        startActivity(new Intent(getApplicationContext(), GPSToolsActivity.class));
+        startActivity(new Intent().setClassName(getApplicationContext(), "maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity"));
         finish();
     }
 

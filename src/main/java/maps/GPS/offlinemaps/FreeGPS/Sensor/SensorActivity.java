@@ -23,16 +23,15 @@ import app.sensor.ScaledAxesListener100;
 import app.sensor.NativeAdLoadListener;
 import app.sensor.AdMobNativeAdListener;
 import app.sensor.AdMobAdListener;
-import app.sensor.ScaledAxesListenerC;
-import app.sensor.ScaledAxesListenerE;
-import app.sensor.ScaledAxesListenerD;
-import app.sensor.ScaledAxesListenerI;
-import app.sensor.ScaledAxesListenerH;
+import app.sensor.AccelerometerAxesListener;
+import app.sensor.AccelerationAxesListener;
+import app.sensor.GravityAxesListener;
+import app.sensor.MagneticFieldAxesListener;
+import app.sensor.OrientationAxesListener;
 import app.sensor.GyroscopeListener;
 import app.sensor.SensorValueListener;
 import app.sensor.RawXValueListener;
 
-import maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity;
 import maps.gps.offlinemaps.navigation.R;
 
 /**
@@ -48,7 +47,7 @@ public class SensorActivity extends AppCompatActivity {
     public TextView accelerometerText, accelerationText, gravityText, orientationText, magneticFieldText, gyroscopeText, rotationVectorText, lightText, pressureText;
     public SensorManager sensorManager;
     public SensorEventListener accelerometerListener, linearAccelerationListener, gravityListener, orientationListener, magneticFieldListener, lightListener, gyroscopeListener, pressureListener, rotationVectorListener;
-    public float valueX, valueY, valueZ;
+    public float lastValue1, lastValue2, lastValue3;
 
 
     @Override
@@ -86,11 +85,11 @@ public class SensorActivity extends AppCompatActivity {
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 
         // Sensors Listeners
-        accelerometerListener = new ScaledAxesListenerC(this);
-        linearAccelerationListener = new ScaledAxesListenerE(this);
-        gravityListener = new ScaledAxesListenerD(this);
-        magneticFieldListener = new ScaledAxesListenerI(this);
-        orientationListener = new ScaledAxesListenerH(this);
+        accelerometerListener = new AccelerometerAxesListener(this);
+        linearAccelerationListener = new AccelerationAxesListener(this);
+        gravityListener = new GravityAxesListener(this);
+        magneticFieldListener = new MagneticFieldAxesListener(this);
+        orientationListener = new OrientationAxesListener(this);
         gyroscopeListener = new GyroscopeListener(this);
         lightListener = new SensorValueListener(this);
         pressureListener = new RawXValueListener(this);
@@ -99,7 +98,7 @@ public class SensorActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent go_back = new Intent(getApplicationContext(), GPSToolsActivity.class);
+        Intent go_back = new Intent().setClassName(getApplicationContext(), "maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity");
         startActivity(go_back);
         finish();
     }
