@@ -26,6 +26,7 @@ import app.level.LevelSensorListener;
 import app.level.NativeAdLoadedListener;
 import app.level.OrientationSensorListener;
 
+import maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity;
 import maps.gps.offlinemaps.navigation.R;
 
 /**
@@ -91,7 +92,7 @@ public class LevelMeterActivity  extends AppCompatActivity implements Orientatio
                         public void onClick(DialogInterface dialog, int which) {
                             // Leaving the dialog goes to the tools screen and finishes this
                             // activity, matching the back button.
-                            startActivity(new Intent().setClassName(getApplicationContext(), "maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity"));
+                            startActivity(new Intent(getApplicationContext(), GPSToolsActivity.class));
                             finish();
                         }
                     });
@@ -146,7 +147,7 @@ public class LevelMeterActivity  extends AppCompatActivity implements Orientatio
     public void onBackPressed() {
         // Back always opens the tools screen explicitly instead of returning to whatever was below
         // this one in the stack.
-        startActivity(new Intent().setClassName(getApplicationContext(), "maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity"));
+        startActivity(new Intent(getApplicationContext(), GPSToolsActivity.class));
         finish();
     }
 

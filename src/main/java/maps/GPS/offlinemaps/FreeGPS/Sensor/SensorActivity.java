@@ -32,6 +32,7 @@ import app.sensor.GyroscopeListener;
 import app.sensor.SensorValueListener;
 import app.sensor.RawXValueListener;
 
+import maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity;
 import maps.gps.offlinemaps.navigation.R;
 
 /**
@@ -98,7 +99,7 @@ public class SensorActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent go_back = new Intent().setClassName(getApplicationContext(), "maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity");
+        Intent go_back = new Intent(getApplicationContext(), GPSToolsActivity.class);
         startActivity(go_back);
         finish();
     }
