@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import app.ads.AdUtils;
+import app.util.AdUtils;
 import maps.GPS.offlinemaps.FreeGPS.Sensor.SensorActivity;
 
 /**
@@ -28,11 +28,11 @@ public class GyroscopeListener implements SensorEventListener {
         activity.lastValue2 = event.values[1];
         activity.lastValue3 = event.values[2];
         double d = 10.0;
-        double scaledValue = AdUtils.scaleValue(activity.lastValue1, 10.0, d);
+        double scaledValue = AdUtils.roundScaled(activity.lastValue1, 10.0, d);
         d = 10.0;
-        double scaledValue2 = AdUtils.scaleValue(activity.lastValue2, 10.0, d);
+        double scaledValue2 = AdUtils.roundScaled(activity.lastValue2, 10.0, d);
         d = 10.0;
-        double scaledValue3 = AdUtils.scaleValue(activity.lastValue3, 10.0, d);
+        double scaledValue3 = AdUtils.roundScaled(activity.lastValue3, 10.0, d);
         // Output is three lines, "x: ", "y: " and "z: ", one per axis.
         StringBuilder stringBuilder = new StringBuilder("x: ");
         stringBuilder.append(scaledValue);
