@@ -29,10 +29,11 @@ public class SetLocationListener implements View.OnClickListener {
         Log.d("LATLNGVALUE", "" + latLng);
         // All UI and preference changes happen only when the adapter's context is a LocationAlarm.
         if(adapter.context instanceof LocationAlarm) {
-            ((LocationAlarm)adapter.context).setAlarmLocation(latLng, adapter.selectedAddress);
-            ((LocationAlarm)adapter.context).applySelectedLocation();
-            ((LocationAlarm)adapter.context).locationListView.setVisibility(View.GONE);
-            ((LocationAlarm)adapter.context).alarmDetailsView.setVisibility(View.VISIBLE);
+            ((LocationAlarm)adapter.context).addGeofenceMarker(latLng, adapter.selectedAddress);
+            ((LocationAlarm)adapter.context).startGeofence2();
+            ((LocationAlarm)adapter.context).startLocationUpdates();
+            ((LocationAlarm)adapter.context).recyclerLayout.setVisibility(View.GONE);
+            ((LocationAlarm)adapter.context).actionBarLayout.setVisibility(View.VISIBLE);
             // Same preferences file that ResetAlertListener writes to.
             SharedPreferences.Editor editor = adapter.context.getSharedPreferences("LOCATIONALARM", Context.MODE_PRIVATE).edit();
             editor.putString("event_address", adapter.selectedAddress);

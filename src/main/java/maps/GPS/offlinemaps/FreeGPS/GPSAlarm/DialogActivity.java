@@ -37,10 +37,10 @@ public class DialogActivity extends Activity implements View.OnClickListener{
             Context context = this.context;
             if (context instanceof LocationAlarm) {
                 LocationAlarm alarm = (LocationAlarm) context;
-                Log.i(LocationAlarm.TAG, "Removing location updates");
+                Log.i(LocationAlarm.logTag, "Removing location updates");
                 LocationUpdatesPrefs.setRequestingLocationUpdates(alarm, false);
                 Intent intent = new Intent(alarm, LocationUpdatesIntentService.class);
-                intent.setAction("com.gamenexa.locationalarm.action.PROCESS_UPDATES");
+                intent.setAction("com.example.locationalarm.action.PROCESS_UPDATES");
                 PendingIntent pendingIntent = PendingIntent.getService(alarm, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 LocationServices.FusedLocationApi.removeLocationUpdates(alarm.googleApiClient, pendingIntent);
             }

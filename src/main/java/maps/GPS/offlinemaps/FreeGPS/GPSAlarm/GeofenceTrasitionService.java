@@ -40,8 +40,8 @@ public class GeofenceTrasitionService extends IntentService {
     }
 
     /**
-     * Static, so values persist across intents while the process lives; buildNotification reads
-     * eventAddress as held at call time.
+     * Static, so values persist across intents while the process lives; onHandleIntent reads
+     * eventAddress from the preferences just before buildNotification.
      */
     public static String eventAddress;
     public static String transitionMessage;
@@ -114,6 +114,7 @@ public class GeofenceTrasitionService extends IntentService {
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationManager mNotificationManager=(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            eventAddress = getSharedPreferences("LOCATIONALARM", 0).getString("event_address", "");
             Notification nn=buildNotification(piii);
             // Fixed id 0, so each transition replaces the previous notification.
             mNotificationManager.notify(0,nn);
@@ -123,7 +124,6 @@ public class GeofenceTrasitionService extends IntentService {
             // Fires one second from now and wakes the device; reusing request code 0 yields the
             // same PendingIntent, so a new set() replaces any pending alarm.
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000, pendingIntent);
-            eventAddress = getSharedPreferences("LOCATIONALARM", 0).getString("event_address", "");
         }
 
         // Send a local broadcast with the transition message.

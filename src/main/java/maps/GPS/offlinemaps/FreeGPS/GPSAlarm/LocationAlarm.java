@@ -16,8 +16,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -30,30 +28,37 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.i;
-
-import c.c.b.b.e.n.j;
-import c.c.b.b.e.n.k;
-import c.c.b.b.i.a.g0;
-import c.c.b.b.i.h.e0;
-import c.c.b.b.i.h.p0;
-import c.c.b.b.j.g_2;
-import c.c.b.b.k.d_2;
-import c.c.b.b.k.j.e_2;
-import c.c.b.b.k.j.n;
-import c.c.b.c.f0.o;
-
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.locationalarm.app.utils.LocationUpdatesPrefs;
 
 import app.alarm.location.CancelListener;
 import app.alarm.location.DismissListener;
@@ -67,7 +72,7 @@ import java.util.ArrayList;
 import maps.GPS.offlinemaps.FreeGPS.MainScreens.MapFeaturesActivity;
 import maps.gps.offlinemaps.navigation.R;
 
-public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiClient.c_2, View.OnClickListener, SharedPreferences.OnSharedPreferenceChangeListener, d_2, k, NumberPicker.OnValueChangeListener, g_2 {
+public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, View.OnClickListener, SharedPreferences.OnSharedPreferenceChangeListener, OnMapReadyCallback, ResultCallback<Result>, NumberPicker.OnValueChangeListener, LocationListener {
 
     public static final String logTag = LocationAlarm.class.getSimpleName();
     /**
@@ -75,7 +80,7 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
      * is created and when its circle is drawn.
      */
     public static float defaultRadius = 500.0f;
-    public c.c.b.b.k.b_2 map;
+    public GoogleMap map;
     public LocationRequest locationRequest;
     public GoogleApiClient googleApiClient;
     public String geofenceName;
@@ -92,12 +97,12 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
     /**
      * Geofence marker
      */
-    public c.c.b.b.k.j.g_2 geofenceMarker;
+    public Marker geofenceMarker;
 
     /**
      * geofence circle
      */
-    public c.c.b.b.k.j.d_2 geofenceCircle;
+    public Circle geofenceCircle;
     /**
      * There are eight entries, matching picker indices 0 to 7 in showRadiusPicker; changing the
      * array length means changing setMaxValue too.
@@ -111,7 +116,7 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
         this.setContentView(R.layout.activity_location);
         setupGoogleApi();
         MapFragment mapFragment = ((MapFragment) getFragmentManager().findFragmentById(R.id.alarm_map));
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
         dbHelper = new LocationDbHelper(LocationAlarm.this.context);
 
         // With the default of 1 the intro dialog shows; it stops only once a value other than 1 is
@@ -120,17 +125,17 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
 
         if (alertShow == 1) {
 
-            b.b.k.h_2.a_2 builder = new b.b.k.h_2.a_2(this.context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 
             String title = this.getResources().getString(R.string.main_gps_alarm);
-            builder.a.f = title;
+            builder.setTitle(title);
 
             String message = this.getResources().getString(R.string.gps_alarm_alert_note);
-            builder.a.h = message;
+            builder.setMessage(message);
 
-            builder.c(this.getResources().getString(R.string.gps_alarm_alert_ok), new DismissListener(LocationAlarm.this));
-            builder.b(this.getResources().getString(R.string.gps_alarm_alert_dontshowagain), new ResetAlertListener(LocationAlarm.this));
-            final b.b.k.h_2 dialog = builder.a();
+            builder.setPositiveButton(this.getResources().getString(R.string.gps_alarm_alert_ok), new DismissListener(LocationAlarm.this));
+            builder.setNegativeButton(this.getResources().getString(R.string.gps_alarm_alert_dontshowagain), new ResetAlertListener(LocationAlarm.this));
+            final AlertDialog dialog = builder.create();
             dialog.show();
         }
         ImageView addAlarmButton = (ImageView) this.findViewById(R.id.ivAddAlarm);
@@ -240,7 +245,7 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
                             editor.putString("logtitude_source", longitudeSource);
                             editor.apply();
                             // latitudeSource and longitudeSource stay null until the camera
-                            // listener in f has run at least once. Until then, the row insert and
+                            // listener in onMapReady has run at least once. Until then, the row insert and
                             // the dialog dismissal are skipped, while the marker and geofence
                             // above still use latitude and longitude, which are 0.0 before that
                             // listener runs.
@@ -291,7 +296,7 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
                     }
                     cursor.moveToNext();
                 }
-                RecyclerView.e_2<LocationAdapter.LocationViewHolder> adapter = new LocationAdapter(this);
+                RecyclerView.Adapter<LocationAdapter.LocationViewHolder> adapter = new LocationAdapter(this);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                 recyclerView.setAdapter(adapter);
@@ -299,9 +304,10 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
                 break;
             case R.id.iv_gps_alarm_remove_geofence:
                 if (geofenceMarker != null) {
-                    geofenceMarker.a();
+                    geofenceMarker.remove();
                 }
-                map.d();
+                map.clear();
+                LocationServices.GeofencingApi.removeGeofences(googleApiClient, createGeofencePendingIntent());
                 // Clearing LOCATIONALARM also drops alert_show, so the intro dialog shows again on
                 // the next onCreate because its default is 1. It also drops the saved name and
                 // coordinates, so onConnected no longer restores a geofence. Rows in the locations
@@ -310,23 +316,23 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
                 // Without a known current location, removing the geofence leaves the camera where
                 // it is.
                 if (this.currentLatLng != null) {
-                    c.c.b.b.k.a_2 zoom = g0.X(this.currentLatLng, 18);
-                    this.map.b(zoom);
+                    CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(this.currentLatLng, 18);
+                    this.map.animateCamera(zoom);
                 }
                 break;
             case R.id.iv_gps_alarm_zoomin:
-                this.map.b(g0.k0());
+                this.map.animateCamera(CameraUpdateFactory.zoomIn());
                 break;
             case R.id.iv_gps_alarm_zoomout:
-                this.map.b(g0.l0());
+                this.map.animateCamera(CameraUpdateFactory.zoomOut());
                 break;
             case R.id.iv_gps_alarm_current_location:
                 // currentLatLng stays null until onLocationChanged has run, so until then the
                 // button only shows "Please Wait".
                 if (currentLatLng != null) {
                     LatLng latLng = currentLatLng;
-                    c.c.b.b.k.a_2 update = g0.X(latLng, 16);
-                    this.map.b(update);
+                    CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, 16);
+                    this.map.animateCamera(update);
                 } else {
                     Toast.makeText(context, "Please Wait", Toast.LENGTH_SHORT).show();
                 }
@@ -347,58 +353,48 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
         // Returning early here keeps the client unique: this runs from onCreate and again after a
         // permission grant, and the second call builds nothing.
         if (googleApiClient != null) return;
-        GoogleApiClient.a_2 builder = new GoogleApiClient.a_2(this);
-        builder.b(this);
-        c.c.b.b.e.n.m.i connectionCallbacks = new c.c.b.b.e.n.m.i(this);
-        c.b.a.e.i0.e_2.v0(true, "clientId must be non-negative");
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addConnectionCallbacks(this);
+        builder.enableAutoManage(this, 0, this);
 
-        builder.i = 0;
-        builder.j = this;
-        builder.h = connectionCallbacks;
-
-        builder.a(c.c.b.b.j.h_2.c_4);
-        googleApiClient = builder.d();
+        builder.addApi(LocationServices.API);
+        googleApiClient = builder.build();
 
         locationRequest = new LocationRequest();
-        locationRequest.N(2000L);
-        locationRequest.w(1000L);
+        locationRequest.setInterval(2000L);
+        locationRequest.setFastestInterval(1000L);
         // 100 is the value of LocationRequest.PRIORITY_HIGH_ACCURACY, the constant passed in
         // onConnected.
-        locationRequest.p0(100);
+        locationRequest.setPriority(100);
         LocationRequest request = locationRequest;
-        LocationRequest.q0(6000L);
-        request.i = 6000L;
+        request.setMaxWaitTime(6000L);
     }
 
     @Override
-    public void f(c.c.b.b.k.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
 
-        googleMap.f().a(false);
-        // Without either location permission, f returns before the camera listener is installed,
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        // Without either location permission, onMapReady returns before the camera listener is installed,
         // so latitudeSource stays null for the whole session and alarms are never written to the
         // database.
-        if (b.i.f.a_2.a(LocationAlarm.this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                b.i.f.a_2.a(LocationAlarm.this, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(LocationAlarm.this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(LocationAlarm.this, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        map.i(true);
-        try {
-            map.a.k0(true);
-        } catch (RemoteException e2) {
-            throw new n(e2);
-        }
+        map.setMyLocationEnabled(true);
+        map.setBuildingsEnabled(true);
         // normal map type
-        map.h(1);
+        map.setMapType(1);
 
-        map.j(new c.c.b.b.k.b_2.b_3() {
+        map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
-            public void a() {
+            public void onCameraIdle() {
                 // The map target is kept twice: the doubles feed the marker, and the string forms
                 // are what get persisted in preferences and the locations table.
-                LatLng latLng = map.e().b;
-                latitude = latLng.b;
-                longitude = latLng.c_4;
+                LatLng latLng = map.getCameraPosition().target;
+                latitude = latLng.latitude;
+                longitude = latLng.longitude;
                 latitudeSource = String.valueOf(latitude);
                 longitudeSource = String.valueOf(longitude);
                 Log.d("LOCATION", latLng + "");
@@ -426,7 +422,7 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
         } else {
 
             // Offer an action that opens the App settings screen.
-            Snackbar snackbar = Snackbar.h(
+            Snackbar snackbar = Snackbar.make(
                     findViewById(R.id.activity_alarm), R.string.permission_denied_explanation,
                     Snackbar.LENGTH_INDEFINITE);
             final Context context = this;
@@ -443,19 +439,8 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
                 }
 
             };
-            CharSequence text = snackbar.b_4.getText(R.string.settings);
-            TextView actionView = ((SnackbarContentLayout) snackbar.c_4.getChildAt(0)).getActionView();
-            if (!TextUtils.isEmpty(text)) {
-                snackbar.r = true;
-                actionView.setVisibility(View.VISIBLE);
-                actionView.setText(text);
-                actionView.setOnClickListener(new o(snackbar, settingsListener));
-            } else {
-                actionView.setVisibility(View.GONE);
-                actionView.setOnClickListener(null);
-                snackbar.r = false;
-            }
-            snackbar.j();
+            snackbar.setAction(R.string.settings, settingsListener);
+            snackbar.show();
         }
     }
 
@@ -465,18 +450,13 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
     public void startGeofence2() {
         Log.i(logTag, "startGeofence()");
         // addGeofenceMarker sets geofenceMarker only when map is non-null, so calling this before
-        // f has run registers no geofence.
+        // onMapReady has run registers no geofence.
         if (geofenceMarker != null) {
-            LatLng l;
-            try {
-                l = geofenceMarker.a.I6();
-            } catch (RemoteException e) {
-                throw new n(e);
-            }
+            LatLng l = geofenceMarker.getPosition();
             float radius = Float.parseFloat(defaultRadius + "");
 
-            e0 geofence = createGeofence(l, radius);
-            c.c.b.b.j.e_2 geofenceRequest = createGeofenceRequest(geofence);
+            Geofence geofence = createGeofence(l, radius);
+            GeofencingRequest geofenceRequest = createGeofenceRequest(geofence);
             addGeofence(geofenceRequest);
         } else {
             Log.e(logTag, "Geofence marker is null");
@@ -498,45 +478,38 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
     /**
      * Adds the geofence request if the fine location permission is granted.
      */
-    private void addGeofence(c.c.b.b.j.e_2 request) {
+    private void addGeofence(GeofencingRequest request) {
         Log.d(logTag, "addGeofence");
         // Only fine location is checked here. With coarse permission alone nothing is submitted,
-        // so d is never called and no circle is drawn.
-        if (b.i.f.a_2.a(LocationAlarm.this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            googleApiClient.e(new c.c.b.b.i.h.h_2(googleApiClient, request, createGeofencePendingIntent())).a(this);
+        // so onResult is never called and no circle is drawn.
+        if (ContextCompat.checkSelfPermission(LocationAlarm.this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            LocationServices.GeofencingApi.addGeofences(googleApiClient, request, createGeofencePendingIntent()).setResultCallback(this);
         }
     }
 
     /**
      * Creates a geofence of the given radius around the position, expiring in one hour.
      */
-    private e0 createGeofence(LatLng latLng, float radius) {
+    private Geofence createGeofence(LatLng latLng, float radius) {
         Log.d(logTag, "createGeofence");
         // 60 * 60 * 1000 = 3,600,000 ms, which is one hour and fits in an int before widening to
         // long.
         long GEO_DURATION = 60 * 60 * 1000;
-        double lat = latLng.b;
-        double lng = latLng.c_4;
-        // The expiry is measured on the boot-relative elapsedRealtime clock, not wall-clock time.
-        long expiration = SystemClock.elapsedRealtime() + GEO_DURATION;
-        if (expiration == Long.MIN_VALUE) {
-            throw new IllegalArgumentException("Expiration not set.");
-        }
-        return new e0("My Geofence", 3, (short) 1, lat, lng, radius, expiration, 0, -1);
+        double lat = latLng.latitude;
+        double lng = latLng.longitude;
+        return new Geofence.Builder().setRequestId("My Geofence").setCircularRegion(lat, lng, radius)
+                .setExpirationDuration(GEO_DURATION).setTransitionTypes(3).build();
     }
 
     /**
      * Builds and returns a GeofencingRequest. Specifies the list of geofences to be monitored.
      * Also specifies how the geofence notifications are initially triggered.
      */
-    private c.c.b.b.j.e_2 createGeofenceRequest(e0 geofence) {
+    private GeofencingRequest createGeofenceRequest(Geofence geofence) {
         Log.d(logTag, "createGeofenceRequest");
-        ArrayList<e0> geofences = new ArrayList<>();
-        c.b.a.e.i0.e_2.E0(geofence, "geofence can't be null.");
-        c.b.a.e.i0.e_2.v0(true, "Geofence must be created using Geofence.Builder.");
+        ArrayList<Geofence> geofences = new ArrayList<>();
         geofences.add(geofence);
-        c.b.a.e.i0.e_2.v0(!geofences.isEmpty(), "No geofence has been added to this request.");
-        return new c.c.b.b.j.e_2(geofences, 1, "");
+        return new GeofencingRequest.Builder().addGeofences(geofences).setInitialTrigger(1).build();
     }
 
     @Override
@@ -565,40 +538,41 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
 
     public void addGeofenceMarker(LatLng latLng, String event_address) {
         Log.i(logTag, "markerForGeofence(" + latLng + ")");
-        c.c.b.b.k.j.a_2 icon = g0.F(R.drawable.flag);
-        c.c.b.b.k.j.h_2 markerOptions = new c.c.b.b.k.j.h_2();
-        markerOptions.w(latLng);
-        markerOptions.e = icon;
-        markerOptions.c_4 = event_address;
-        c.c.b.b.k.b_2 googleMap = this.map;
+        BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.flag);
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(latLng);
+        markerOptions.icon(icon);
+        markerOptions.title(event_address);
+        GoogleMap googleMap = this.map;
         if (googleMap != null) {
-            c.c.b.b.k.j.g_2 marker = this.geofenceMarker;
+            Marker marker = this.geofenceMarker;
             // Only the newest marker is tracked in geofenceMarker; the previous one is handled
             // before being replaced.
             if (marker != null) {
-                marker.a();
+                marker.remove();
             }
-            this.geofenceMarker = googleMap.a(markerOptions);
-        }
+            this.geofenceMarker = googleMap.addMarker(markerOptions);
 
-        this.map.b(g0.X(latLng, 14));
-        CameraPosition camera = new CameraPosition(latLng, 14, 0, 0);
-        c.c.b.b.k.a_2 position = g0.W(camera);
-        map.b(position);
+            // Only a ready map moves its camera: onConnected may restore a saved alarm before it.
+            this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
+            CameraPosition camera = new CameraPosition(latLng, 14, 0, 0);
+            CameraUpdate position = CameraUpdateFactory.newCameraPosition(camera);
+            map.animateCamera(position);
+        }
 
     }
 
     public final void startLocationUpdates() {
         try {
             Log.i(logTag, "Starting location updates");
-            c.d.d.h.d_2.X(this, true);
+            LocationUpdatesPrefs.setRequestingLocationUpdates(this, true);
             Intent intent = new Intent(this, LocationUpdatesIntentService.class);
-            intent.setAction("com.gamenexa.locationalarm.action.PROCESS_UPDATES");
+            intent.setAction("com.example.locationalarm.action.PROCESS_UPDATES");
             PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            googleApiClient.e(new p0(googleApiClient, locationRequest, pendingIntent));
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, pendingIntent);
 
         } catch (SecurityException e) {
-            c.d.d.h.d_2.X(this, false);
+            LocationUpdatesPrefs.setRequestingLocationUpdates(this, false);
             e.printStackTrace();
         }
     }
@@ -613,14 +587,14 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
     }
 
     @Override
-    public void onConnectionFailed(c.c.b.b.e.b_2 result) {
-        Log.w(logTag, "Exception while connecting to Google Play services: " + result.e);
+    public void onConnectionFailed(ConnectionResult result) {
+        Log.w(logTag, "Exception while connecting to Google Play services: " + result.getErrorCode());
         // Display the connection status
         View view = findViewById(R.id.activity_alarm);
         if (view != null) {
-            Snackbar.i(view,
+            Snackbar.make(view,
                     "Exception while connecting to Google Play services",
-                    Snackbar.LENGTH_LONG).j();
+                    Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -657,15 +631,15 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
         }
 
         LocationRequest mLocationRequestHighAccuracy = new LocationRequest();
-        mLocationRequestHighAccuracy.p0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequestHighAccuracy.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // 120000 ms is two minutes. This request is sent only when at least one location
         // permission is held.
-        mLocationRequestHighAccuracy.N(120000);
-        if (b.i.f.a_2.a(this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                b.i.f.a_2.a(this, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        mLocationRequestHighAccuracy.setInterval(120000);
+        if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        c.c.b.b.j.h_2.d.b(googleApiClient, mLocationRequestHighAccuracy, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, mLocationRequestHighAccuracy, this);
 
     }
 
@@ -675,51 +649,38 @@ public class LocationAlarm extends i implements GoogleApiClient.b_2, GoogleApiCl
         // Display the connection status
         View view = findViewById(R.id.activity_alarm);
         if (view != null) {
-            Snackbar.i(view,
-                    "Connection suspended", Snackbar.LENGTH_LONG).j();
+            Snackbar.make(view,
+                    "Connection suspended", Snackbar.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void d(j result) {
-        // d is the result callback registered in addGeofence, and the cast assumes the result is
-        // always a Status. The circle is drawn only when status.w() holds.
+    public void onResult(Result result) {
+        // onResult is the result callback registered in addGeofence, and the cast assumes the
+        // result is always a Status. The circle is drawn only when status.isSuccess() holds.
         Status status = (Status) result;
         Log.i(logTag, "onResult: " + status);
-        if (status.w()) {
+        if (status.isSuccess()) {
             Log.d(logTag, "drawGeofence()");
-            c.c.b.b.k.j.d_2 circle = geofenceCircle;
+            Circle circle = geofenceCircle;
             // Any earlier circle is removed first, so at most one circle is drawn, tracked by
             // geofenceCircle.
             if (circle != null) {
-                try {
-                    circle.a.remove();
-                } catch (RemoteException e) {
-                    throw new n(e);
-                }
+                circle.remove();
             }
-            e_2 circleOptions = new e_2();
-            LatLng latLng;
-            try {
-                latLng = geofenceMarker.a.I6();
-            } catch (RemoteException e) {
-                throw new n(e);
-            }
-            circleOptions.b = latLng;
+            CircleOptions circleOptions = new CircleOptions();
+            LatLng latLng = geofenceMarker.getPosition();
+            circleOptions.center(latLng);
             // Alpha 50 and 100 out of 255 keep both colours translucent over the map.
-            circleOptions.e = Color.argb(50, 70, 70, 70);
-            circleOptions.f = Color.argb(100, 150, 150, 150);
+            circleOptions.strokeColor(Color.argb(50, 70, 70, 70));
+            circleOptions.fillColor(Color.argb(100, 150, 150, 150));
             // This uses the same radius as startGeofence2, so the drawn circle matches the
             // registered geofence. The string round trip keeps the value: 500.0f becomes "500.0"
             // and then 500.0f again.
             float radius = Float.parseFloat(defaultRadius + "");
-            circleOptions.c_4 = radius;
+            circleOptions.radius(radius);
 
-            try {
-                geofenceCircle = new c.c.b.b.k.j.d_2(map.a.a2(circleOptions));
-            } catch (RemoteException e) {
-                throw new n(e);
-            }
+            geofenceCircle = map.addCircle(circleOptions);
         }
     }
 
