@@ -4,16 +4,13 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Button;
 
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 
-import c.c.b.b.k.b_2;
-import c.c.b.b.k.d_2;
-import c.c.b.b.k.h_2;
-import c.c.b.b.k.j.n;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import app.ads2.AdClosedListener;
 import app.ads2.InterstitialAdManager;
@@ -26,7 +23,7 @@ import maps.gps.offlinemaps.navigation.R;
  * Stores the map on TrafficAlerts, then shows the traffic dialog only when some location
  * permission is granted.
  */
-public class TrafficAlertsMapReadyCallback implements d_2 {
+public class TrafficAlertsMapReadyCallback implements OnMapReadyCallback {
 
     public final TrafficAlerts activity;
 
@@ -35,16 +32,16 @@ public class TrafficAlertsMapReadyCallback implements d_2 {
     }
 
     @Override
-    public void f(b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.activity.map = googleMap;
-        this.activity.map.h(1);
+        this.activity.map.setMapType(1);
         // Returns early only when fine and coarse location are both denied. In that case no dialog
         // is shown and no UI settings are applied.
-        if (a_2.a(this.activity.getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
-                a_2.a(this.activity.getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this.activity.getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this.activity.getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        this.activity.map.i(true);
+        this.activity.map.setMyLocationEnabled(true);
         this.activity.dialog = new Dialog(this.activity.context);
         this.activity.dialog.setContentView(R.layout.custom_showtraffic_dialog);
         // A transparent window background lets only the custom layout's own shape show.
@@ -69,8 +66,8 @@ public class TrafficAlertsMapReadyCallback implements d_2 {
                                     // Here the map changes and the dismissal wait until the ad is
                                     // closed.
                                     public void onAdClosed() {
-                                        TrafficAlertsMapReadyCallback.this.activity.map.k(true);
-                                        TrafficAlertsMapReadyCallback.this.activity.map.g();
+                                        TrafficAlertsMapReadyCallback.this.activity.map.setTrafficEnabled(true);
+                                        TrafficAlertsMapReadyCallback.this.activity.map.isTrafficEnabled();
                                         TrafficAlertsMapReadyCallback.this.activity.dialog.dismiss();
                                     }
                                 });
@@ -79,29 +76,19 @@ public class TrafficAlertsMapReadyCallback implements d_2 {
                                 TrafficAlertsMapReadyCallback.this.activity.interstitialAd.show();
                                 return;
                             } else {
-                                TrafficAlertsMapReadyCallback.this.activity.map.k(true);
-                                TrafficAlertsMapReadyCallback.this.activity.map.g();
+                                TrafficAlertsMapReadyCallback.this.activity.map.setTrafficEnabled(true);
+                                TrafficAlertsMapReadyCallback.this.activity.map.isTrafficEnabled();
                                 TrafficAlertsMapReadyCallback.this.activity.dialog.dismiss();
                                 return;
                             }
                         }
-                        TrafficAlertsMapReadyCallback.this.activity.map.k(true);
-                        TrafficAlertsMapReadyCallback.this.activity.map.g();
+                        TrafficAlertsMapReadyCallback.this.activity.map.setTrafficEnabled(true);
+                        TrafficAlertsMapReadyCallback.this.activity.map.isTrafficEnabled();
                         TrafficAlertsMapReadyCallback.this.activity.dialog.dismiss();
                     }
                 });
-        activity.map.f().a(true);
-        h_2 uiSettings = activity.map.f();
-        try {
-            uiSettings.a.J1(true);
-            h_2 uiSettings2 = activity.map.f();
-            try {
-                uiSettings2.a.B6(true);
-            } catch (RemoteException e) {
-                throw new n(e);
-            }
-        } catch (RemoteException e2) {
-            throw new n(e2);
-        }
+        activity.map.getUiSettings().setMyLocationButtonEnabled(true);
+        activity.map.getUiSettings().setCompassEnabled(true);
+        activity.map.getUiSettings().setZoomControlsEnabled(true);
     }
 }

@@ -27,8 +27,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import c.c.b.b.i.a.g0;
-
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.ConnectionResult;
@@ -37,6 +35,7 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -45,7 +44,7 @@ import com.google.android.gms.maps.model.LatLng;
 import app.ads.PreferencesStore;
 import app.mylocation.BackKeyDismissListener;
 import app.mylocation.DismissDialogClickListener;
-import gps.offline.maps.app.mylocation.MyLocationAdListener;
+import app.mylocation.MyLocationAdListener;
 import app.mylocation.RateAppRatingListener;
 import app.mylocation.RateLaterClickListener;
 
@@ -170,8 +169,8 @@ public class MyLocation extends AppCompatActivity
     @Override
     public void onConnected(@Nullable Bundle bundle) {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.p0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.N(1000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(1000);
 
         // return if neither location permission is granted
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -182,7 +181,7 @@ public class MyLocation extends AppCompatActivity
         }
         LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
 
-        LocationServices.FusedLocationApi.a(googleApiClient);
+        LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
     }
 
     @Override
@@ -204,10 +203,10 @@ public class MyLocation extends AppCompatActivity
             // The client is only built here. It is connected in onResume, which runs after
             // onCreate has found every view that onLocationChanged writes to.
             googleApiClient = new GoogleApiClient.Builder(context)
-                    .b(this)
-                    .c(this)
-                    .a(LocationServices.API)
-                    .d();
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API)
+                    .build();
         }
 
         locationTextView = findViewById(R.id.tv_my_location);
@@ -298,8 +297,11 @@ public class MyLocation extends AppCompatActivity
         // Accuracy is in metres and rounded to the nearest whole metre, so 4.6 shows as "5 m".
         accuracyTextView.setText(Math.round(accuracy) + " m");
 
-        CameraUpdate camera = g0.X(latLng, 18);
-        map.b(camera);
+        // The map may not be ready yet; onMapReady then moves the camera to the last fix.
+        if (map != null) {
+            CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(latLng, 18);
+            map.animateCamera(camera);
+        }
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS");
         sdf.format(location.getTime());
@@ -323,15 +325,15 @@ public class MyLocation extends AppCompatActivity
             return;
         }
 
-        map.i(true);
-        map.f().a(false);
+        map.setMyLocationEnabled(true);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
 
         // only proceed if latitude is not null
         if (latitude != null) {
 
             // The camera moves here only if a fix arrived before the map was ready.
-            CameraUpdate camera = g0.X(latLng, 18);
-            map.b(camera);
+            CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(latLng, 18);
+            map.animateCamera(camera);
         }
     }
 
@@ -355,8 +357,8 @@ public class MyLocation extends AppCompatActivity
         switch (view.getId()) {
             case R.id.iv_my_location_currentlocation:
                 if (latLng != null) {
-                    CameraUpdate camera = g0.X(latLng, 16);
-                    map.b(camera);
+                    CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(latLng, 16);
+                    map.animateCamera(camera);
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.ac_toast_please_wait),
                             Toast.LENGTH_SHORT).show();

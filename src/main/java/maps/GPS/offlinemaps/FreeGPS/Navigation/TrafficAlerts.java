@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -26,8 +25,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.core.content.ContextCompat;
 
-import c.c.b.b.i.a.g0;
-
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.ConnectionResult;
@@ -35,12 +32,13 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import util.AdUtils;
 
@@ -135,13 +133,7 @@ public class TrafficAlerts extends AppCompatActivity implements
         if (checkedId == R.id.normal) {
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             // Remove any custom map style
-            try {
-                map.a.z4(null);
-            } catch (RemoteException e) {
-                // The checked RemoteException is rethrown unchecked, because this listener method
-                // cannot declare it.
-                throw new RuntimeRemoteException(e);
-            }
+            map.setMapStyle(null);
         } else if (checkedId == R.id.hybrid) {
             map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         } else if (checkedId == R.id.satellite) {
@@ -155,12 +147,7 @@ public class TrafficAlerts extends AppCompatActivity implements
             try {
                 // Customize the styling of the base map using a JSON object defined in a raw resource file.
                 MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(getApplicationContext(), R.raw.mapstyle_night);
-                boolean success;
-                try {
-                    success = map.a.z4(style);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                boolean success = map.setMapStyle(style);
                 // A false result is only logged. No other view is chosen.
                 if (!success) {
                     Log.e("Kufli", "Style parsing failed.");
@@ -179,6 +166,9 @@ public class TrafficAlerts extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_traffic_alerts);
         MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
+        // Facebook interstitial, offered by the traffic dialog when the AdMob one is not loaded
+        interstitialAd = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd.loadAd();
 
         // ADMOB BANNER CODE
         mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.traffic_adView);
@@ -211,15 +201,15 @@ public class TrafficAlerts extends AppCompatActivity implements
 
         // Create an instance of GoogleAPIClient.
         mLocationRequest = new LocationRequest();
-        mLocationRequest.N(1L);
-        mLocationRequest.w(1L);
+        mLocationRequest.setInterval(1L);
+        mLocationRequest.setFastestInterval(1L);
         // Asks for the most precise fixes available.
-        mLocationRequest.p0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder( this);
-        builder.a( LocationServices.API);
-        builder.b( this);
-        builder.c( this);
-        mGoogleApiClient = builder.d();
+        builder.addApi( LocationServices.API);
+        builder.addConnectionCallbacks( this);
+        builder.addOnConnectionFailedListener( this);
+        mGoogleApiClient = builder.build();
 
     }
 
@@ -233,8 +223,11 @@ public class TrafficAlerts extends AppCompatActivity implements
         // Zoom 15, tilt 0, bearing 0. Each fix re-centres the camera, so any manual pan lasts only
         // until the next update.
         CameraPosition cameraPosition = new CameraPosition( latLng, 15, 00, 00);
-        map.b(g0.W(cameraPosition));
-        g0.F(R.drawable.traffic_navigation);
+        // The map may not be ready yet; the next fix after it is moves the camera.
+        if (map != null) {
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        }
+        BitmapDescriptorFactory.fromResource(R.drawable.traffic_navigation);
     }
 
     public static void onLocationSettingsClick(TrafficAlerts mapsActivity) {
@@ -291,7 +284,7 @@ public class TrafficAlerts extends AppCompatActivity implements
         LocationManager manager = (LocationManager) getSystemService( Context.LOCATION_SERVICE );
         // On the first resume the client is usually still connecting, so updates start from
         // onConnected. Later resumes restart them here.
-        if (mGoogleApiClient.h() ) {
+        if (mGoogleApiClient.isConnected() ) {
             startLocationUpdates();
         }
     }
