@@ -40,7 +40,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 
-import util.AdUtils;
+import app.util.AdUtils;
 
 import app.navigation.TrafficAlertsMapReadyCallback;
 import app.navigation.TrafficAdListener;
