@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -166,21 +168,23 @@ public class MyLocationTest {
     }
 
     @Test
-    public void backAsksForARatingUntilTheAppIsRatedOrDeclined() {
+    public void backAsksForARatingUntilTheAppIsRated() {
         MyLocation activity = start();
         activity.onBackPressed();
         assertTrue(activity.ratingDialog.isShowing());
         assertFalse(activity.isFinishing());
-        assertNotNull(activity.ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app));
         assertNotNull(activity.ratingDialog.findViewById(R.id.button_later));
+        assertNotNull(activity.ratingDialog.findViewById(R.id.button_never));
 
-        activity.ratingDialog.findViewById(R.id.button_never).performClick();
+        RatingBar stars = activity.ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 5f, true);
+        assertFalse(activity.ratingDialog.isShowing());
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
         assertEquals("TRUE", app.getSharedPreferences("status_app", 0).getString("NOT_RATE_APP", null));
-        assertTrue(activity.isFinishing());
 
-        MyLocation again = start();
-        again.onBackPressed();
-        assertEquals(null, again.ratingDialog);
-        assertTrue(again.isFinishing());
+        Dialog asked = activity.ratingDialog;
+        activity.onBackPressed();
+        assertEquals(asked, activity.ratingDialog);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -165,7 +165,7 @@ public class TrafficAlertsTest {
     }
 
     @Test
-    public void backAsksForARatingUntilTheAppIsRated() {
+    public void backAsksForARatingUntilTheUserSaysNever() {
         TrafficAlerts activity = start(false);
         activity.onBackPressed();
         assertTrue(activity.ratingDialog.isShowing());
@@ -173,10 +173,15 @@ public class TrafficAlertsTest {
         assertFalse(activity.ratingDialog.isShowing());
         assertTrue(activity.isFinishing());
 
-        app.getSharedPreferences("status_app", 0).edit().putString("NOT_RATE_APP", "TRUE").commit();
         TrafficAlerts again = start(false);
         again.onBackPressed();
-        assertNull(again.ratingDialog);
+        again.ratingDialog.findViewById(R.id.button_never).performClick();
+        assertEquals("TRUE", app.getSharedPreferences("status_app", 0).getString("NOT_RATE_APP", null));
         assertTrue(again.isFinishing());
+
+        TrafficAlerts third = start(false);
+        third.onBackPressed();
+        assertNull(third.ratingDialog);
+        assertTrue(third.isFinishing());
     }
 }
