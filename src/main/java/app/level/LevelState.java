@@ -11,16 +11,25 @@ import android.graphics.Point;
  */
 public class LevelState {
 
-	public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	public final Paint primaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	public final Paint secondaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public int pivotX, pivotY;
 	public float radius;
+	public float scale;
+	public Point center;
+	public int textPrimaryColor, textSecondaryColor;
 	public Point touchPoint;
 	public final SensorValue sensorValue = new SensorValue();
 
-	public final Path arcPath = new Path();
+	public final Path path = new Path();
 	public Context context = null;
+
+	/**
+	 * Fill of the level's disc, shared by every level view: the compass screen sets it to its
+	 * colour; until then it is 0 (transparent).
+	 */
+	public static int color;
 
 	public boolean drawing = false;
 

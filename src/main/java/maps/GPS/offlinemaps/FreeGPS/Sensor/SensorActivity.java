@@ -23,11 +23,11 @@ import app.sensor.ScaledAxesListener100;
 import app.sensor.NativeAdLoadListener;
 import app.sensor.AdMobNativeAdListener;
 import app.sensor.AdMobAdListener;
-import app.sensor.ScaledAxesListenerC;
-import app.sensor.ScaledAxesListenerE;
-import app.sensor.ScaledAxesListenerD;
-import app.sensor.ScaledAxesListenerI;
-import app.sensor.ScaledAxesListenerH;
+import app.sensor.AccelerometerAxesListener;
+import app.sensor.AccelerationAxesListener;
+import app.sensor.GravityAxesListener;
+import app.sensor.MagneticFieldAxesListener;
+import app.sensor.OrientationAxesListener;
 import app.sensor.GyroscopeListener;
 import app.sensor.SensorValueListener;
 import app.sensor.RawXValueListener;
@@ -48,7 +48,7 @@ public class SensorActivity extends AppCompatActivity {
     public TextView accelerometerText, accelerationText, gravityText, orientationText, magneticFieldText, gyroscopeText, rotationVectorText, lightText, pressureText;
     public SensorManager sensorManager;
     public SensorEventListener accelerometerListener, linearAccelerationListener, gravityListener, orientationListener, magneticFieldListener, lightListener, gyroscopeListener, pressureListener, rotationVectorListener;
-    public float valueX, valueY, valueZ;
+    public float lastValue1, lastValue2, lastValue3;
 
 
     @Override
@@ -86,11 +86,11 @@ public class SensorActivity extends AppCompatActivity {
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 
         // Sensors Listeners
-        accelerometerListener = new ScaledAxesListenerC(this);
-        linearAccelerationListener = new ScaledAxesListenerE(this);
-        gravityListener = new ScaledAxesListenerD(this);
-        magneticFieldListener = new ScaledAxesListenerI(this);
-        orientationListener = new ScaledAxesListenerH(this);
+        accelerometerListener = new AccelerometerAxesListener(this);
+        linearAccelerationListener = new AccelerationAxesListener(this);
+        gravityListener = new GravityAxesListener(this);
+        magneticFieldListener = new MagneticFieldAxesListener(this);
+        orientationListener = new OrientationAxesListener(this);
         gyroscopeListener = new GyroscopeListener(this);
         lightListener = new SensorValueListener(this);
         pressureListener = new RawXValueListener(this);
