@@ -8,9 +8,9 @@ import maps.GPS.offlinemaps.FreeGPS.DatePickerUtils.LazyDatePicker;
  */
 public class CurrencyConverterDatePickerListener implements LazyDatePicker.DatePickerListener {
 
-    public final CurrencyConverter converter;
+    public final CurrencyConverter currencyConverter;
 
     public CurrencyConverterDatePickerListener(CurrencyConverter converter) {
-        this.converter = converter;
+        this.currencyConverter = converter;
     }
 }

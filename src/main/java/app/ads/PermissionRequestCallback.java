@@ -1,11 +1,11 @@
 package app.ads;
 
-import b.p.a.a_2;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Callbacks bound to the voice selection screen
  */
-public class PermissionRequestCallback implements a_2.a_3<String[]> {
+public abstract class PermissionRequestCallback implements LoaderManager.LoaderCallbacks<String[]> {
 
     /**
      * Inits the callbacks

@@ -66,7 +66,8 @@ public class DateTextWatcher implements TextWatcher {
                         // Requires the listener to be a CurrencyConverterDatePickerListener, or
                         // the cast throws.
                         CurrencyConverterDatePickerListener listener = (CurrencyConverterDatePickerListener) datePickerListener;
-                        listener.currencyConverter.rateList.clear();
+                        listener.currencyConverter.currencyList.clear();
+                        listener.currencyConverter.rateItems.clear();
                         Toast.makeText(listener.currencyConverter,
                                 "Selected date: " + LazyDatePicker.formatDate(selectedDate, "MM-dd-yyyy"), 0).show();
                         // Re-parses the MM-dd-yyyy text to output yyyy-MM-dd, e.g. 03-15-2021
@@ -82,7 +83,7 @@ public class DateTextWatcher implements TextWatcher {
                         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
                         listener.currencyConverter.selectedDate = outputFormat.format(date);
                         CurrencyConverter converter = listener.currencyConverter;
-                        converter.loadRates(converter.selectedDate);
+                        converter.fetchRates(converter.selectedDate);
                         Log.d("SJJKSS", listener.currencyConverter.selectedDate);
                     }
                 }

@@ -7,16 +7,15 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.k.i;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import maps.gps.offlinemaps.navigation.R;
 
-public class CropAndRotate extends i implements View.OnClickListener, Toolbar.OnMenuItemClickListener {
+public class CropAndRotate extends AppCompatActivity implements View.OnClickListener, Toolbar.OnMenuItemClickListener {
 
     /**
      * Static, so the cropped result outlives this activity instance; it stays null until a crop
@@ -57,6 +56,10 @@ public class CropAndRotate extends i implements View.OnClickListener, Toolbar.On
 
         nextButton = (FloatingActionButton) findViewById(R.id.nextStep);
         nextButton.setOnClickListener(this);
+        // The toolbar shows the options menu and hands its clicks to onMenuItemClick
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setOnMenuItemClickListener(this);
 
     }
 
@@ -72,10 +75,10 @@ public class CropAndRotate extends i implements View.OnClickListener, Toolbar.On
         // Every branch returns false, so the click is never reported as consumed.
         switch (item.getItemId()) {
             case R.id.rotate_left:
-                cropImageView.f(-90);
+                cropImageView.rotateImage(-90);
                 return false;
             case R.id.rotate_right:
-                cropImageView.f(90);
+                cropImageView.rotateImage(90);
                 return false;
             default:
                 return false;

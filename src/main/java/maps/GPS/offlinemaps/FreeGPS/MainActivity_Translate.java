@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.k.i;
-import b.l.a.p;
 
 import app.ads.ObjectListAdapter;
 import app.ads.VoiceSelectionFragment;
@@ -23,23 +23,23 @@ import maps.gps.offlinemaps.navigation.R;
  * Shows one VoiceSelectionFragment in a ViewPager, full screen, passing on the voice_selection
  * flag from the launching intent.
  */
-public class MainActivity_Translate extends i{
+public class MainActivity_Translate extends AppCompatActivity {
     public boolean voiceSelection;
-    public class SectionsPagerAdapter extends p {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public SectionsPagerAdapter(b.l.a.i mFM) {
+        public SectionsPagerAdapter(FragmentManager mFM) {
             super(mFM);
         }
 
         @Override
-        public Fragment e(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Fixed at 1 to match the single fragment added in setupViewPager. A second fragment
             // stays unreachable unless this changes.
             return 1;
