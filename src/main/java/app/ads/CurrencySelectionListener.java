@@ -30,8 +30,8 @@ public class CurrencySelectionListener implements AdapterView.OnItemSelectedList
         // The position indexes rateItems directly, so that list must match the spinner's entries
         // in order and size.
         converter.selectedRate = converter.rateItems.get(i);
-        converter.firstCurrency = converter.selectedRate.code;
-        Log.d("KSAKSK", converter.firstCurrency);
+        converter.firstCountryExchange = converter.selectedRate.code;
+        Log.d("KSAKSK", converter.firstCountryExchange);
         // Recalculates only after the rate and the first currency code are both updated.
         CurrencyConverter.recalculateConversion(converter);
     }

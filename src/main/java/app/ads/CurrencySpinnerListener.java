@@ -28,7 +28,7 @@ public class CurrencySpinnerListener implements AdapterView.OnItemSelectedListen
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // The position must line up with rateItems, as in the first-currency listener.
         converter.selectedRate = converter.rateItems.get(i);
-        converter.secondCurrency = converter.selectedRate.code;
+        converter.secondCountryExchange = converter.selectedRate.code;
         // This listener updates only the second currency, then recalculates with the new
         // selection.
         CurrencyConverter.recalculateConversion(converter);

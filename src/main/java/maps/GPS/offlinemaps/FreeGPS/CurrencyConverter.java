@@ -14,14 +14,15 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.i;
-
-import c.a.b.q;
-import c.a.b.v;
-import c.a.b.w;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AdUtils;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdListener;
@@ -63,7 +64,7 @@ import maps.gps.offlinemaps.navigation.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CurrencyConverter extends i implements View.OnClickListener {
+public class CurrencyConverter extends AppCompatActivity implements View.OnClickListener {
 
     public String exchangeRateUrl = "https://api.exchangeratesapi.io/latest?base=";
     public String selectedDate, pendingDate;
@@ -89,7 +90,7 @@ public class CurrencyConverter extends i implements View.OnClickListener {
     public String k, v;
     public ArrayList<String> currencyList = new ArrayList<>();
     public ArrayList<CurrencyItem> rateItems = new ArrayList<>();
-    public LinearLayout nativeLinearLayout;
+    public LinearLayout adContainer;
     public NativeAd nativeAd;
     public NativeAdLayout nativeAdLayout;
     public AdView mBannerAd;
@@ -126,7 +127,7 @@ public class CurrencyConverter extends i implements View.OnClickListener {
 
         // The picker range runs from this fixed lower bound up to today, which dateTo rebuilds
         // through the same MM-dd-yyyy pattern.
-        Date dateFrom = LazyDatePicker.e("01-01-2005", "MM-dd-yyyy");
+        Date dateFrom = LazyDatePicker.parseDate("01-01-2005", "MM-dd-yyyy");
 
 
         Date weeksFromNow = Calendar.getInstance().getTime();
@@ -139,7 +140,7 @@ public class CurrencyConverter extends i implements View.OnClickListener {
         selectedDate = dateFormat.format(weeksFromNow);
         Log.d("SKSKS",selectedDate);
 
-        Date dateTo = LazyDatePicker.e(datePlaceholder, "MM-dd-yyyy");
+        Date dateTo = LazyDatePicker.parseDate(datePlaceholder, "MM-dd-yyyy");
 
         selectedDate = dateFormat.format(weeksFromNow);
         // Today's rates are requested at start, giving a path like historical/<yyyy-MM-dd>.json.
@@ -292,11 +293,11 @@ public class CurrencyConverter extends i implements View.OnClickListener {
     }
 
     public  void fetchRates(String date) {
-        url = AdUtils.concat("https://openexchangerates.org/api/historical/",
+        url = AdUtils.concat(System.getProperty("rates.url", "https://openexchangerates.org/api/historical/"),
                 date, ".json?app_id=YOUR_APP_ID");
         // The success callback reads timestamp and rates; the error callback logs the message and
         // shows it in a short toast.
-        c.a.b.x.h_2 jsonObjectRequest = new c.a.b.x.h_2(0, url, null, new q.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("Tag", response.toString());
@@ -341,17 +342,17 @@ public class CurrencyConverter extends i implements View.OnClickListener {
 
 
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(v error) {
-                w.b("TAG", AdUtils.newBuilder("Error: ")
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d("TAG", AdUtils.newBuilder("Error: ")
                         .append(error.getMessage()).toString());
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
         });
         // Adding request to request queue
-        a.a.b.b.a_2.d0(this).a(jsonObjectRequest);
+        Volley.newRequestQueue(this).add(jsonObjectRequest);
     }
 
     @Override
@@ -382,7 +383,7 @@ public class CurrencyConverter extends i implements View.OnClickListener {
             mainActivity.etFirstCountry.setHint("0");
 
         }
-        if (!(mainActivity.etSecondcountry.getText().toString().equals("")) ||
+        if (!(mainActivity.etFirstCountry.getText().toString().equals("")) ||
                 !(mainActivity.etSecondcountry.getText().toString().equals(""))) {
             // Any failure here, such as a null rate for an unset currency or an amount that does
             // not parse, is caught and leaves etSecondcountry unchanged.
