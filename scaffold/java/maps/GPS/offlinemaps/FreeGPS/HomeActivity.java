@@ -2,4 +2,5 @@ package maps.GPS.offlinemaps.FreeGPS;
 
 /** Placeholder while the real screen is outside the build; deleted when it joins. */
 public class HomeActivity extends androidx.appcompat.app.AppCompatActivity {
+    public static int clickCount = 0;
 }

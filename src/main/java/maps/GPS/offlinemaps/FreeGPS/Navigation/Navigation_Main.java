@@ -38,7 +38,6 @@ import app.ads2.AdClosedListener;
 import app.ads2.InterstitialAdManager;
 import app.navigation.NavigationAdListener;
 import app.navigation.NavigationBackKeyListener;
-import gps.offline.maps.app.navigation.NavigationBannerAdListener;
 import app.navigation.NavigationDismissListener;
 import app.navigation.NavigationNativeAdListener;
 import app.navigation.NavigationNativeAdLoadedListener;
@@ -152,7 +151,7 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
 
         final com.google.android.gms.ads.AdRequest adRequest = AdUtils.buildAdRequest();
         adView.loadAd(adRequest);
-        adView.setAdListener(new NavigationBannerAdListener(this));
+        adView.setAdListener(new NavigationAdListener(this));
 
         navigationCard = findViewById(R.id.iv_main_navigation);
         historyCard = findViewById(R.id.iv_main_nav_history);

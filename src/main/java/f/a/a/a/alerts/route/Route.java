@@ -1,9 +1,8 @@
 package f.a.a.a.alerts.route;
 
-import c.c.b.b.k.j.m;
-
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +16,10 @@ public class Route  {
     public int distanceValue;
     public int durationValue;
     public float zoomLevel;
-    public m routeInfo;
+    public PolylineOptions routeInfo;
+    public String distanceText;
+    public String durationText;
+    public String startAddress;
 
 
     // endregion
