@@ -15,7 +15,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.navigation.NavigationDbHelper;
 import app.navigation.NavigationHistoryAdapter;
-import gps.offline.maps.app.navigation.NavigationHistoryAdListener;
+import app.navigation.NavigationHistoryAdListener;
 
 import app.util.AdUtils;
 

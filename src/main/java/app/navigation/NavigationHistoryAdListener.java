@@ -1,4 +1,4 @@
-package gps.offline.maps.app.navigation;
+package app.navigation;
 
 import com.google.android.gms.ads.AdListener;
 
