@@ -15,7 +15,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.navigation.NavigationDbHelper;
 import app.navigation.NavigationHistoryAdapter;
-import gps.offline.maps.app.navigation.NavigationHistoryAdListener;
+import app.navigation.NavigationHistoryAdListener;
 
 import app.util.AdUtils;
 
@@ -58,7 +58,7 @@ public class NavigationHistoryActivity extends AppCompatActivity {
         // history list
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL,false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
 
         // set adapter
