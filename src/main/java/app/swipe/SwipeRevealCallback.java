@@ -3,19 +3,18 @@ package app.swipe;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.s.e.k;
 
 /**
  * Swipe callback that lets a row stop part-way open, holding a 300-wide action area in view
  * instead of finishing the swipe.
  */
-public class SwipeRevealCallback extends k.d_2 {
+public class SwipeRevealCallback extends ItemTouchHelper.Callback {
     public boolean isSwiping = false;
     public SwipeState swipeState = SwipeState.GONE;
     public RectF actionRect = null;
-    public RecyclerView.b0 lastViewHolder = null;
+    public RecyclerView.ViewHolder lastViewHolder = null;
     public SwipeActionHandler actionHandler = null;
 
     public SwipeRevealCallback(SwipeActionHandler _handler) {
@@ -35,16 +34,30 @@ public class SwipeRevealCallback extends k.d_2 {
      * Static bridge that lets the touch listeners draw through the superclass, bypassing this
      * class's clamping.
      */
-    public static void invokeSuperOnChildDraw(SwipeRevealCallback callback, Canvas canvas, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float deltaX, float deltaY, int actionState, boolean isCurrentlyActive) {
+    public static void invokeSuperOnChildDraw(SwipeRevealCallback callback, Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float deltaX, float deltaY, int actionState, boolean isCurrentlyActive) {
         callback.superOnChildDraw(canvas, recyclerView, viewHolder, deltaX, deltaY, actionState, isCurrentlyActive);
     }
 
-    private void superOnChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float deltaX, float deltaY, int actionState, boolean isCurrentlyActive) {
-        super.f(canvas, recyclerView, viewHolder, deltaX, deltaY, actionState, isCurrentlyActive);
+    private void superOnChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float deltaX, float deltaY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(canvas, recyclerView, viewHolder, deltaX, deltaY, actionState, isCurrentlyActive);
     }
 
-    @Override // b.s.e.k.d
-    public void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    @Override
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // 1 is the swipe action state
         if (actionState == 1) {
             if (this.swipeState != SwipeState.GONE) {
@@ -54,7 +67,7 @@ public class SwipeRevealCallback extends k.d_2 {
                 if (this.swipeState == SwipeState.RIGHT_VISIBLE) {
                     max = Math.min(max, -300.0f);
                 }
-                super.f(canvas, recyclerView, viewHolder, max, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(canvas, recyclerView, viewHolder, max, dY, actionState, isCurrentlyActive);
             } else {
                 // While nothing is open, a new SwipeStartListener is set on every draw, carrying
                 // the latest offsets.
@@ -63,13 +76,13 @@ public class SwipeRevealCallback extends k.d_2 {
         }
         // When nothing is open, dX is drawn unchanged, whatever the action state.
         if (this.swipeState == SwipeState.GONE) {
-            super.f(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
         this.lastViewHolder = viewHolder;
     }
 
     @Override
-    public int b(int flags, int layoutDirection) {
+    public int convertToAbsoluteDirection(int flags, int layoutDirection) {
         // Returning 0 keeps the released item from being swiped away
         if (this.isSwiping) {
             // isSwiping stays set only while a side remains open, so later calls keep returning 0
@@ -77,6 +90,6 @@ public class SwipeRevealCallback extends k.d_2 {
             this.isSwiping = this.swipeState != SwipeState.GONE;
             return 0;
         }
-        return super.b(flags, layoutDirection);
+        return super.convertToAbsoluteDirection(flags, layoutDirection);
     }
 }

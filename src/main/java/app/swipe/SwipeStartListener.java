@@ -15,12 +15,12 @@ public class SwipeStartListener implements View.OnTouchListener {
     public final float dX;
     public final Canvas canvas;
     public final RecyclerView recyclerView;
-    public final RecyclerView.b0 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
     public final float dY;
     public final int actionState;
     public final boolean isCurrentlyActive;
 
-    public SwipeStartListener(SwipeRevealCallback _swipeCallback, float _dX, Canvas _canvas, RecyclerView _recyclerView, RecyclerView.b0 _viewHolder, float _dY, int _actionState, boolean _isCurrentlyActive) {
+    public SwipeStartListener(SwipeRevealCallback _swipeCallback, float _dX, Canvas _canvas, RecyclerView _recyclerView, RecyclerView.ViewHolder _viewHolder, float _dY, int _actionState, boolean _isCurrentlyActive) {
         this.swipeCallback = _swipeCallback;
         this.dX = _dX;
         this.canvas = _canvas;

@@ -14,13 +14,13 @@ public class TouchDownListener implements View.OnTouchListener {
     public final SwipeRevealCallback swipeCallback;
     public final Canvas canvas;
     public final RecyclerView recyclerView;
-    public final RecyclerView.b0 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
     public final float dX;
     public final float dY;
     public final int actionState;
     public final boolean isCurrentlyActive;
 
-    public TouchDownListener(SwipeRevealCallback _swipeCallback, Canvas _canvas, RecyclerView _recyclerView, RecyclerView.b0 _viewHolder, float _dX, float _dY, int _actionState, boolean _isCurrentlyActive) {
+    public TouchDownListener(SwipeRevealCallback _swipeCallback, Canvas _canvas, RecyclerView _recyclerView, RecyclerView.ViewHolder _viewHolder, float _dX, float _dY, int _actionState, boolean _isCurrentlyActive) {
         this.swipeCallback = _swipeCallback;
         this.canvas = _canvas;
         this.recyclerView = _recyclerView;

@@ -16,12 +16,12 @@ public class TouchUpListener implements View.OnTouchListener {
     public final SwipeRevealCallback swipeCallback;
     public final Canvas canvas;
     public final RecyclerView recyclerView;
-    public final RecyclerView.b0 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
     public final float dX;
     public final int actionState;
     public final boolean isCurrentlyActive;
 
-    public TouchUpListener(SwipeRevealCallback _swipeCallback, Canvas _canvas, RecyclerView _recyclerView, RecyclerView.b0 _viewHolder, float _dX, int _actionState, boolean _isCurrentlyActive) {
+    public TouchUpListener(SwipeRevealCallback _swipeCallback, Canvas _canvas, RecyclerView _recyclerView, RecyclerView.ViewHolder _viewHolder, float _dX, int _actionState, boolean _isCurrentlyActive) {
         this.swipeCallback = _swipeCallback;
         this.canvas = _canvas;
         this.recyclerView = _recyclerView;
@@ -63,15 +63,15 @@ public class TouchUpListener implements View.OnTouchListener {
                         // other subclass throws ClassCastException.
                         ACSavedPlaces.SwipeHandler handler = (ACSavedPlaces.SwipeHandler) swipeRevealCallback3.actionHandler;
                         // Delete the swiped place and reload the list
-                        ACSavedPlaces places = handler.this$0;
+                        ACSavedPlaces places = handler.places;
                         // The adapter position indexes the cursor, and column 0 is taken as the
                         // row id.
                         places.cursor.moveToPosition(adapterPosition);
                         String id = places.cursor.getString(0);
-                        places.dbHelper.database.delete("locations", "id=" + id, null);
+                        places.databaseHelper.database.delete("locations", "id=" + id, null);
                         // The cursor is queried again after the delete so it no longer holds the
                         // removed row.
-                        places.cursor = places.dbHelper.database.rawQuery("select * from locations", null);
+                        places.cursor = places.databaseHelper.database.rawQuery("select * from locations", null);
                         places.recyclerView.setAdapter(places.adapter);
                         places.adapter.notifyDataSetChanged();
                         // The activity is then restarted with its own intent, which rebuilds the

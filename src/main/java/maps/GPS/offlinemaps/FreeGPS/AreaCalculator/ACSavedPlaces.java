@@ -2,20 +2,16 @@ package maps.GPS.offlinemaps.FreeGPS.AreaCalculator;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Bundle;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,9 +28,6 @@ import common.AdUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import maps.gps.offlinemaps.navigation.R;
 
@@ -97,86 +90,14 @@ public class ACSavedPlaces extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        this.swipeController = new SwipeRevealCallback(new SwipeActionHandler() {
-        });
+        this.swipeController = new SwipeRevealCallback(new SwipeHandler());
 
         ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeController);
-        // Attach the touch helper to the list, first detaching it from any list it was attached to
-        RecyclerView attached = itemTouchhelper.mRecyclerView;
-        // If the helper is already attached to this list, it is left unchanged.
-        if (attached != recyclerView) {
-            if (attached != null) {
-                // Detaches the decoration and the touch listener from the old list. The old list
-                // also drops the listener as its touch interceptor, so it stops routing touches
-                // here.
-                attached.removeItemDecoration(itemTouchhelper);
-                RecyclerView oldRecyclerView = itemTouchhelper.mRecyclerView;
-                RecyclerView.OnItemTouchListener touchListener = itemTouchhelper.mOnItemTouchListener;
-                oldRecyclerView.mOnItemTouchListeners.remove(touchListener);
-                if (oldRecyclerView.mInterceptingOnItemTouchListener == touchListener) {
-                    oldRecyclerView.mInterceptingOnItemTouchListener = null;
-                }
-                List<RecyclerView.OnChildAttachStateChangeListener> attachListeners =
-                        itemTouchhelper.mRecyclerView.mOnChildAttachStateListeners;
-                if (attachListeners != null) {
-                    attachListeners.remove(itemTouchhelper);
-                }
-                for (int i = itemTouchhelper.mRecoverAnimations.size() - 1; i >= 0; i--) {
-                    ItemTouchHelper.RecoverAnimation animation = itemTouchhelper.mRecoverAnimations.get(0);
-                    itemTouchhelper.m_2.a(animation.e);
-                }
-                // Clears the drag and overdraw state so no stale row is drawn on the new list.
-                itemTouchhelper.mRecoverAnimations.clear();
-                itemTouchhelper.mOverdrawChild = null;
-                itemTouchhelper.mOverdrawChildPosition = -1;
-                VelocityTracker velocityTracker = itemTouchhelper.mVelocityTracker;
-                if (velocityTracker != null) {
-                    // A recycled VelocityTracker must not be used again, so the reference is
-                    // dropped as well.
-                    velocityTracker.recycle();
-                    itemTouchhelper.mVelocityTracker = null;
-                }
-                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener =
-                        itemTouchhelper.mItemTouchHelperGestureListener;
-                if (gestureListener != null) {
-                    gestureListener.b = false;
-                    itemTouchhelper.mItemTouchHelperGestureListener = null;
-                }
-                if (itemTouchhelper.mGestureDetector != null) {
-                    itemTouchhelper.mGestureDetector = null;
-                }
-            }
-            itemTouchhelper.mRecyclerView = recyclerView;
-            if (recyclerView != null) {
-                Resources resources = recyclerView.getResources();
-                // The swipe velocity thresholds come from the library's dimension resources,
-                // scaled for the new list's display.
-                itemTouchhelper.mSwipeEscapeVelocity =
-                        resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-                itemTouchhelper.mMaxSwipeVelocity =
-                        resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                // Touch slop is taken from the device configuration, in pixels.
-                itemTouchhelper.mSlop = ViewConfiguration.get(itemTouchhelper.mRecyclerView.getContext()).getScaledTouchSlop();
-                itemTouchhelper.mRecyclerView.addItemDecoration(itemTouchhelper);
-                RecyclerView touchRecyclerView = itemTouchhelper.mRecyclerView;
-                RecyclerView.OnItemTouchListener touchListener = itemTouchhelper.mOnItemTouchListener;
-                touchRecyclerView.mOnItemTouchListeners.add(touchListener);
-                RecyclerView listenerRecyclerView = itemTouchhelper.mRecyclerView;
-                // The attach-state listener list is created lazily, so it can still be null here.
-                if (listenerRecyclerView.mOnChildAttachStateListeners == null) {
-                    listenerRecyclerView.mOnChildAttachStateListeners = new ArrayList<>();
-                }
-                listenerRecyclerView.mOnChildAttachStateListeners.add(itemTouchhelper);
-                // A fresh gesture listener and detector are bound to the new list's context.
-                itemTouchhelper.mItemTouchHelperGestureListener = itemTouchhelper.new ItemTouchHelperGestureListener();
-                itemTouchhelper.mGestureDetector = new GestureDetectorCompat(itemTouchhelper.mRecyclerView.getContext(),
-                        itemTouchhelper.mItemTouchHelperGestureListener);
-            }
-        }
+        itemTouchhelper.attachToRecyclerView(recyclerView);
         // On every redraw, paints the action area behind the last row the callback recorded.
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
                 SwipeRevealCallback callback = swipeController;
                 RecyclerView.ViewHolder viewHolder = callback.lastViewHolder;
                 if (viewHolder != null) {
@@ -203,6 +124,13 @@ public class ACSavedPlaces extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /**
+     * The swipe handler TouchUpListener runs the delete through; places is this activity.
+     */
+    public class SwipeHandler extends SwipeActionHandler {
+        public final ACSavedPlaces places = ACSavedPlaces.this;
     }
 
     @Override
