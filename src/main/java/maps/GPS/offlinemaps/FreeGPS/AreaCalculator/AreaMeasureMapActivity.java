@@ -15,7 +15,6 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,25 +30,23 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import c.c.b.b.i.a.g0;
-import c.c.b.b.k.s;
-import c.d.d.h.d_2;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.gson.Gson;
+import com.google.maps.android.SphericalUtil;
 
 import app.areas.AreaAdListener;
 import app.areas.AreaDatabaseHelper;
@@ -124,7 +121,7 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
     public void onMapReady(GoogleMap map) {
         this.map = map;
 
-        this.map.getUiSettings().a(false);
+        this.map.getUiSettings().setMyLocationButtonEnabled(false);
         this.map.setMapType(2);
 
         if(savedPosition >= 0)
@@ -174,17 +171,17 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                 if(savedPosition ==savedPosition) {
 
                     LatLng localLatLng = new LatLng(Double.parseDouble(latString), Double.parseDouble(lonString));
-                    CameraUpdate cameraUpdate = g0.X(new LatLng(Double.parseDouble(latString), Double.parseDouble(lonString)), 18f);
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(latString), Double.parseDouble(lonString)), 18f);
                     // Each saved point moves the camera at zoom 18 over 10 ms, so the camera ends
                     // on the last point of the area.
                     this.map.animateCamera(cameraUpdate, 10, new GoogleMap.CancelableCallback() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onCancel() {
 
                         }
                     });
@@ -219,7 +216,7 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
 
             return;
         }
-        this.map.i(true);
+        this.map.setMyLocationEnabled(true);
 
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") ==
                 PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)
@@ -227,12 +224,6 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
             // Network-provider updates at most every 1000 ms and only after 1000 m of movement.
             // locationManager must be assigned in onCreate before the map becomes ready.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1000, this);
-        }
-        // Attach an empty map callback through the map delegate
-        try {
-            this.map.a.N1(new s(new GoogleMap.c_2() {}));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -244,25 +235,17 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
     private void drawPolyline(List<LatLng> polylinePoints) {
 
         if (polyline != null) {
-            try {
-                polyline.a.remove();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            polyline.remove();
         }
 
         PolygonOptions polylineOptions = new PolygonOptions();
-        polylineOptions.f = Color.argb(100, 0, 0xbf, 0xff);
-        polylineOptions.e = Color.argb(200, 255, 0, 0);
-        polylineOptions.d = 5;
+        polylineOptions.fillColor(Color.argb(100, 0, 0xbf, 0xff));
+        polylineOptions.strokeColor(Color.argb(200, 255, 0, 0));
+        polylineOptions.strokeWidth(5);
         for (LatLng point : polylinePoints)
-            polylineOptions.b.add(point);
+            polylineOptions.add(point);
 
-        try {
-            polyline = new Polygon(map.a.H0(polylineOptions));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        polyline = map.addPolygon(polylineOptions);
     }
 
     private void addMarker(LatLng latLng) {
@@ -285,24 +268,15 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
 
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
-            markerOptions.c_4 = passchar;
-            markerOptions.h = true;
+            markerOptions.title(passchar);
+            markerOptions.draggable(true);
             // The inflated layout is drawn into a bitmap, so the marker icon shows the letter set
             // just above.
             Bitmap markerBitmap = getViewBitmap(marker);
-            BitmapDescriptor markerIcon;
-            try {
-                markerIcon = new BitmapDescriptor(g0.e5().zza(markerBitmap));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            markerOptions.e = markerIcon;
+            BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(markerBitmap);
+            markerOptions.icon(markerIcon);
             currentMarker = map.addMarker(markerOptions);
-            try {
-                currentMarker.a.f1(false);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            currentMarker.setDraggable(false);
             // markers is kept in the same order as points, so undo can pop the last entry of each
             // together.
             markers.add(currentMarker);
@@ -316,22 +290,17 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
         switch (v.getId())
         {
             case R.id.ac_zoomin:
-                map.b(g0.k0());
+                map.moveCamera(CameraUpdateFactory.zoomIn());
                 break;
 
             case R.id.ac_zoomout:
-                map.b(g0.l0());
+                map.moveCamera(CameraUpdateFactory.zoomOut());
                 break;
 
             case R.id.ac_maptype:
-                int mapType;
-                try {
-                    // Toggles between type 2 and type 1. Any type other than 2 switches to 2,
-                    // which is also the type set in onMapReady.
-                    mapType = map.a.r1() != 2 ? 2 : 1;
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                // Toggles between type 2 and type 1. Any type other than 2 switches to 2,
+                // which is also the type set in onMapReady.
+                int mapType = map.getMapType() != 2 ? 2 : 1;
                 map.setMapType(mapType);
                 break;
 
@@ -358,8 +327,12 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                 // savedPosition to allow it again.
                 if(savedPosition <0) {
                     if (cameraTarget != null) {
+                        // Past the 26th letter addMarker only shows a toast, so the point is
+                        // not added either and points stays in step with markers.
+                        if (count_alphabet < 26) {
+                            points.add(cameraTarget);
+                        }
                         addMarker(cameraTarget);
-                        points.add(cameraTarget);
                         drawPolyline(points);
                         updateMeasurements(points);
                     }
@@ -373,8 +346,8 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                 if (currentLocation == null) {
                     Toast.makeText(context, getResources().getString(R.string.ac_toast_please_wait), Toast.LENGTH_SHORT).show();
                 } else {
-                    CameraUpdate cameraUpdate = g0.X(currentLocation, 18f);
-                    map.b(cameraUpdate);
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLocation, 18f);
+                    map.moveCamera(cameraUpdate);
                 }
                 break;
 
@@ -402,7 +375,7 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                 // Restoring the sentinel lets this screen add and save points again after a loaded
                 // area is cleared.
                 savedPosition = -100000;
-                map.d();
+                map.clear();
                 area = 0;
                 markers.clear();
                 points.clear();
@@ -411,10 +384,10 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                 // after that call.
                 unitsValuesLayout.setVisibility(View.GONE);
                 areaText.setText(getString(R.string.area_label) +
-                        String.format(Locale.ENGLISH, "%.2f", d_2.q(points)) + getString(R.string.mm_label));
+                        String.format(Locale.ENGLISH, "%.2f", SphericalUtil.computeArea(points)) + getString(R.string.mm_label));
 
                 lengthText.setText(getString(R.string.length_label) +
-                        String.format(Locale.ENGLISH, "%.2f", d_2.v(points)) + getString(R.string.m_label));
+                        String.format(Locale.ENGLISH, "%.2f", SphericalUtil.computeLength(points)) + getString(R.string.m_label));
                 break;
 
             case R.id.ac_undo:
@@ -423,7 +396,7 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                 if (points.size() > 0) {
                     count_alphabet = count_alphabet- 1;
                     currentMarker = markers.get(markers.size() - 1);
-                    currentMarker.a();
+                    currentMarker.remove();
                     markers.remove(currentMarker);
                     points.remove(points.size() - 1);
                     if (points.size() > 0) {
@@ -604,11 +577,11 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
 
         // Set current area and length to attached TextViews
         areaText.setText(getString(R.string.area_label) +
-                String.format(Locale.ENGLISH, "%.2f", d_2.q(point)) + getString(R.string.mm_label));
+                String.format(Locale.ENGLISH, "%.2f", SphericalUtil.computeArea(point)) + getString(R.string.mm_label));
 
         lengthText.setText(getString(R.string.length_label) +
-                String.format(Locale.ENGLISH, "%.2f", d_2.v(point)) + getString(R.string.m_label));
-        area = d_2.q(point);
+                String.format(Locale.ENGLISH, "%.2f", SphericalUtil.computeLength(point)) + getString(R.string.m_label));
+        area = SphericalUtil.computeArea(point);
         // Acres conversion
         acresinString = String.valueOf(Math.floor(0.00024710538146717 * area * 10000) / 10000 + " ac");
 
@@ -753,15 +726,15 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
         if (!(savedPosition >= 0)) {
 
             // Zoom current location
-            CameraUpdate cameraUpdate = g0.X(new LatLng(location.getLatitude(), location.getLongitude()), 18f);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 18f);
             map.animateCamera(cameraUpdate, 10, new GoogleMap.CancelableCallback() {
                 @Override
-                public void a() {
+                public void onFinish() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onCancel() {
 
                 }
             });
