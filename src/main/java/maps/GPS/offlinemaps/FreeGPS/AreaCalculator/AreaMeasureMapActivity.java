@@ -290,11 +290,11 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
         switch (v.getId())
         {
             case R.id.ac_zoomin:
-                map.moveCamera(CameraUpdateFactory.zoomIn());
+                map.animateCamera(CameraUpdateFactory.zoomIn());
                 break;
 
             case R.id.ac_zoomout:
-                map.moveCamera(CameraUpdateFactory.zoomOut());
+                map.animateCamera(CameraUpdateFactory.zoomOut());
                 break;
 
             case R.id.ac_maptype:
@@ -347,7 +347,7 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                     Toast.makeText(context, getResources().getString(R.string.ac_toast_please_wait), Toast.LENGTH_SHORT).show();
                 } else {
                     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLocation, 18f);
-                    map.moveCamera(cameraUpdate);
+                    map.animateCamera(cameraUpdate);
                 }
                 break;
 
