@@ -211,9 +211,17 @@ public class SatelliteFragment extends Fragment implements LocationListener, Sen
     public void onPause() {
 
         super.onPause();
-        // Undoes the sensor, location and GNSS registrations so no callbacks touch views while
+        // Undoes the sensor registration of onResume so no sensor callbacks touch views while
         // paused.
         mSensorManager.unregisterListener(this);
+        Log.i(TAG, "unregisterListener -> sensorManager");
+    }
+
+    @Override
+    public void onStop() {
+
+        super.onStop();
+        // Undoes the location and GNSS registrations of onStart.
         locationManager.removeUpdates(this);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
@@ -221,7 +229,6 @@ public class SatelliteFragment extends Fragment implements LocationListener, Sen
             locationManager.unregisterGnssStatusCallback(gnssStatus);
         }
 
-        Log.i(TAG, "unregisterListener -> sensorManager");
         Log.i(TAG, "unregisterGnssStatusCallback -> gnssStatus");
     }
 

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -137,7 +136,7 @@ public class SatelliteListFragment extends Fragment implements GpsStatus.Listene
         }
         Log.d(TAG, "askPermission()");
         // 1000 must match the code checked in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1000);
+        requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1000);
     }
 
     @TargetApi(19)
@@ -197,9 +196,9 @@ public class SatelliteListFragment extends Fragment implements GpsStatus.Listene
     public final void startLocationUpdates() {
         Log.i(TAG, "startLocationUpdates()");
         LocationRequest request = new LocationRequest();
-        request.p0(100);
-        request.N(5000L);
-        request.w(30000L);
+        request.setPriority(100);
+        request.setInterval(5000L);
+        request.setFastestInterval(30000L);
         this.locationRequest = request;
         // Checked again because the permission can be revoked after the earlier check.
         if (hasLocationPermission()) {

@@ -13,7 +13,6 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.satellite.SatelliteAdListener;
 
-import maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity;
 import maps.gps.offlinemaps.navigation.R;
 
 /**
@@ -42,7 +41,8 @@ public class Sateelites extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back always opens GPSToolsActivity and finishes this screen, whatever opened it.
-        Intent go_back = new Intent(getApplicationContext(), GPSToolsActivity.class);
+        // Named by its class name until GPSToolsActivity joins the build.
+        Intent go_back = new Intent().setClassName(getApplicationContext(), "maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity");
         startActivity(go_back);
         finish();
     }

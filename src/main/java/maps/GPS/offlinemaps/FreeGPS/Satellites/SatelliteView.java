@@ -28,7 +28,7 @@ public class SatelliteView extends Fragment {
     public SatellitePagerAdapter pagerAdapter;
     public ViewPager viewPager;
     public Context context;
-    public ImageView firstBtn, secondBtn;
+    public ImageView firstIndicator, secondIndicator;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,12 +52,12 @@ public class SatelliteView extends Fragment {
         } else {
             viewPager.setCurrentItem(0);
             viewPager.setOnPageChangeListener(new SatellitePageChangeListener(this));
-            firstBtn = (ImageView) getView().findViewById(R.id.btn1);
+            firstIndicator = (ImageView) getView().findViewById(R.id.btn1);
             // The first indicator starts filled to match page 0.
-            firstBtn.setImageResource(R.drawable.fill_circle);
-            secondBtn = (ImageView) getView().findViewById(R.id.btn2);
-            firstBtn.setOnClickListener(new FirstTabClickListener(this));
-            secondBtn.setOnClickListener(new SecondTabClickListener(this));
+            firstIndicator.setImageResource(R.drawable.fill_circle);
+            secondIndicator = (ImageView) getView().findViewById(R.id.btn2);
+            firstIndicator.setOnClickListener(new FirstTabClickListener(this));
+            secondIndicator.setOnClickListener(new SecondTabClickListener(this));
         }
     }
 
