@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import util.AdUtils;
+import app.util.AdUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -13,6 +13,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.satellite.SatelliteAdListener;
 
+import maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity;
 import maps.gps.offlinemaps.navigation.R;
 
 /**
@@ -41,8 +42,7 @@ public class Sateelites extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back always opens GPSToolsActivity and finishes this screen, whatever opened it.
-        // Named by its class name until GPSToolsActivity joins the build.
-        Intent go_back = new Intent().setClassName(getApplicationContext(), "maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity");
+        Intent go_back = new Intent(getApplicationContext(), GPSToolsActivity.class);
         startActivity(go_back);
         finish();
     }
