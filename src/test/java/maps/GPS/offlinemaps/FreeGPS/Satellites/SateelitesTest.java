@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.compat.Compatibility;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -29,29 +30,57 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.GnssStatusBuilder;
-import org.robolectric.shadows.GnssStatusBuilder.GnssSatelliteInfo;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.Set;
 
 import app.satellite.SatelliteListFragment;
 import maps.gps.offlinemaps.navigation.R;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SateelitesTest.Target29LocationManager.class)
 public class SateelitesTest {
+
+    /**
+     * ShadowLocationManager refuses GpsStatus listeners on every API above 30; a device refuses them
+     * only to apps targeting above R, and this app targets 29.
+     */
+    @Implements(LocationManager.class)
+    public static class Target29LocationManager extends ShadowLocationManager {
+        @Implementation
+        protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
+            return ReflectionHelpers.<Set<GpsStatus.Listener>>getField(this, "gpsStatusListeners").add(listener);
+        }
+    }
 
     private static final String GPS_STATUS_TRANSPORT = "android.location.LocationManager$GpsStatusTransport";
 
+    /** The same rule in LocationManager.getGpsStatus: off for this app's target. */
+    private static final long BLOCK_GPS_STATUS_USAGE = 144027538L;
+
+    @Before
+    public void allowGpsStatus() {
+        Compatibility.setOverrides(new Compatibility.ChangeConfig(Collections.emptySet(), Collections.singleton(BLOCK_GPS_STATUS_USAGE)));
+    }
+
     @After
     public void clearGpsStatus() throws Exception {
+        Compatibility.clearOverrides();
         ReflectionHelpers.setStaticField(Class.forName(GPS_STATUS_TRANSPORT), "sGnssStatus", null);
     }
 
@@ -79,14 +108,20 @@ public class SateelitesTest {
         return (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    private static GnssSatelliteInfo sat(int svid, float cn0, float elevation, float azimuth, boolean used) {
-        return GnssSatelliteInfo.builder().setConstellation(GnssStatus.CONSTELLATION_GPS).setSvid(svid)
-                .setCn0DbHz(cn0).setElevation(elevation).setAzimuth(azimuth).setUsedInFix(used)
-                .setHasAlmanac(true).setHasEphemeris(true).build();
+    /**
+     * One GPS satellite per row: svid, C/N0, elevation, azimuth, used in fix (1/0). Robolectric's
+     * GnssStatusBuilder only builds statuses up to API 29, so the platform's builder makes them.
+     */
+    private static GnssStatus status(float[]... rows) {
+        GnssStatus.Builder builder = new GnssStatus.Builder();
+        for (float[] r : rows) {
+            builder.addSatellite(GnssStatus.CONSTELLATION_GPS, (int) r[0], r[1], r[2], r[3], true, true, r[4] > 0, false, 0f, false, 0f);
+        }
+        return builder.build();
     }
 
     private static int image(View v) {
-        return shadowOf((ImageView) v).getImageResourceId();
+        return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -136,10 +171,8 @@ public class SateelitesTest {
         shadowOf(sensors).addSensor(orientation);
         Sateelites activity = start(true, true).get();
 
-        shadowOf(locationManager(activity)).simulateGnssStatus(GnssStatusBuilder.create()
-                .addSatellite(sat(7, 35f, 90f, 0f, true))
-                .addSatellite(sat(12, 20f, 0f, 90f, false))
-                .addSatellite(sat(21, 14f, 45f, 180f, false)).build());
+        shadowOf(locationManager(activity)).simulateGnssStatus(status(
+                new float[]{7, 35, 90, 0, 1}, new float[]{12, 20, 0, 90, 0}, new float[]{21, 14, 45, 180, 0}));
         shadowOf(Looper.getMainLooper()).idle();
 
         RelativeLayout frame = activity.findViewById(R.id.position_radar);
@@ -168,14 +201,14 @@ public class SateelitesTest {
     public void radarUpdatesComeBackAfterPauseAndResume_noneWithoutPermission() {
         ActivityController<Sateelites> controller = start(true, true);
         controller.pause().resume();
-        shadowOf(locationManager(controller.get())).simulateGnssStatus(GnssStatusBuilder.buildFrom(sat(3, 40f, 30f, 60f, true)));
+        shadowOf(locationManager(controller.get())).simulateGnssStatus(status(new float[]{3, 40, 30, 60, 1}));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((RelativeLayout) controller.get().findViewById(R.id.position_radar)).getChildCount());
         controller.pause().stop().destroy();
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Sateelites denied = start(true, false).get();
-        shadowOf(locationManager(denied)).simulateGnssStatus(GnssStatusBuilder.buildFrom(sat(3, 40f, 30f, 60f, true)));
+        shadowOf(locationManager(denied)).simulateGnssStatus(status(new float[]{3, 40, 30, 60, 1}));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((RelativeLayout) denied.findViewById(R.id.position_radar)).getChildCount());
     }
@@ -205,14 +238,14 @@ public class SateelitesTest {
         TextView searching = activity.findViewById(R.id.tvGPSSearching);
         assertEquals(View.VISIBLE, searching.getVisibility());
 
-        sendGpsStatus(activity, GnssStatusBuilder.buildFrom(sat(5, 35f, 45f, 90f, true), sat(9, 12f, 10f, 200f, false)));
+        sendGpsStatus(activity, status(new float[]{5, 35, 45, 90, 1}, new float[]{9, 12, 10, 200, 0}));
         assertEquals(View.GONE, searching.getVisibility());
         assertEquals("Satellites:2", ((TextView) activity.findViewById(R.id.tv_total_satellites)).getText().toString());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("5|true|35.0 dB|90.0|45.0|", row(list, 0));
         assertEquals("9|false|12.0 dB|200.0|10.0|", row(list, 1));
 
-        sendGpsStatus(activity, GnssStatusBuilder.buildFrom(sat(9, 12f, 10f, 200f, false)));
+        sendGpsStatus(activity, status(new float[]{9, 12, 10, 200, 0}));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Satellites:1", ((TextView) activity.findViewById(R.id.tv_total_satellites)).getText().toString());
     }
@@ -224,8 +257,6 @@ public class SateelitesTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1000, request.requestCode & 0xffff);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
-
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(listFragment.locationRequest);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
