@@ -38,44 +38,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Collections;
-import java.util.Set;
 
 import app.satellite.SatelliteListFragment;
+import maps.GPS.offlinemaps.FreeGPS.Target29LocationManager;
 import maps.gps.offlinemaps.navigation.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SateelitesTest.Target29LocationManager.class)
+@Config(shadows = Target29LocationManager.class)
 public class SateelitesTest {
-
-    /**
-     * ShadowLocationManager refuses GpsStatus listeners on every API above 30; a device refuses them
-     * only to apps targeting above R, and this app targets 29.
-     */
-    @Implements(LocationManager.class)
-    public static class Target29LocationManager extends ShadowLocationManager {
-        @Implementation
-        protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-            return ReflectionHelpers.<Set<GpsStatus.Listener>>getField(this, "gpsStatusListeners").add(listener);
-        }
-    }
 
     private static final String GPS_STATUS_TRANSPORT = "android.location.LocationManager$GpsStatusTransport";
 
-    /** The same rule in LocationManager.getGpsStatus: off for this app's target. */
-    private static final long BLOCK_GPS_STATUS_USAGE = 144027538L;
-
     @Before
     public void allowGpsStatus() {
-        Compatibility.setOverrides(new Compatibility.ChangeConfig(Collections.emptySet(), Collections.singleton(BLOCK_GPS_STATUS_USAGE)));
+        Target29LocationManager.allowGpsStatus();
     }
 
     @After

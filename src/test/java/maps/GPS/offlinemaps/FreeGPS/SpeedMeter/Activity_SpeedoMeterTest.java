@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -35,9 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
 
@@ -45,24 +41,12 @@ import app.speedometer.SpeedoConfig;
 import app.speedometer.state.MeterState;
 import maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity;
 import maps.GPS.offlinemaps.FreeGPS.SpeedMeter.SpeedCalculator.GpsServices;
+import maps.GPS.offlinemaps.FreeGPS.Target29LocationManager;
 import maps.gps.offlinemaps.navigation.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Activity_SpeedoMeterTest.Target29LocationManager.class)
+@Config(shadows = Target29LocationManager.class)
 public class Activity_SpeedoMeterTest {
-
-    /** GpsStatus listeners as a device takes them from an app targeting SDK 29 (the shadow refuses them above SDK 30). */
-    @Implements(LocationManager.class)
-    public static class Target29LocationManager extends ShadowLocationManager {
-        @Implementation
-        protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-            return true;
-        }
-
-        @Implementation
-        protected void removeGpsStatusListener(GpsStatus.Listener listener) {
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
