@@ -54,7 +54,7 @@ public class LevelMeterActivityTest {
     }
 
     @Test
-    public void withCompassTiltTextsAndBubbleFollowTheSensors() {
+    public void withCompassTiltTextsAndBubbleFollowTheSensors() throws InterruptedException {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -64,18 +64,18 @@ public class LevelMeterActivityTest {
         LevelMeterActivity activity = Robolectric.buildActivity(LevelMeterActivity.class).setup().get();
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
-        send(sensors, accelerometer, 5f, 0f, 5f);
-        assertEquals("X = 45.0\u00b0", ((TextView) activity.findViewById(R.id.value_x_axis)).getText().toString());
-        assertEquals("Y = 0.0\u00b0", ((TextView) activity.findViewById(R.id.value_y_axis)).getText().toString());
-
         // gravity tilted 30 degrees about each axis: pitch -30, roll 30
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 40; i++) {
             send(sensors, accelerometer, -3.4641f, 4f, 6f);
             send(sensors, magnetic, 0f, 20f, -40f);
         }
         SensorValue bubble = activity.levelView.getSensorValue();
         assertEquals(-30f, bubble.pitch, 0.5f);
         assertEquals(30f, bubble.roll, 0.5f);
+
+        send(sensors, accelerometer, 5f, 0f, 5f);
+        assertEquals("X = 45.0\u00b0", ((TextView) activity.findViewById(R.id.value_x_axis)).getText().toString());
+        assertEquals("Y = 0.0\u00b0", ((TextView) activity.findViewById(R.id.value_y_axis)).getText().toString());
     }
 
     @Test
@@ -89,10 +89,11 @@ public class LevelMeterActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static void send(ShadowSensorManager sensors, Sensor sensor, float... values) {
+    private static void send(ShadowSensorManager sensors, Sensor sensor, float... values) throws InterruptedException {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensor).setValues(values).build(), sensor);
-        // the orientation listener drops events within the same millisecond
+        // the orientation listener drops events within the same millisecond of the wall clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2));
+        Thread.sleep(2);
     }
 }
