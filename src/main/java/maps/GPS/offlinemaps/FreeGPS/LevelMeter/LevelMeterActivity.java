@@ -117,28 +117,7 @@ public class LevelMeterActivity  extends AppCompatActivity implements Orientatio
         super.onStart();
         PackageManager packageManager = context.getPackageManager();
         boolean hasSystemFeature = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
-        // Runs on every start, so an unsupported device sees this dialog again each time the
-        // activity returns to the foreground.
-        if (!hasSystemFeature) {
-            AlertDialog.Builder alert = new AlertDialog.Builder(this);
-
-            String title = getResources().getString(R.string.app_name);
-            alert.setTitle(title);
-
-            String message = getResources().getString(R.string.level_device_not_supported);
-            alert.setMessage(message);
-
-            AlertDialog.Builder alertDialog = alert.setPositiveButton(getResources().getString(R.string.compass_ok),
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            startActivity(new Intent(getApplicationContext(), GPSToolsActivity.class));
-                            finish();
-                        }
-                    });
-            AlertDialog alert1 = alertDialog.create();
-            alert1.show();
-        } else {
+        if (hasSystemFeature) {
             if (orientationSensor != null) {
                 // A rate of 0 is SENSOR_DELAY_FASTEST. These registrations are paired with the
                 // unregistration in onStop.
