@@ -42,7 +42,6 @@ import app.ads.CurrencyConverterBannerAdListener;
 import app.ads.CurrencyConverterFbAdListener;
 import app.ads.CurrencyConverterDatePickerListener;
 import app.ads.CurrencyConverterTextWatcher;
-import app.ads.CurrencyConverterAmountTextWatcher;
 import app.ads.CurrencySelectionListener;
 import app.ads.CurrencySpinnerListener;
 import app.ads.CurrencyItem;
@@ -155,7 +154,7 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
 
         firstCountrySpinner.setOnItemSelectedListener(new CurrencySelectionListener(this));
         secondcountrySpinner.setOnItemSelectedListener(new CurrencySpinnerListener(this));
-        etFirstCountry.addTextChangedListener(new CurrencyConverterAmountTextWatcher(this));
+        etFirstCountry.addTextChangedListener(new CurrencyConverterTextWatcher(this));
 
     }
 
