@@ -19,7 +19,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraManager;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -42,8 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -53,14 +50,12 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
-import java.util.List;
-import java.util.Locale;
 
 import app.compass2.CompassSensorListener;
 import app.level.LevelState;
 import app.level.SensorValue;
+import maps.GPS.offlinemaps.FreeGPS.PlacesGeocoder;
 import maps.gps.offlinemaps.navigation.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -245,19 +240,8 @@ public class CompassTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlMain).getVisibility());
     }
 
-    /** Robolectric's Geocoder finds nothing; this one finds one address. */
-    @Implements(Geocoder.class)
-    public static class OneAddressGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            Address address = new Address(Locale.US);
-            address.setAddressLine(0, "1 Harbour Road");
-            return Collections.singletonList(address);
-        }
-    }
-
     @Test
-    @Config(shadows = OneAddressGeocoder.class)
+    @Config(shadows = PlacesGeocoder.class)
     public void swipeSwitchesPanelsAndFixesShowPlaceAndMoveTheMap() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Compass activity = start(true, true);
@@ -275,7 +259,7 @@ public class CompassTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("51.5, -0.25", text(activity, R.id.tvLatLng));
-        assertEquals("1 Harbour Road", text(activity, R.id.tvAddrss));
+        assertEquals(PlacesGeocoder.STREET, text(activity, R.id.tvAddrss));
         assertEquals(51.5, activity.gMap.getCameraPosition().target.latitude, 1e-9);
         assertEquals(17f, activity.gMap.getCameraPosition().zoom, 0f);
 

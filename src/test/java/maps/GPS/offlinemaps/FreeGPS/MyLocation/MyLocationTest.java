@@ -13,7 +13,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -31,30 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
+import maps.GPS.offlinemaps.FreeGPS.PlacesGeocoder;
 import maps.gps.offlinemaps.navigation.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MyLocationTest.StreetGeocoder.class)
+@Config(shadows = PlacesGeocoder.class)
 public class MyLocationTest {
-
-    /** Every Geocoder the app makes answers a reverse lookup with one street. */
-    @Implements(Geocoder.class)
-    public static class StreetGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.ENGLISH);
-            address.setAddressLine(0, "1 Harbour Road");
-            return Collections.singletonList(address);
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private long fixTime;

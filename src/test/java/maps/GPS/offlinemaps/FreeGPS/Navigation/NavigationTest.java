@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -36,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -47,32 +43,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 import app.navigation.NavigationDbHelper;
 import app.navigation.StepsAdapter;
 import maps.GPS.offlinemaps.FreeGPS.HomeActivity;
+import maps.GPS.offlinemaps.FreeGPS.PlacesGeocoder;
 import maps.gps.offlinemaps.navigation.R;
 import stubs.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NavigationTest.PlacesGeocoder.class)
+@Config(shadows = PlacesGeocoder.class)
 public class NavigationTest {
-
-    /** Finds Lyon and nothing else. */
-    @Implements(Geocoder.class)
-    public static class PlacesGeocoder {
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int maxResults) {
-            Address lyon = new Address(Locale.ENGLISH);
-            lyon.setLatitude(45.764);
-            lyon.setLongitude(4.8357);
-            return "Lyon".equals(name) ? Collections.singletonList(lyon) : Collections.<Address>emptyList();
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
+        PlacesGeocoder.places.put("Lyon", PlacesGeocoder.place(45.764, 4.8357));
         LocalServer.start();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,31 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
+import maps.GPS.offlinemaps.FreeGPS.PlacesGeocoder;
 import maps.gps.offlinemaps.navigation.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StreetViewActivityTest.PlacesGeocoder.class)
+@Config(shadows = PlacesGeocoder.class)
 public class StreetViewActivityTest {
-
-    /** Answers every place-name lookup with {@link #places}. */
-    @Implements(Geocoder.class)
-    public static class PlacesGeocoder {
-        static List<Address> places = Collections.emptyList();
-
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int maxResults) {
-            return places;
-        }
-    }
 
     private StreetViewActivity start() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -82,10 +65,7 @@ public class StreetViewActivityTest {
     @Test
     public void tapOnAWonderOpensTheStreetViewAtItsPlace() {
         StreetViewActivity activity = start();
-        Address petra = new Address(Locale.ENGLISH);
-        petra.setLatitude(30.3285);
-        petra.setLongitude(35.4444);
-        PlacesGeocoder.places = Collections.singletonList(petra);
+        PlacesGeocoder.places.put("Petra", PlacesGeocoder.place(30.3285, 35.4444));
         RecyclerView list = activity.dialog.findViewById(R.id.wonders_list);
         tap(list, list.getChildAt(1));
 
@@ -99,7 +79,7 @@ public class StreetViewActivityTest {
     @Test
     public void aNameThatFindsNoPlaceShowsAMessage() {
         StreetViewActivity activity = start();
-        PlacesGeocoder.places = Collections.emptyList();
+        PlacesGeocoder.places.clear();
         RecyclerView list = activity.dialog.findViewById(R.id.wonders_list);
         tap(list, list.getChildAt(0));
 
