@@ -467,7 +467,7 @@ public class HomeActivity extends Activity {
                 // A new list is assigned before the fetch, so a failed fetch leaves an empty or
                 // partial list rather than the old one.
                 appList = new ArrayList<>();
-                appJson = NetworkUtils.getJsonFromUrl("https://apps.example/raw/gpsfront");
+                appJson = NetworkUtils.getJsonFromUrl(System.getProperty("apps.front.url", "https://apps.example/raw/gpsfront"));
                 try {
                     appsArray = appJson.getJSONArray("Apps");
                     Log.d("String", appsArray.toString());

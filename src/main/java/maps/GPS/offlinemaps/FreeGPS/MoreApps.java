@@ -606,7 +606,7 @@ public class MoreApps extends Activity {
                 // instead.
                 appList = new ArrayList<>();
 
-                currentAppJson = NetworkUtils.getJsonFromUrl("https://gist.example/user/0000/raw/gpsback");
+                currentAppJson = NetworkUtils.getJsonFromUrl(System.getProperty("apps.back.url", "https://gist.example/user/0000/raw/gpsback"));
 
                 try {
                     appsJsonArray = currentAppJson.getJSONArray("Apps");
