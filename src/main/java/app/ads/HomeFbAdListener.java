@@ -33,7 +33,7 @@ public class HomeFbAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // Each error starts another load through the activity; no attempt count is kept here.
-        HomeActivity.loadNativeAds(activity);
+        HomeActivity.loadNativeAd(activity);
     }
 
     @Override

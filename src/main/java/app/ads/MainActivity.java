@@ -2,9 +2,11 @@ package app.ads;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import maps.gps.offlinemaps.navigation.R;
 
-public class MainActivity extends b.b.k.i {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -63,23 +63,23 @@ public class MapFeaturesFacebookAdListener implements NativeAdListener {
                 nativeAd.unregisterView();
                 activity1.nativeAdLayout = (NativeAdLayout)activity1.findViewById(R.id.native_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(activity1);
-                // contentLayout is inflated against nativeAdLayout for layout params and added
+                // nativeAdContainer is inflated against nativeAdLayout for layout params and added
                 // explicitly on the next line.
-                activity1.contentLayout = (LinearLayout)inflater.inflate(R.layout.fb_ad_unit, activity1.nativeAdLayout, false);
+                activity1.nativeAdContainer = (LinearLayout)inflater.inflate(R.layout.fb_ad_unit, activity1.nativeAdLayout, false);
                 // nativeAdLayout is not cleared, so repeated loads stack units.
-                activity1.nativeAdLayout.addView(activity1.contentLayout);
+                activity1.nativeAdLayout.addView(activity1.nativeAdContainer);
                 LinearLayout adChoicesContainer = (LinearLayout)activity1.findViewById(R.id.ad_choices_container);
                 AdOptionsView adOptionsView = new AdOptionsView(activity1, nativeAd, activity1.nativeAdLayout);
                 // Clearing the container leaves a single AdOptionsView, inserted at index 0.
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView, 0);
-                AdIconView iconView = (AdIconView) activity1.contentLayout.findViewById(R.id.native_ad_icon);
-                TextView titleView = (TextView) activity1.contentLayout.findViewById(R.id.native_ad_title);
-                MediaView mediaView = (MediaView) activity1.contentLayout.findViewById(R.id.native_ad_media);
-                TextView socialContextView = (TextView) activity1.contentLayout.findViewById(R.id.native_ad_social_context);
-                TextView bodyView = (TextView) activity1.contentLayout.findViewById(R.id.native_ad_body);
-                TextView sponsoredLabel = (TextView) activity1.contentLayout.findViewById(R.id.native_ad_sponsored_label);
-                Button callToAction = (Button) activity1.contentLayout.findViewById(R.id.native_ad_call_to_action);
+                AdIconView iconView = (AdIconView) activity1.nativeAdContainer.findViewById(R.id.native_ad_icon);
+                TextView titleView = (TextView) activity1.nativeAdContainer.findViewById(R.id.native_ad_title);
+                MediaView mediaView = (MediaView) activity1.nativeAdContainer.findViewById(R.id.native_ad_media);
+                TextView socialContextView = (TextView) activity1.nativeAdContainer.findViewById(R.id.native_ad_social_context);
+                TextView bodyView = (TextView) activity1.nativeAdContainer.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = (TextView) activity1.nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
+                Button callToAction = (Button) activity1.nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
                 // 0 is VISIBLE and 4 is INVISIBLE, depending on hasNativeContent.
                 int visibility;
                 if (AdUtils.setNativeAdTexts(nativeAd, titleView, bodyView, socialContextView)) {
@@ -92,8 +92,8 @@ public class MapFeaturesFacebookAdListener implements NativeAdListener {
                 // The call-to-action button is always added to the clickable list, after the
                 // collected views.
                 clickableViews.add(callToAction);
-                // Attaches the ad to contentLayout with its media, icon and clickable views.
-                nativeAd.registerViewForInteraction(activity1.contentLayout, mediaView, iconView, clickableViews);
+                // Attaches the ad to nativeAdContainer with its media, icon and clickable views.
+                nativeAd.registerViewForInteraction(activity1.nativeAdContainer, mediaView, iconView, clickableViews);
                 return;
             }
         }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import app.util.AdUtils;
 import app.network.NetworkUtils;
-import c.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -673,42 +673,42 @@ public class MoreApps extends Activity {
                     // keep what the layout gives them. Index i always goes to appIcon(i+1), the
                     // same pairing the click handlers use.
                     try {
-                        t.f(MoreApps.this)
-                                .d(MoreApps.appList.get(0).get(MoreApps.imageKey).toString())
-                                .a(appIcon1, null);
-                        t.f(MoreApps.this)
-                                .d(MoreApps.appList.get(1).get(MoreApps.imageKey).toString())
-                                .a(appIcon2, null);
-                        t.f(MoreApps.this)
-                                .d(MoreApps.appList.get(2).get(MoreApps.imageKey).toString())
-                                .a(appIcon3, null);
-                        t.f(MoreApps.this)
-                                .d(MoreApps.appList.get(3).get(MoreApps.imageKey).toString())
-                                .a(appIcon4, null);
-                        t.f(MoreApps.this)
-                                .d(MoreApps.appList.get(4).get(MoreApps.imageKey).toString())
-                                .a(appIcon5, null);
-                        t.f(MoreApps.this)
-                                .d(MoreApps.appList.get(5).get(MoreApps.imageKey).toString())
-                                .a(appIcon6, null);
-                        t.f(MoreApps.this)
-                                .d(MoreApps.appList.get(6).get(MoreApps.imageKey).toString())
-                                .a(appIcon7, null);
-                        t.f(MoreApps.this)
-                                .d(MoreApps.appList.get(7).get(MoreApps.imageKey).toString())
-                                .a(appIcon8, null);
-                        t.f(MoreApps.this)
-                                .d(MoreApps.appList.get(8).get(MoreApps.imageKey).toString())
-                                .a(appIcon9, null);
-                        t.f(MoreApps.this)
-                                .d(MoreApps.appList.get(9).get(MoreApps.imageKey).toString())
-                                .a(appIcon10, null);
-                        t.f(MoreApps.this)
-                                .d(MoreApps.appList.get(10).get(MoreApps.imageKey).toString())
-                                .a(appIcon11, null);
-                        t.f(MoreApps.this)
-                                .d(MoreApps.appList.get(11).get(MoreApps.imageKey).toString())
-                                .a(appIcon12, null);
+                        Picasso.with(MoreApps.this)
+                                .load(MoreApps.appList.get(0).get(MoreApps.imageKey).toString())
+                                .into(appIcon1, null);
+                        Picasso.with(MoreApps.this)
+                                .load(MoreApps.appList.get(1).get(MoreApps.imageKey).toString())
+                                .into(appIcon2, null);
+                        Picasso.with(MoreApps.this)
+                                .load(MoreApps.appList.get(2).get(MoreApps.imageKey).toString())
+                                .into(appIcon3, null);
+                        Picasso.with(MoreApps.this)
+                                .load(MoreApps.appList.get(3).get(MoreApps.imageKey).toString())
+                                .into(appIcon4, null);
+                        Picasso.with(MoreApps.this)
+                                .load(MoreApps.appList.get(4).get(MoreApps.imageKey).toString())
+                                .into(appIcon5, null);
+                        Picasso.with(MoreApps.this)
+                                .load(MoreApps.appList.get(5).get(MoreApps.imageKey).toString())
+                                .into(appIcon6, null);
+                        Picasso.with(MoreApps.this)
+                                .load(MoreApps.appList.get(6).get(MoreApps.imageKey).toString())
+                                .into(appIcon7, null);
+                        Picasso.with(MoreApps.this)
+                                .load(MoreApps.appList.get(7).get(MoreApps.imageKey).toString())
+                                .into(appIcon8, null);
+                        Picasso.with(MoreApps.this)
+                                .load(MoreApps.appList.get(8).get(MoreApps.imageKey).toString())
+                                .into(appIcon9, null);
+                        Picasso.with(MoreApps.this)
+                                .load(MoreApps.appList.get(9).get(MoreApps.imageKey).toString())
+                                .into(appIcon10, null);
+                        Picasso.with(MoreApps.this)
+                                .load(MoreApps.appList.get(10).get(MoreApps.imageKey).toString())
+                                .into(appIcon11, null);
+                        Picasso.with(MoreApps.this)
+                                .load(MoreApps.appList.get(11).get(MoreApps.imageKey).toString())
+                                .into(appIcon12, null);
                     } catch (Exception c) {
 
                     }

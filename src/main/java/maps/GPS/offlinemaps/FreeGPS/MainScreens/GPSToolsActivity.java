@@ -32,7 +32,6 @@ import app.ads.PreferencesStore;
 import app.ads2.AdClosedListener;
 import app.ads2.InterstitialAdManager;
 import app.ads3.ActivityAdListener;
-import app.ads3.BannerAdListener;
 import app.ads3.CancelDialogListener;
 import app.ads3.DismissClickListener;
 import app.ads3.DismissKeyListener;
@@ -126,7 +125,7 @@ public class GPSToolsActivity extends AppCompatActivity
         this.ratingDialog.getWindow().setBackgroundDrawable( new ColorDrawable( 0 ) );
         Window window = this.ratingDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        getWindow().setLayout( -1 , -1 );
+        window.setLayout( -1 , -1 );
         // 17 is Gravity.CENTER.
         attributes.gravity = 17;
         // Clearing bit 2 (FLAG_DIM_BEHIND) stops the screen behind the dialog from dimming.
@@ -161,7 +160,7 @@ public class GPSToolsActivity extends AppCompatActivity
         this.adView = (AdView) findViewById( R.id.adView );
         AdRequest request = AdUtils.buildAdRequest();
         this.adView.loadAd( request );
-        this.adView.setAdListener( new BannerAdListener( this ) );
+        this.adView.setAdListener( new ActivityAdListener( this ) );
         CardView cardView = (CardView) findViewById( R.id.iv_gpstools_altimeter );
         CardView cardView2 = (CardView) findViewById( R.id.iv_gpstools_speedo_meter );
         CardView cardView3 = (CardView) findViewById( R.id.iv_gpstools_gps_satellites );
@@ -287,7 +286,7 @@ public class GPSToolsActivity extends AppCompatActivity
                 }
 
             case R.id.iv_gpstools_speedo_meter:
-                selectedTool = getResources().getString( R.string.gpstoolsactivtiy_altimeter );
+                selectedTool = getResources().getString( R.string.gpstoolsactivtiy_speedometer );
                 HomeActivity.clickCount++;
                 if (HomeActivity.clickCount % 3 != 1) {
                     Intent intent9 = new Intent( this , Activity_SpeedoMeter.class );
@@ -435,8 +434,8 @@ public class GPSToolsActivity extends AppCompatActivity
                         dialogInterface.dismiss();
                     }
                 } );
-                builder.create().show();
                 builder.setCancelable( false );
+                builder.create().show();
             }
 
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.h_2;
-import b.b.k.i;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AdUtils;
 import app.network.NetworkUtils;
@@ -27,7 +27,6 @@ import app.compass2.PermissionHelper;
 
 import app.ads3.MainScreenAdListener;
 import app.ads3.MainScreenAdLoadedListener;
-import app.core.common.base.mainscreen.MainScreenBannerAdListener;
 import app.ads3.MainScreenCancelListener;
 import app.ads3.MainScreenFacebookAdListener;
 import app.ads3.MainScreenSettingsListener;
@@ -54,7 +53,7 @@ import maps.GPS.offlinemaps.FreeGPS.Navigation.TrafficAlerts;
 import maps.GPS.offlinemaps.FreeGPS.Weather.CurrentWeatherActivity;
 import maps.gps.offlinemaps.navigation.R;
 
-public class MainScreen extends i implements View.OnClickListener {
+public class MainScreen extends AppCompatActivity implements View.OnClickListener {
 
     public Context context;
     public LinearLayout contentLayout;
@@ -78,7 +77,7 @@ public class MainScreen extends i implements View.OnClickListener {
         bannerAd = findViewById(R.id.adView);
         AdRequest adRequestForBanner = AdUtils.buildAdRequest();
         bannerAd.loadAd(adRequestForBanner);
-        bannerAd.setAdListener(new MainScreenBannerAdListener(this));
+        bannerAd.setAdListener(new MainScreenAdListener(this));
 
         CardView mapsCardview = findViewById(R.id.iv_mainscreen_maps);
         CardView gpsToolsCardview = findViewById(R.id.iv_mainscreen_gpstools);
@@ -254,27 +253,27 @@ public class MainScreen extends i implements View.OnClickListener {
                 // On denial, this explains the need for location. OK re-runs the request through
                 // recheckLocation, and Cancel only closes the dialog, leaving the user on this
                 // screen.
-                h_2.a_2 builder = new h_2.a_2(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 String message = getResources().getString(R.string.app_name);
-                builder.a.f = message;
+                builder.setTitle(message);
                 String s2 = getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.compass_require_loca_permission);
-                builder.a.h = s2;
-                builder.c(getResources().getString(R.string.compass_ok), new DialogInterface.OnClickListener() {
+                builder.setMessage(s2);
+                builder.setPositiveButton(getResources().getString(R.string.compass_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         recheckLocation(MainScreen.this);
                         dialog.dismiss();
                     }
                 });
-                builder.b(getResources().getString(R.string.compass_cancel), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getResources().getString(R.string.compass_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                Dialog dialog = builder.a();
+                builder.setCancelable(false);
+                Dialog dialog = builder.create();
                 dialog.show();
-                builder.a.m = false;
             }
         }, "android.permission.ACCESS_FINE_LOCATION");
     }
@@ -285,15 +284,15 @@ public class MainScreen extends i implements View.OnClickListener {
      * screen.
      */
     public static void showGpsDisabledDialog(MainScreen screen) {
-        h_2.a_2 builder = new h_2.a_2(screen.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(screen.context);
         String message = screen.selectedFeature + " " + screen.getResources().getString(R.string.no_gps);
-        builder.a.h = message;
-        builder.a.m = false;
-        builder.c(screen.getResources().getString(R.string.enable_gps), new MainScreenSettingsListener(screen));
-        builder.b(screen.getResources().getString(R.string.compass_cancel), new MainScreenCancelListener(screen));
-        Dialog dialog = builder.a();
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(screen.getResources().getString(R.string.enable_gps), new MainScreenSettingsListener(screen));
+        builder.setNegativeButton(screen.getResources().getString(R.string.compass_cancel), new MainScreenCancelListener(screen));
+        Dialog dialog = builder.create();
         dialog.show();
-        builder.a.m = false;
+        builder.setCancelable(false);
     }
 
     @Override

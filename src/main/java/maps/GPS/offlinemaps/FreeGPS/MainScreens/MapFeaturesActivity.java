@@ -25,7 +25,6 @@ import app.ads2.InterstitialAdManager;
 import app.compass2.PermissionHelper;
 
 import app.ads3.MapFeaturesVideoListener;
-import app.ads3.MapFeaturesBannerAdListener;
 import app.ads3.MapFeaturesFacebookAdListener;
 import app.ads3.MapFeaturesSettingsListener;
 import app.ads3.MapFeaturesCancelListener;
@@ -92,7 +91,7 @@ public class MapFeaturesActivity extends AppCompatActivity implements View.OnCli
         bannerAdView = findViewById(R.id.adView);
         AdRequest bannerAdRequest = AdUtils.buildAdRequest();
         bannerAdView.loadAd(bannerAdRequest);
-        bannerAdView.setAdListener(new MapFeaturesBannerAdListener(this));
+        bannerAdView.setAdListener(new MapFeaturesAdListener(this));
 
         // The Facebook native ad loads as soon as the screen opens. Its listener reacts to the
         // result.
@@ -371,8 +370,8 @@ public class MapFeaturesActivity extends AppCompatActivity implements View.OnCli
                         dialogInterface.dismiss();
                     }
                 });
-                permissionDialogBuilder.create().show();
                 permissionDialogBuilder.setCancelable(false);
+                permissionDialogBuilder.create().show();
             }
         }, "android.permission.ACCESS_FINE_LOCATION");
     }
