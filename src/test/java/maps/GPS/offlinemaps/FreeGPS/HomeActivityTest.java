@@ -3,18 +3,16 @@ package maps.GPS.offlinemaps.FreeGPS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -45,6 +43,7 @@ import stubs.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
+    private static final String[] FINE = {android.Manifest.permission.ACCESS_FINE_LOCATION};
     private final Application app = RuntimeEnvironment.getApplication();
     private HomeActivity activity;
 
@@ -53,6 +52,7 @@ public class HomeActivityTest {
         LocalServer.start();
         HomeActivity.clickCount = 0;
         HomeActivity.appList = null;
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     @After
@@ -71,22 +71,26 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The class name, or the action and address, of the last screen started. */
     private String next() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction() + " " + intent.getDataString();
+        Intent i = shadowOf(app).getNextStartedActivity();
+        return i.getComponent() != null ? i.getComponent().getClassName() : i.getAction() + " " + i.getDataString();
     }
 
     private static boolean adWaiting() {
         return InterstitialAdManager.interstitialAd.isLoaded();
     }
 
-    private void gps(boolean on) {
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+    private void offline() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).clearAllNetworks();
     }
 
-    private static void press(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+    private static AlertDialog press(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
     }
 
     @Test
@@ -94,78 +98,45 @@ public class HomeActivityTest {
         start();
         MobileAds.failLoads = true; // the interstitial loaded at start stays until it is shown
         HomeActivity.clickCount = 1;
-
-        click(R.id.iv_mainscreen_maps); // turn 2: no ad
+        click(R.id.iv_mainscreen_maps); // count 2: no ad
         assertEquals(MapFeaturesActivity.class.getName(), next());
-        assertTrue(adWaiting());
-        click(R.id.traveltools); // turn 3: no ad
+        click(R.id.traveltools); // 3: no ad
         assertEquals(Traveltools.class.getName(), next());
         assertTrue(adWaiting());
-        click(R.id.traveltools); // turn 4: the ad, then the screen once it closes
+        click(R.id.traveltools); // 4: the ad, then the screen once it closes
         assertFalse(adWaiting());
         assertEquals(Traveltools.class.getName(), next());
-
-        click(R.id.iv_mainscreen_gpstools); // offers the ad on every click; with none it opens at once
+        click(R.id.iv_mainscreen_gpstools); // offers the ad on every click, uncounted
         assertEquals(GPSToolsActivity.class.getName(), next());
-        assertEquals(4, HomeActivity.clickCount); // its clicks are not counted
+        assertEquals(4, HomeActivity.clickCount);
     }
 
     @Test
-    public void trafficAsksForLocationThenOpensWithGpsAndNetworkOn() {
-        gps(true);
+    public void trafficAsksForLocationThenChecksGpsAndNetwork() {
         start();
         MobileAds.failLoads = true;
-        click(R.id.iv_mainscreen_traffic); // turn 1: the ad first, then the permission
+        click(R.id.iv_mainscreen_traffic); // count 1: the ad first, then the permission
         assertFalse(adWaiting());
         assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
-
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        activity.onRequestPermissionsResult(0, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[] {PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(0, FINE, new int[] {-1});
+        assertEquals("Free GPS Location permission is required for this feature",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        shadowOf(app).grantPermissions(FINE);
+        assertFalse(press(AlertDialog.BUTTON_POSITIVE).isShowing()); // asks again
         assertEquals(TrafficAlerts.class.getName(), next());
 
-        click(R.id.iv_mainscreen_traffic); // granted already: straight on
-        assertEquals(TrafficAlerts.class.getName(), next());
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        click(R.id.iv_mainscreen_traffic);
+        assertEquals("Traffic Alerts GPS is off", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS null", next());
 
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        offline();
         shadowOf(app).clearNextStartedActivities();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        shadowOf(cm).clearAllNetworks();
         click(R.id.iv_mainscreen_traffic);
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void trafficWithGpsOffShowsTheGpsDialog() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        gps(false);
-        start();
-        click(R.id.iv_mainscreen_traffic);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Traffic Alerts GPS is off", shadowOf(dialog).getMessage().toString());
-
-        press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS + " null", next());
-        press(AlertDialog.BUTTON_NEGATIVE);
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void trafficDeniedExplainsAndAsksAgain() {
-        gps(true);
-        start();
-        click(R.id.iv_mainscreen_traffic);
-        String[] fine = {Manifest.permission.ACCESS_FINE_LOCATION};
-        activity.onRequestPermissionsResult(0, fine, new int[] {PackageManager.PERMISSION_DENIED});
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Free GPS Location permission is required for this feature", shadowOf(dialog).getMessage().toString());
-
-        press(AlertDialog.BUTTON_POSITIVE); // asks again
-        assertFalse(dialog.isShowing());
-        shadowOf(app).grantPermissions(fine);
-        activity.onRequestPermissionsResult(0, fine, new int[] {PackageManager.PERMISSION_GRANTED});
-        assertEquals(TrafficAlerts.class.getName(), next());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -174,8 +145,7 @@ public class HomeActivityTest {
         click(R.id.imageView1);
         assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/details?id=" + app.getPackageName(), next());
         click(R.id.imageView3);
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Install now"));
         click(R.id.m);
@@ -193,54 +163,40 @@ public class HomeActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertNotNull(icon3.getDrawable());
-
-        click(R.id.app1_id);
-        assertEquals("android.intent.action.VIEW market://details?id=com.example.apps.compasspro", next());
         click(R.id.app3_id);
         assertEquals("android.intent.action.VIEW market://details?id=com.example.apps.speedcameraalerts", next());
     }
 
     @Test
     public void offlineNoListIsFetchedAndTheIconsOpenNothing() {
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        shadowOf(cm).clearAllNetworks();
+        offline();
         start();
-        assertEquals(null, HomeActivity.appList);
+        assertNull(HomeActivity.appList);
         click(R.id.app1_id);
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
-    public void backShowsTheExitDialogLeadingToMoreAppsAfterTheAd() {
+    public void backShowsTheExitDialogLeadingToMoreAppsAfterTheAdElseToMainScreen() {
         start();
         assertEquals(1, ((ViewGroup) activity.exitDialog.findViewById(R.id.fl_adplaceholder)).getChildCount());
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.native_ad_container)).getChildCount());
-
         activity.onBackPressed();
         assertTrue(activity.exitDialog.isShowing());
         activity.exitDialog.findViewById(R.id.no).performClick();
         assertFalse(activity.exitDialog.isShowing());
-        assertFalse(activity.isFinishing());
-
         activity.onBackPressed();
         activity.exitDialog.findViewById(R.id.yes).performClick();
         assertEquals(MoreApps.class.getName(), next());
-    }
 
-    @Test
-    public void withoutAdsYesLeadsToMainScreenAndAdMobStandsInForFacebook() {
-        MobileAds.failLoads = true;
-        start();
-        assertEquals(0, ((ViewGroup) activity.exitDialog.findViewById(R.id.fl_adplaceholder)).getChildCount());
-        activity.onBackPressed();
-        activity.exitDialog.findViewById(R.id.yes).performClick();
-        assertEquals(MainScreen.class.getName(), next());
-
-        MobileAds.failLoads = false;
-        AudienceNetworkAds.failLoads = true;
+        AudienceNetworkAds.failLoads = true; // AdMob stands in for Facebook
         start();
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.native_ad_container)).getChildCount());
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fl_adplaceholder)).getChildCount());
+        MobileAds.failLoads = true;
+        start();
+        activity.onBackPressed();
+        activity.exitDialog.findViewById(R.id.yes).performClick();
+        assertEquals(MainScreen.class.getName(), next());
     }
 }

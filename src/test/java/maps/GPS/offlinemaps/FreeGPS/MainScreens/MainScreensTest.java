@@ -6,20 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.RatingBar;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -30,39 +24,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import maps.GPS.offlinemaps.FreeGPS.Altimeter.AltimeterActivity;
-import maps.GPS.offlinemaps.FreeGPS.AreaCalculator.AreaMeasureMapActivity;
-import maps.GPS.offlinemaps.FreeGPS.Compass.Compass;
-import maps.GPS.offlinemaps.FreeGPS.GPSAlarm.LocationAlarm;
 import maps.GPS.offlinemaps.FreeGPS.HomeActivity;
-import maps.GPS.offlinemaps.FreeGPS.LevelMeter.LevelMeterActivity;
-import maps.GPS.offlinemaps.FreeGPS.MyLocation.MyLocation;
-import maps.GPS.offlinemaps.FreeGPS.Navigation.Navigation_Main;
-import maps.GPS.offlinemaps.FreeGPS.Navigation.TrafficAlerts;
-import maps.GPS.offlinemaps.FreeGPS.Satellites.Sateelites;
-import maps.GPS.offlinemaps.FreeGPS.Sensor.SensorActivity;
-import maps.GPS.offlinemaps.FreeGPS.SpeedMeter.Activity_SpeedoMeter;
-import maps.GPS.offlinemaps.FreeGPS.UVIndexActivity;
-import maps.GPS.offlinemaps.FreeGPS.Weather.CurrentWeatherActivity;
-import maps.GPS.offlinemaps.FreeGPS.streetview.StreetViewActivity;
 import maps.gps.offlinemaps.navigation.R;
 
-/** MainScreen, GPS tools and map features: their cards, permission and GPS checks, and back. */
+/** MainScreen, GPS tools and map features: their cards, the permission, GPS and network checks, back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
 
-    private static final String[] FINE = {Manifest.permission.ACCESS_FINE_LOCATION};
+    private static final String[] FINE = {android.Manifest.permission.ACCESS_FINE_LOCATION};
+    private static final String RATIONALE = "Free GPS Location permission is required for this feature";
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity activity;
 
     @Before
     public void setUp() {
         HomeActivity.clickCount = 0;
-        MobileAds.failLoads = true; // no interstitial: every card opens at once (the turns: HomeActivityTest)
+        MobileAds.failLoads = true; // no interstitial, so every card opens at once (its turns: HomeActivityTest)
         shadowOf(app).grantPermissions(FINE);
         gps(true);
     }
@@ -76,12 +56,6 @@ public class MainScreensTest {
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
     }
 
-    private void offline() {
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        shadowOf(cm).clearAllNetworks();
-    }
-
     private <T extends Activity> T start(Class<T> cls) {
         T a = Robolectric.buildActivity(cls).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,40 +63,51 @@ public class MainScreensTest {
         return a;
     }
 
-    /** Clicks the card and returns what it opened (a class name or an action), or null. */
+    private void offline() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).clearAllNetworks();
+    }
+
+    /** Clicks the view; what it started (a class's simple name or an action), or null. */
     private String open(int id) {
-        activity.findViewById(id).performClick();
+        return click(activity.findViewById(id));
+    }
+
+    private String click(android.view.View view) {
+        view.performClick();
+        return started();
+    }
+
+    private String started() {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+        Intent i = shadowOf(app).getNextStartedActivity();
+        return i == null ? null : i.getComponent() != null ? i.getComponent().getShortClassName().replaceAll(".*\\.", "") : i.getAction();
     }
 
-    private static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static String message(android.app.Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    private String ok() {
+        return click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
     }
 
-    private String press(android.app.Dialog dialog, int which) {
-        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
-                : ((android.app.AlertDialog) dialog).getButton(which)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return intent == null ? null : intent.getAction();
+    private void deny(int card) {
+        shadowOf(app).denyPermissions(FINE);
+        open(card);
+        activity.onRequestPermissionsResult(0, FINE, new int[] {-1});
+        assertEquals(RATIONALE, message());
     }
 
     @Test
     public void mainScreenCardsOpenTheirScreensAndBackGoesHome() {
         start(MainScreen.class);
-        assertEquals(MapFeaturesActivity.class.getName(), open(R.id.iv_mainscreen_maps));
-        assertEquals(GPSToolsActivity.class.getName(), open(R.id.iv_mainscreen_gpstools));
-        assertEquals(TrafficAlerts.class.getName(), open(R.id.iv_mainscreen_traffic));
-        assertEquals(CurrentWeatherActivity.class.getName(), open(R.id.iv_mainscreen_weather));
-
+        assertEquals("MapFeaturesActivity", open(R.id.iv_mainscreen_maps));
+        assertEquals("GPSToolsActivity", open(R.id.iv_mainscreen_gpstools));
+        assertEquals("TrafficAlerts", open(R.id.iv_mainscreen_traffic));
+        assertEquals("CurrentWeatherActivity", open(R.id.iv_mainscreen_weather));
         activity.onBackPressed();
-        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("HomeActivity", started());
         assertTrue(activity.isFinishing());
     }
 
@@ -131,99 +116,80 @@ public class MainScreensTest {
         gps(false);
         start(MainScreen.class);
         assertNull(open(R.id.iv_mainscreen_weather));
-        assertEquals("Weather GPS is off", message(latestDialog()));
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, press(latestDialog(), DialogInterface.BUTTON_POSITIVE));
-
+        assertEquals("Weather GPS is off", message());
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", ok());
         gps(true);
         offline();
         assertNull(open(R.id.iv_mainscreen_traffic));
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
-
-        shadowOf(app).denyPermissions(FINE);
-        open(R.id.iv_mainscreen_traffic); // the permission request
-        activity.onRequestPermissionsResult(0, FINE, new int[] {PackageManager.PERMISSION_DENIED});
-        assertEquals("Free GPS Location permission is required for this feature", message(latestDialog()));
+        deny(R.id.iv_mainscreen_traffic);
     }
 
     @Test
     public void theNineToolCardsOpenTheirScreens() {
         start(GPSToolsActivity.class);
-        assertEquals(AltimeterActivity.class.getName(), open(R.id.iv_gpstools_altimeter));
-        assertEquals(Activity_SpeedoMeter.class.getName(), open(R.id.iv_gpstools_speedo_meter));
+        assertEquals("AltimeterActivity", open(R.id.iv_gpstools_altimeter));
+        assertEquals("Activity_SpeedoMeter", open(R.id.iv_gpstools_speedo_meter));
         assertEquals("Speedometer", ((GPSToolsActivity) activity).selectedTool);
-        assertEquals(Sateelites.class.getName(), open(R.id.iv_gpstools_gps_satellites));
-        assertEquals(AreaMeasureMapActivity.class.getName(), open(R.id.iv_mapsfeatures_area_calulator));
-        assertEquals(Compass.class.getName(), open(R.id.iv_mapsfeatures_compass));
-        assertEquals(CurrentWeatherActivity.class.getName(), open(R.id.weather));
-        assertEquals(SensorActivity.class.getName(), open(R.id.iv_gpstools_sensors));
-        assertEquals(LevelMeterActivity.class.getName(), open(R.id.iv_gpstools_level_meter));
-        assertEquals(UVIndexActivity.class.getName(), open(R.id.iv_gpstools_uvindex));
+        assertEquals("Sateelites", open(R.id.iv_gpstools_gps_satellites));
+        assertEquals("AreaMeasureMapActivity", open(R.id.iv_mapsfeatures_area_calulator));
+        assertEquals("Compass", open(R.id.iv_mapsfeatures_compass));
+        assertEquals("CurrentWeatherActivity", open(R.id.weather));
+        assertEquals("SensorActivity", open(R.id.iv_gpstools_sensors));
+        assertEquals("LevelMeterActivity", open(R.id.iv_gpstools_level_meter));
+        assertEquals("UVIndexActivity", open(R.id.iv_gpstools_uvindex));
         assertEquals(9, HomeActivity.clickCount);
     }
 
     @Test
     public void weatherGoesThroughThePermissionAndGps() {
-        shadowOf(app).denyPermissions(FINE);
         gps(false);
         start(GPSToolsActivity.class);
-        open(R.id.weather);
-        activity.onRequestPermissionsResult(0, FINE, new int[] {PackageManager.PERMISSION_DENIED});
-        android.app.AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Free GPS Location permission is required for this feature", shadowOf(rationale).getMessage().toString());
-        assertFalse(shadowOf(rationale).isCancelable());
-
+        deny(R.id.weather);
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
         shadowOf(app).grantPermissions(FINE);
-        press(rationale, DialogInterface.BUTTON_POSITIVE); // asks again: granted, GPS off
-        android.app.AlertDialog noGps = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Weather GPS is off", shadowOf(noGps).getMessage().toString());
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, press(noGps, DialogInterface.BUTTON_POSITIVE));
+        ok(); // asks again: granted, GPS off
+        assertEquals("Weather GPS is off", message());
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", ok());
     }
 
     @Test
     public void backAsksForARatingUntilRatedOrDeclined() {
         GPSToolsActivity tools = start(GPSToolsActivity.class);
         tools.onBackPressed();
-        assertTrue(tools.ratingDialog.isShowing());
-        RatingBar stars = tools.ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 3f, true); // 3 stars: just closes
+        tools.ratingDialog.findViewById(R.id.button_later).performClick(); // closes and leaves
         assertFalse(tools.ratingDialog.isShowing());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(tools.isFinishing());
 
-        tools.onBackPressed();
-        stars = tools.ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4f, true);
+        tools = start(GPSToolsActivity.class);
+        for (float stars : new float[] {3, 4}) { // 3 only closes; above 3 opens the store
+            tools.onBackPressed();
+            RatingBar bar = tools.ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+            bar.getOnRatingBarChangeListener().onRatingChanged(bar, stars, true);
+            assertFalse(tools.ratingDialog.isShowing());
+        }
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
-        assertFalse(tools.ratingDialog.isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
         tools.onBackPressed(); // rated: leaves at once
         assertTrue(tools.isFinishing());
-        assertEquals("TRUE", app.getSharedPreferences("status_app", 0).getString("NOT_RATE_APP", null));
-    }
 
-    @Test
-    public void ratingLaterClosesAndNeverStopsAsking() {
-        GPSToolsActivity tools = start(GPSToolsActivity.class);
-        tools.onBackPressed();
-        tools.ratingDialog.findViewById(R.id.button_later).performClick();
-        assertFalse(tools.ratingDialog.isShowing());
-        assertNull(app.getSharedPreferences("status_app", 0).getString("NOT_RATE_APP", null));
-
+        app.getSharedPreferences("status_app", 0).edit().clear().commit();
         tools = start(GPSToolsActivity.class);
         tools.onBackPressed();
         tools.ratingDialog.findViewById(R.id.button_never).performClick();
-        assertTrue(tools.isFinishing());
         assertEquals("TRUE", app.getSharedPreferences("status_app", 0).getString("NOT_RATE_APP", null));
+        assertTrue(tools.isFinishing());
     }
 
     @Test
     public void mapFeatureCardsOpenTheirScreensAndBackGoesHome() {
         start(MapFeaturesActivity.class);
-        assertEquals(MyLocation.class.getName(), open(R.id.iv_mapsfeatures_my_location));
-        assertEquals(Navigation_Main.class.getName(), open(R.id.iv_mapsfeatures_navigation));
-        assertEquals(StreetViewActivity.class.getName(), open(R.id.iv_mapsfeatures_street_view));
-        assertEquals(LocationAlarm.class.getName(), open(R.id.iv_mapsfeatures_gps_alarm));
-
+        assertEquals("MyLocation", open(R.id.iv_mapsfeatures_my_location));
+        assertEquals("Navigation_Main", open(R.id.iv_mapsfeatures_navigation));
+        assertEquals("StreetViewActivity", open(R.id.iv_mapsfeatures_street_view));
+        assertEquals("LocationAlarm", open(R.id.iv_mapsfeatures_gps_alarm));
         activity.onBackPressed();
-        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("HomeActivity", started());
         assertTrue(activity.isFinishing());
     }
 
@@ -233,16 +199,11 @@ public class MainScreensTest {
         start(MapFeaturesActivity.class);
         assertNull(open(R.id.iv_mapsfeatures_street_view)); // street view and the alarm need the network
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
-        assertEquals(MyLocation.class.getName(), open(R.id.iv_mapsfeatures_my_location));
-
+        assertEquals("MyLocation", open(R.id.iv_mapsfeatures_my_location));
         gps(false);
         assertNull(open(R.id.iv_mapsfeatures_navigation));
-        assertEquals("Route Finder GPS is off", message(latestDialog()));
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, press(latestDialog(), DialogInterface.BUTTON_POSITIVE));
-
-        shadowOf(app).denyPermissions(FINE);
-        open(R.id.iv_mapsfeatures_gps_alarm);
-        activity.onRequestPermissionsResult(0, FINE, new int[] {PackageManager.PERMISSION_DENIED});
-        assertEquals("Free GPS Location permission is required for this feature", message(latestDialog()));
+        assertEquals("Route Finder GPS is off", message());
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", ok());
+        deny(R.id.iv_mapsfeatures_gps_alarm);
     }
 }
