@@ -66,8 +66,6 @@ public class DateTextWatcher implements TextWatcher {
                         // Requires the listener to be a CurrencyConverterDatePickerListener, or
                         // the cast throws.
                         CurrencyConverterDatePickerListener listener = (CurrencyConverterDatePickerListener) datePickerListener;
-                        listener.currencyConverter.currencyList.clear();
-                        listener.currencyConverter.rateItems.clear();
                         Toast.makeText(listener.currencyConverter,
                                 "Selected date: " + LazyDatePicker.formatDate(selectedDate, "MM-dd-yyyy"), 0).show();
                         // Re-parses the MM-dd-yyyy text to output yyyy-MM-dd, e.g. 03-15-2021

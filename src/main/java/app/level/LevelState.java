@@ -25,12 +25,6 @@ public class LevelState {
 	public final Path path = new Path();
 	public Context context = null;
 
-	/**
-	 * Fill of the level's disc, shared by every level view: the compass screen sets it to its
-	 * colour; until then it is 0 (transparent).
-	 */
-	public static int color;
-
 	public boolean drawing = false;
 
 	public LevelState(Context context) {

@@ -309,6 +309,9 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
                     JSONObject jrates = response.getJSONObject("rates");
 
                     tv_date.setText("Updated: " + finalTime);
+                    // The previous date's entries go only now that the new rates are in.
+                    currencyList.clear();
+                    rateItems.clear();
                     Bundle bundle = new Bundle();
                     // Each code is added to the spinner list, the item list and the rates map in
                     // the order the keys iterate.

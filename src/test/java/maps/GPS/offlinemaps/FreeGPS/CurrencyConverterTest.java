@@ -92,6 +92,26 @@ public class CurrencyConverterTest {
     }
 
     @Test
+    public void aDateWhoseRatesFailKeepsThePreviousRates() throws Exception {
+        CurrencyConverter activity = start();
+        LazyDatePicker picker = activity.findViewById(maps.gps.offlinemaps.navigation.R.id.lazyDatePicker);
+        activity.etFirstCountry.setText("10");
+        String url = System.getProperty("rates.url");
+        System.setProperty("rates.url", "http://127.0.0.1:1/historical/");
+        try {
+            type(picker, "06152012");
+            waitFor(() -> ShadowToast.getTextOfLatestToast().contains("ConnectException"));
+        } finally {
+            System.setProperty("rates.url", url);
+        }
+        choose(activity, 1, 3);
+        activity.reverseBase.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("INR", activity.firstCountrySpinner.getSelectedItem());
+        assertEquals("0.11", activity.etSecondcountry.getText().toString());
+    }
+
+    @Test
     public void thePickerRefusesAWrongDigitWithAShake() throws Exception {
         CurrencyConverter activity = start();
         LazyDatePicker picker = activity.findViewById(maps.gps.offlinemaps.navigation.R.id.lazyDatePicker);

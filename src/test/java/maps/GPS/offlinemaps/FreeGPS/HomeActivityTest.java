@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -26,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import app.ads2.InterstitialAdManager;
 import maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity;
@@ -198,5 +201,25 @@ public class HomeActivityTest {
         activity.onBackPressed();
         activity.exitDialog.findViewById(R.id.yes).performClick();
         assertEquals(MainScreen.class.getName(), next());
+    }
+
+    /** On a short screen the ad gives way. */
+    @Test
+    @Config(qualifiers = "h360dp")
+    public void theExitDialogShowsTheQuestionAndBothButtonsBesideItsAd() {
+        start();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = activity.exitDialog.getWindow().getDecorView();
+        ArrayList<View> shown = new ArrayList<>();
+        window.findViewsWithText(shown, app.getString(R.string.exit_summary), View.FIND_VIEWS_WITH_TEXT);
+        shown.add(activity.exitDialog.findViewById(R.id.no));
+        shown.add(activity.exitDialog.findViewById(R.id.yes));
+        int[] at = new int[2];
+        for (View view : shown) {
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= window.getHeight());
+        }
+        assertEquals(3, shown.size());
     }
 }

@@ -34,13 +34,13 @@ import stubs.server.LocalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Target29LocationManager.class)
+@Config(shadows = GpsStatusLocationManager.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
         LocalServer.start();
-        Target29LocationManager.allowGpsStatus();
+        GpsStatusLocationManager.allowGpsStatus();
         android.content.Context app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()

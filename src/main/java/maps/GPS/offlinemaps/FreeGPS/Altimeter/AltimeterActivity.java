@@ -56,6 +56,13 @@ public class AltimeterActivity extends AppCompatActivity implements LocationList
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        // The tick loop ends with the screen, or each opening would add one.
+        altimeterView.tickHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public boolean hasLocationPermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }

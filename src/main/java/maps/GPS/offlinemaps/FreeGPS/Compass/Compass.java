@@ -35,10 +35,10 @@ import androidx.core.content.ContextCompat;
 import app.compass2.CameraPermissionCallback;
 import app.gps.compass.main.support.CompassAdListener;
 import app.compass2.CompassSensorListener;
+import app.compass2.CompassState;
 import app.compass2.LocationPermissionCallback;
 import app.compass2.OrientationSensor;
 import app.compass2.PermissionHelper;
-import app.level.LevelState;
 
 import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdRequest;
@@ -415,7 +415,7 @@ public class Compass extends Activity
                 mapIcon.setColorFilter(color);
 
                 // Assigned along with the static color field so both hold the same value.
-                LevelState.color = color;
+                CompassState.color = color;
 
                 break;
 
@@ -443,7 +443,7 @@ public class Compass extends Activity
                     txtAzimuth.setTextColor(Color.WHITE);
                     txtHeading.setTextColor(Color.WHITE);
 
-                    LevelState.color = color;
+                    CompassState.color = color;
                 }else {
                     isMapShown=false;
                     dummyLayout.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class Compass extends Activity
                     txtDate.setTextColor(color);
                     txtTime.setTextColor(color);
 
-                    LevelState.color = color;
+                    CompassState.color = color;
 
                     tvAddress.setTextColor(color);
                     tvLatLng.setTextColor(color);

@@ -76,7 +76,7 @@ public class AccelerometerView extends View {
             model.drawing = true;
         }
         float radius = 300 * model.scale;
-        model.primaryPaint.setColor(LevelState.color);
+        model.primaryPaint.setColor(0);
         model.secondaryPaint.setColor(Color.parseColor("#3cffffff"));
         model.secondaryPaint.setStyle(Paint.Style.FILL);
         model.primaryPaint.setStyle(Paint.Style.FILL);

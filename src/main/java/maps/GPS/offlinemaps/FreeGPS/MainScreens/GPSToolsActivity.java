@@ -59,7 +59,7 @@ import maps.gps.offlinemaps.navigation.R;
 
 /**
  * Screen that lists the GPS tools as cards; every card routes through onClick, and only the
- * weather card goes through the location permission flow before opening.
+ * weather and UV index cards go through the location permission flow before opening.
  */
 public class GPSToolsActivity extends AppCompatActivity
         implements View.OnClickListener {
@@ -310,18 +310,16 @@ public class GPSToolsActivity extends AppCompatActivity
                 selectedTool = getResources().getString( R.string.gpstoolsactivtiy_uvindex );
                 HomeActivity.clickCount++;
                 if (HomeActivity.clickCount % 3 != 1) {
-                    Intent intent11 = new Intent( this , UVIndexActivity.class );
-                    startActivity( intent11 );
+                    requestLocationPermission();
                     return;
                 } else if (!InterstitialAdManager.getInstance().interstitialAd.isLoaded()) {
-                    Intent intent12 = new Intent( this , UVIndexActivity.class );
-                    startActivity( intent12 );
+                    requestLocationPermission();
                     return;
                 } else {
                     InterstitialAdManager.getInstance().showAd( new AdClosedListener() {
                         @Override
                         public void onAdClosed() {
-                            GPSToolsActivity.this.startActivity( new Intent( GPSToolsActivity.this , UVIndexActivity.class ) );
+                            GPSToolsActivity.runLocationPermissionRequest( GPSToolsActivity.this );
                         }
                     } );
                     return;
@@ -378,7 +376,7 @@ public class GPSToolsActivity extends AppCompatActivity
                         return;
                 }
 
-            // Weather is the one card that does not open its screen directly; it asks for location
+            // Weather, like the UV index, does not open its screen directly; it asks for location
             // permission, and onGranted opens the weather screen.
             case R.id.weather:
                 HomeActivity.clickCount++;

@@ -54,6 +54,13 @@ public class StreetViewActivity extends AppCompatActivity {
         dialog.show();
     }
 
+    /** Back from the street view, the wonders show again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        dialog.show();
+    }
+
     /** Hands a tapped row back to this screen. */
     public static class StreetViewTapListener implements StreetViewTouchListener.TapCallback {
         public StreetViewActivity owner;
@@ -80,6 +87,7 @@ public class StreetViewActivity extends AppCompatActivity {
         protected void onPostExecute(Address address) {
             if (address == null) {
                 Toast.makeText(StreetViewActivity.this, getString(R.string.street_view_not_found, searchQuery), Toast.LENGTH_LONG).show();
+                dialog.show();
                 return;
             }
             startActivity(new Intent(Intent.ACTION_VIEW,

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -26,7 +27,8 @@ public class AltimeterActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MyView.secondDegree = 0;
-        AltimeterActivity activity = Robolectric.buildActivity(AltimeterActivity.class).setup().get();
+        ActivityController<AltimeterActivity> screen = Robolectric.buildActivity(AltimeterActivity.class).setup();
+        AltimeterActivity activity = screen.get();
         assertEquals("m", activity.altimeterView.getMetricsUnit());
 
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -41,5 +43,12 @@ public class AltimeterActivityTest {
         // the first tick runs at once, the next one a second later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(12, MyView.getmSdegree());
+
+        // left and opened again: still 6 degrees a second
+        screen.pause().stop().destroy();
+        Robolectric.buildActivity(AltimeterActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(24, MyView.getmSdegree());
     }
 }

@@ -12,6 +12,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -53,8 +56,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.compass2.CompassSensorListener;
-import app.level.LevelState;
+import app.compass2.CompassState;
 import app.level.SensorValue;
+import maps.GPS.offlinemaps.FreeGPS.LevelMeter.AccelerometerView;
+import maps.GPS.offlinemaps.FreeGPS.LevelMeter.LevelMeterActivity;
 import maps.GPS.offlinemaps.FreeGPS.PlacesGeocoder;
 import maps.gps.offlinemaps.navigation.R;
 
@@ -219,7 +224,7 @@ public class CompassTest {
         PorterDuffColorFilter tint = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         assertEquals(tint, ((ImageView) activity.findViewById(R.id.compass_manual)).getColorFilter());
         assertEquals(color, ((TextView) activity.findViewById(R.id.compass_time)).getCurrentTextColor());
-        assertEquals(color, LevelState.color);
+        assertEquals(color, CompassState.color);
 
         Compass again = start(true, true);
         assertEquals(tint, ((ImageView) again.findViewById(R.id.compass_map)).getColorFilter());
@@ -232,12 +237,38 @@ public class CompassTest {
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, activity.gMap.getMapType());
         View map = activity.findViewById(R.id.rlDummy);
         assertEquals(View.GONE, map.getVisibility());
+        View readings = activity.findViewById(R.id.llReadings);
         activity.findViewById(R.id.compass_map).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, map.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rlMain).getVisibility());
+        // the readings and the time/address panel stay below the map
+        assertTrue(map.getBottom() > 0 && readings.getTop() >= map.getBottom());
+        assertTrue(activity.findViewById(R.id.rlBottom).getTop() >= readings.getBottom());
         activity.findViewById(R.id.compass_map).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, map.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlMain).getVisibility());
+        assertEquals(activity.findViewById(R.id.rlMain).getBottom(), readings.getTop());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void levelBubbleShowsAfterTheMapAndAColourOnCompassAndLevelMeter() {
+        Compass activity = start(true, true);
+        activity.findViewById(R.id.compass_map).performClick();
+        assertBubbleShows(activity.levelView);
+        activity.findViewById(R.id.compass_color).performClick();
+        assertBubbleShows(activity.levelView);
+        assertBubbleShows(Robolectric.buildActivity(LevelMeterActivity.class).setup().get().levelView);
+    }
+
+    /** At a 400 px square the bubble sits at the centre with a 15 px radius, on a 150 px disc, under the crosshair. */
+    private static void assertBubbleShows(AccelerometerView level) {
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        level.draw(new Canvas(bitmap));
+        assertEquals(Color.WHITE, bitmap.getPixel(208, 208));
+        assertNotEquals(Color.WHITE, bitmap.getPixel(260, 240));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -194,8 +195,10 @@ public class LocationAlarmTest {
         Robolectric.buildIntentService(GeofenceTrasitionService.class, proximity).get().onHandleIntent(proximity);
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        String text = shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence("android.text").toString();
-        assertEquals("You have reached Home", text);
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("You have reached Home", posted.extras.getCharSequence("android.text").toString());
+        // Android 8 and later drop a notification without a channel from an app targeting 26 or more
+        assertTrue(posted.getChannelId() != null || app.getApplicationInfo().targetSdkVersion < 26);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();

@@ -154,6 +154,17 @@ public class MainScreensTest {
     }
 
     @Test
+    public void uvIndexAsksForThePermissionAndOpensOnceAllowed() {
+        shadowOf(app).denyPermissions(FINE);
+        start(GPSToolsActivity.class);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", open(R.id.iv_gpstools_uvindex));
+        assertEquals(FINE[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(FINE);
+        activity.onRequestPermissionsResult(0, FINE, new int[] {0});
+        assertEquals("UVIndexActivity", started());
+    }
+
+    @Test
     public void backAsksForARatingUntilRatedOrDeclined() {
         GPSToolsActivity tools = start(GPSToolsActivity.class);
         tools.onBackPressed();

@@ -45,18 +45,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 
 import app.satellite.SatelliteListFragment;
-import maps.GPS.offlinemaps.FreeGPS.Target29LocationManager;
+import maps.GPS.offlinemaps.FreeGPS.GpsStatusLocationManager;
 import maps.gps.offlinemaps.navigation.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Target29LocationManager.class)
+@Config(shadows = GpsStatusLocationManager.class)
 public class SateelitesTest {
 
     private static final String GPS_STATUS_TRANSPORT = "android.location.LocationManager$GpsStatusTransport";
 
     @Before
     public void allowGpsStatus() {
-        Target29LocationManager.allowGpsStatus();
+        GpsStatusLocationManager.allowGpsStatus();
     }
 
     @After

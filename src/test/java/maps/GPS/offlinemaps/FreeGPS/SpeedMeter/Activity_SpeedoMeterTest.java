@@ -41,11 +41,11 @@ import app.speedometer.SpeedoConfig;
 import app.speedometer.state.MeterState;
 import maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity;
 import maps.GPS.offlinemaps.FreeGPS.SpeedMeter.SpeedCalculator.GpsServices;
-import maps.GPS.offlinemaps.FreeGPS.Target29LocationManager;
+import maps.GPS.offlinemaps.FreeGPS.GpsStatusLocationManager;
 import maps.gps.offlinemaps.navigation.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Target29LocationManager.class)
+@Config(shadows = GpsStatusLocationManager.class)
 public class Activity_SpeedoMeterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -31,9 +32,12 @@ import maps.gps.offlinemaps.navigation.R;
 @Config(shadows = PlacesGeocoder.class)
 public class StreetViewActivityTest {
 
+    private ActivityController<StreetViewActivity> screen;
+
     private StreetViewActivity start() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        StreetViewActivity activity = Robolectric.buildActivity(StreetViewActivity.class).setup().get();
+        screen = Robolectric.buildActivity(StreetViewActivity.class).setup();
+        StreetViewActivity activity = screen.get();
         RecyclerView list = activity.dialog.findViewById(R.id.wonders_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -74,6 +78,10 @@ public class StreetViewActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("google.streetview:cbll=30.3285,35.4444", started.getDataString());
+
+        // back from the street view: the wonders again
+        screen.pause().stop().restart().start().resume();
+        assertTrue(activity.dialog.isShowing());
     }
 
     @Test
@@ -85,5 +93,6 @@ public class StreetViewActivityTest {
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("No place found for Great Wall of China", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.dialog.isShowing());
     }
 }

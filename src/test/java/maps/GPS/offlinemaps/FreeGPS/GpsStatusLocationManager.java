@@ -13,12 +13,12 @@ import java.util.Collections;
 import java.util.Set;
 
 /**
- * The GpsStatus APIs as a device gives them to an app targeting SDK 29: Robolectric's shadow
+ * The GpsStatus APIs as a device gives them to this app, which targets SDK 25: Robolectric's shadow
  * refuses the listeners above SDK 30, and LocationManager.getGpsStatus blocks them for apps that
  * target above R unless the compat change is off.
  */
 @Implements(LocationManager.class)
-public class Target29LocationManager extends ShadowLocationManager {
+public class GpsStatusLocationManager extends ShadowLocationManager {
 
     /** LocationManager's change that blocks GpsStatus for apps targeting above R. */
     private static final long BLOCK_GPS_STATUS_USAGE = 144027538L;
