@@ -194,6 +194,12 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.locationManager.removeUpdates(this);
+    }
+
     // Returns the response body (or the error body on a non-200 status), or null on failure
     public static String fetchBody(String urlString) {
         HttpURLConnection con = null;
@@ -217,8 +223,7 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
             bufferedReader.close();
             result = buf.toString();
         } catch (Exception e) {
-            // Any failure here yields null. Callers then fail to parse it, and their catch blocks
-            // swallow the error.
+            // Any failure here yields null. Callers then fail to parse it, and their catch blocks take over.
             result = null;
         } finally {
             if (con != null) {
@@ -367,7 +372,7 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
 
             try {
 
-                // A null or non-JSON response throws here and leaves the previous text on screen.
+                // A null or non-JSON response throws here and shows that no value came.
                 JSONObject object = new JSONObject(response);
 
                 currentUv = object.getString("value");
@@ -375,6 +380,8 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
                 todayUvView.setText(currentUv);
 
             } catch (Exception e) {
+
+                todayUvView.setText(R.string.uv_unavailable);
 
             }
 
@@ -445,7 +452,7 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
 
                 // The adapter is attached only after every item is added, so no change
                 // notification is needed. If parsing throws partway, the content stays hidden and
-                // the loading text stays visible.
+                // the loading text says the UV index is not available.
                 adapter = new UvForecastAdapter(getApplicationContext());
 
                 uvRecyclerView.setAdapter(adapter);
@@ -455,6 +462,8 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
                 contentLayout.setVisibility(View.VISIBLE);
 
             } catch (Exception e) {
+
+                loadingView.setText(R.string.uv_unavailable);
 
             }
 

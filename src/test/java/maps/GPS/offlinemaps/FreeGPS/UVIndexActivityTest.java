@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
@@ -71,12 +72,14 @@ public class UVIndexActivityTest {
     }
 
     @Test
-    public void aFailedFetchLeavesTheLoadingText() {
+    public void aFailedFetchSaysTheUvIndexIsNotAvailable() {
         System.setProperty("weather.url", "http://127.0.0.1:1/data/2.5");
         try {
             UVIndexActivity activity = Robolectric.buildActivity(UVIndexActivity.class).setup().get();
             fix(activity, 30.0, 31.0);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_UV_loading).getVisibility());
+            assertEquals(activity.getString(R.string.uv_unavailable),
+                    ((TextView) activity.findViewById(R.id.tv_UV_loading)).getText().toString());
             assertEquals(View.GONE, activity.findViewById(R.id.linear_layout).getVisibility());
         } finally {
             System.clearProperty("weather.url");
@@ -84,12 +87,16 @@ public class UVIndexActivityTest {
     }
 
     @Test
-    public void backOpensGpsTools() {
-        UVIndexActivity activity = Robolectric.buildActivity(UVIndexActivity.class).setup().get();
+    public void backOpensGpsToolsAndTheClosedScreenTakesNoMoreFixes() {
+        ActivityController<UVIndexActivity> screen = Robolectric.buildActivity(UVIndexActivity.class).setup();
+        UVIndexActivity activity = screen.get();
         activity.onBackPressed();
         assertEquals("maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+        fix(activity, 30.0, 31.0);
+        assertEquals("", ((TextView) activity.findViewById(R.id.today_uv)).getText().toString());
     }
 
     @Test
