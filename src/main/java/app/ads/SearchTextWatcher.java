@@ -40,6 +40,8 @@ public class SearchTextWatcher implements TextWatcher {
         } else {
             screen.selectionView.setVisibility(View.VISIBLE);
             screen.textDependentView.setVisibility(View.VISIBLE);
+            screen.placeholderView.setVisibility(View.GONE);
+            screen.resultsView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -36,7 +36,8 @@ public class MainActivity_TranslateTest {
         EditText search = view.findViewById(R.id.voice_search);
         search.setText("fr");
         assertEquals(View.VISIBLE, fragment.textDependentView.getVisibility());
-        assertEquals(View.INVISIBLE, fragment.resultsView.getVisibility());
+        assertEquals(View.GONE, fragment.placeholderView.getVisibility());
+        assertEquals(View.VISIBLE, fragment.resultsView.getVisibility());
         search.setText(" ");
         assertEquals(View.VISIBLE, fragment.placeholderView.getVisibility());
         assertEquals(View.VISIBLE, fragment.placeholderText.getVisibility());
