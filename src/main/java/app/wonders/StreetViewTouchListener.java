@@ -44,12 +44,16 @@ public class StreetViewTouchListener implements RecyclerView.OnItemTouchListener
             if (holder != null) {
                 adapterPosition = holder.getAdapterPosition();
             }
+            // A row being laid out again has no adapter position yet; the list keeps this tap.
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return false;
+            }
             // Throws ClassCastException if the callback is any other TapCallback type.
             StreetViewActivity owner = ((StreetViewActivity.StreetViewTapListener) callback).owner;
             owner.searchQuery = owner.wonders.get(adapterPosition).name;
             owner.dialog.cancel();
-            owner.searchQuery.replaceAll(" ", "_").toLowerCase();
-            owner.new SearchTask().execute(owner.searchQuery);
+            String query = owner.searchQuery.replaceAll(" ", "_").toLowerCase();
+            owner.new SearchTask().execute(query);
             // Returning true consumes the gesture, so the row itself does not handle this tap.
             return true;
         }

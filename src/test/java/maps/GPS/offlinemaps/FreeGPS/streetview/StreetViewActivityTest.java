@@ -69,7 +69,7 @@ public class StreetViewActivityTest {
     @Test
     public void tapOnAWonderOpensTheStreetViewAtItsPlace() {
         StreetViewActivity activity = start();
-        PlacesGeocoder.places.put("Petra", PlacesGeocoder.place(30.3285, 35.4444));
+        PlacesGeocoder.places.put("petra", PlacesGeocoder.place(30.3285, 35.4444));
         RecyclerView list = activity.dialog.findViewById(R.id.wonders_list);
         tap(list, list.getChildAt(1));
 
