@@ -32,7 +32,7 @@ public class LocationAdapter extends RecyclerView.Adapter {
     public final Context context;
     public String selectedAddress;
     /**
-     * Kept open for getItemCount; its row count equals the size of the lists.
+     * Closed, with its helper, once its rows are in the lists.
      */
     public final Cursor cursor;
 
@@ -71,6 +71,8 @@ public class LocationAdapter extends RecyclerView.Adapter {
             // Advances one row per iteration, so exactly getCount rows are read.
             cursor.moveToNext();
         }
+        cursor.close();
+        sDbHelper.close();
         this.context = context;
     }
 
@@ -94,6 +96,6 @@ public class LocationAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return cursor.getCount();
+        return names.size();
     }
 }

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.locationalarm.app.utils.LocationUpdatesPrefs;
 
@@ -21,12 +22,13 @@ import maps.gps.offlinemaps.navigation.R;
 
 /**
  * Full-width alarm screen: shows the saved event address and loops the default ringtone until the
- * dismiss button is pressed.
+ * dismiss button is pressed or the screen is closed.
  */
 public class DialogActivity extends Activity implements View.OnClickListener{
 
     public final Context context = this;
     public MediaPlayer mediaPlayer;
+    public GoogleApiClient googleApiClient;
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -35,14 +37,15 @@ public class DialogActivity extends Activity implements View.OnClickListener{
             // screen shows an empty address.
             context.getSharedPreferences("LOCATIONALARM", 0).edit().clear().apply();
             Context context = this.context;
-            if (context instanceof LocationAlarm) {
-                LocationAlarm alarm = (LocationAlarm) context;
+            // LocationAlarm.startLocationUpdates asked for the updates with this same PendingIntent,
+            // so this screen's own client can remove them.
+            if (googleApiClient.isConnected()) {
                 Log.i(LocationAlarm.logTag, "Removing location updates");
-                LocationUpdatesPrefs.setRequestingLocationUpdates(alarm, false);
-                Intent intent = new Intent(alarm, LocationUpdatesIntentService.class);
+                LocationUpdatesPrefs.setRequestingLocationUpdates(context, false);
+                Intent intent = new Intent(context, LocationUpdatesIntentService.class);
                 intent.setAction("com.example.locationalarm.action.PROCESS_UPDATES");
-                PendingIntent pendingIntent = PendingIntent.getService(alarm, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                LocationServices.FusedLocationApi.removeLocationUpdates(alarm.googleApiClient, pendingIntent);
+                PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, pendingIntent);
             }
             if (mediaPlayer!=null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -75,6 +78,17 @@ public class DialogActivity extends Activity implements View.OnClickListener{
         if (mediaPlayer != null) {
             mediaPlayer.start();
             mediaPlayer.setLooping(true);
+        }
+        googleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
+        googleApiClient.connect();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        googleApiClient.disconnect();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 }

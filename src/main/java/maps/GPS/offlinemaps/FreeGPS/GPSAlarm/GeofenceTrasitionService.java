@@ -3,12 +3,14 @@ package maps.GPS.offlinemaps.FreeGPS.GPSAlarm;
 import android.app.AlarmManager;
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -48,8 +50,15 @@ public class GeofenceTrasitionService extends IntentService {
 
 
     public final Notification buildNotification(PendingIntent contentIntent) {
+        // Android 8 and later post a notification only on a channel.
+        String channelId = null;
+        if (Build.VERSION.SDK_INT >= 26) {
+            channelId = "gps_alarm";
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(
+                    channelId, getResources().getString(R.string.main_gps_alarm), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         NotificationCompat.Builder mBuilder
-                = new NotificationCompat.Builder(this,null);
+                = new NotificationCompat.Builder(this,channelId);
         int notificationIcon = R.mipmap.ic_launcher;
         mBuilder.setSmallIcon(notificationIcon);
         mBuilder.setColor(Color.RED);

@@ -296,6 +296,7 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
                     }
                     cursor.moveToNext();
                 }
+                cursor.close();
                 RecyclerView.Adapter<LocationAdapter.LocationViewHolder> adapter = new LocationAdapter(this);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -308,11 +309,14 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
                 }
                 map.clear();
                 LocationServices.GeofencingApi.removeGeofences(googleApiClient, createGeofencePendingIntent());
-                // Clearing LOCATIONALARM also drops alert_show, so the intro dialog shows again on
-                // the next onCreate because its default is 1. It also drops the saved name and
-                // coordinates, so onConnected no longer restores a geofence. Rows in the locations
-                // table are left alone.
-                this.getSharedPreferences("LOCATIONALARM", Context.MODE_PRIVATE).edit().clear().commit();
+                // The background updates that startLocationUpdates asked for stop with the geofence.
+                LocationUpdatesPrefs.setRequestingLocationUpdates(this, false);
+                Intent updatesIntent = new Intent(this, LocationUpdatesIntentService.class).setAction("com.example.locationalarm.action.PROCESS_UPDATES");
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, PendingIntent.getService(this, 0, updatesIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                // Dropping the saved name and coordinates means onConnected no longer restores a
+                // geofence; alert_show (the intro choice) stays. Rows in the locations table are
+                // left alone.
+                this.getSharedPreferences("LOCATIONALARM", Context.MODE_PRIVATE).edit().remove("event_address").remove("latitude_source").remove("logtitude_source").commit();
                 // Without a known current location, removing the geofence leaves the camera where
                 // it is.
                 if (this.currentLatLng != null) {

@@ -2,6 +2,7 @@ package maps.GPS.offlinemaps.FreeGPS.GPSAlarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,11 +44,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.Collections;
 
 import app.alarm.location.Coordinates;
 import app.alarm.location.LocationDbHelper;
@@ -198,7 +202,7 @@ public class LocationAlarmTest {
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("You have reached Home", posted.extras.getCharSequence("android.text").toString());
         // Android 8 and later drop a notification without a channel from an app targeting 26 or more
-        assertTrue(posted.getChannelId() != null || app.getApplicationInfo().targetSdkVersion < 26);
+        assertNotNull(notifications.getNotificationChannel(posted.getChannelId()));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
@@ -217,8 +221,9 @@ public class LocationAlarmTest {
     public void dismissStopsTheRingtoneAndClearsTheAlarm() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
-        alarmPrefs().edit().putString("event_address", "Home").commit();
+        addAlarm("Home");
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class).setup().get();
+        idle();
         assertEquals("You have reached:Home", ((TextView) dialog.findViewById(R.id.dialog_alertmessage)).getText().toString());
         assertTrue(dialog.mediaPlayer.isPlaying());
 
@@ -227,6 +232,14 @@ public class LocationAlarmTest {
         assertTrue(alarmPrefs().getAll().isEmpty());
         assertEquals(LocationAlarm.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(dialog.isFinishing());
+        fix(51.6, -0.12);
+        assertNull(nextService(LocationUpdatesIntentService.class));
+
+        // Back instead of dismiss stops the ringtone too.
+        ActivityController<DialogActivity> left = Robolectric.buildActivity(DialogActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(left.get().mediaPlayer).getState());
     }
 
     @Test
@@ -293,9 +306,11 @@ public class LocationAlarmTest {
         click(R.id.iv_gps_alarm_remove_geofence);
         assertTrue(map.markers.isEmpty());
         assertTrue(map.circles.isEmpty());
-        assertTrue(alarmPrefs().getAll().isEmpty());
+        assertEquals(Collections.singleton("alert_show"), alarmPrefs().getAll().keySet());
         fix(51.5, -0.12);
         assertNull(nextService(GeofenceTrasitionService.class));
+        fix(51.6, -0.12);
+        assertNull(nextService(LocationUpdatesIntentService.class));
     }
 
     @Test
@@ -319,6 +334,8 @@ public class LocationAlarmTest {
     public void restoresTheSavedAlarmWhenConnected() {
         alarmPrefs().edit().putString("event_address", "Paris").putString("latitude_source", "48.85")
                 .putString("logtitude_source", "2.35").commit();
+        // The client may connect before the map is ready.
+        Robolectric.buildActivity(LocationAlarm.class).create().get().onConnected(null);
         start();
         assertEquals(new LatLng(48.85, 2.35), map.markers.get(0).getPosition());
         assertEquals("Paris", map.markers.get(0).getTitle());
