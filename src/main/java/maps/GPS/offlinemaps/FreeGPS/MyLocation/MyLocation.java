@@ -251,12 +251,12 @@ public class MyLocation extends AppCompatActivity
             locationTextView.setText(getResources().getString(R.string.alt_loading));
             getAddress(latitude, longitude);
             locationTextView.setText(address);
+            locationTextView.setOnClickListener(this);
 
         } else {
             locationTextView.setText(getResources().getString(R.string.my_location_address) + " " + getResources().getString(R.string.no_internet));
-            // This replaces the click handling of the address text for the rest of the screen's
-            // life. After it runs, tapping the address only shows this message, even once the
-            // network returns.
+            // Until a fix arrives with the network back, tapping the address only shows this
+            // message.
             locationTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -342,21 +342,17 @@ public class MyLocation extends AppCompatActivity
     }
 
     /**
-     * Each failure starts another connect attempt at once, with no delay and no limit.
+     * A failure is not retried at once, which would loop while it lasts; onResume connects again.
      */
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-
-        if (googleApiClient != null) {
-            googleApiClient.connect();
-        }
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_my_location_currentlocation:
-                if (latLng != null) {
+                if (latLng != null && map != null) {
                     CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(latLng, 16);
                     map.animateCamera(camera);
                 } else {
@@ -435,14 +431,25 @@ public class MyLocation extends AppCompatActivity
     }
 
     /**
-     * Connects on every resume. There is no disconnect on pause, so the connection stays open
-     * until onDestroy.
+     * Connects on every resume; onConnected asks for the updates again.
      */
     @Override
     public void onResume() {
         super.onResume();
         if (googleApiClient != null) {
             googleApiClient.connect();
+        }
+    }
+
+    /**
+     * Stops the updates, and with them the address lookups, while the screen is not shown.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            googleApiClient.disconnect();
         }
     }
 }

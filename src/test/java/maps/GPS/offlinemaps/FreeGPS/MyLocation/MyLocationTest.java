@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,11 +146,44 @@ public class MyLocationTest {
         activity.map = null;
         fix(51.5, -0.12, 8f);
         assertEquals(2f, map.getCameraPosition().zoom, 0f);
+        activity.findViewById(R.id.iv_my_location_currentlocation).performClick();
+        assertEquals("Please wait", ShadowToast.getTextOfLatestToast());
 
         activity.onMapReady(map);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(51.5, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(18f, map.getCameraPosition().zoom, 0f);
+    }
+
+    @Test
+    public void aPausedScreenTakesNoFixesUntilResumed() {
+        ActivityController<MyLocation> controller = Robolectric.buildActivity(MyLocation.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyLocation activity = controller.get();
+        fix(48.8584, 2.2945, 10f);
+        controller.pause();
+        fix(-33.8568, 151.2153, 4f);
+        assertEquals("10 m", text(activity, R.id.tv_my_accuracy));
+
+        // A failed connection is not retried at once.
+        activity.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.googleApiClient.isConnected());
+
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        fix(-33.8568, 151.2153, 4f);
+        assertEquals("4 m", text(activity, R.id.tv_my_accuracy));
+    }
+
+    @Test
+    public void neverClosesTheRatingDialogAndLeaves() {
+        MyLocation activity = start();
+        activity.onBackPressed();
+        activity.ratingDialog.findViewById(R.id.button_never).performClick();
+        assertFalse(activity.ratingDialog.isShowing());
+        assertTrue(activity.isFinishing());
+        assertEquals("TRUE", app.getSharedPreferences("status_app", 0).getString("NOT_RATE_APP", null));
     }
 
     @Test
