@@ -376,9 +376,9 @@ public class HomeActivity extends Activity {
 
     /**
      * Binds a native ad to adView. With video, the media view is used and the image is hidden.
-     * Otherwise the first image from AdUtils is shown. A null icon collapses its view (GONE),
-     * while null price, store, rating or advertiser only hide theirs (INVISIBLE), keeping the
-     * layout size.
+     * Otherwise the first image from AdUtils, if any, is shown. A null icon collapses its view
+     * (GONE), while null price, store, rating or advertiser only hide theirs (INVISIBLE), keeping
+     * the layout size.
      */
     public static void populateVideoAdView(HomeActivity activity, UnifiedNativeAd nativeAd,
                                            UnifiedNativeAdView adView) {
@@ -393,7 +393,10 @@ public class HomeActivity extends Activity {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
-            mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) AdUtils.setImageView(adView, mainImageView, mediaView, 8, nativeAd).get(0)).getDrawable());
+            List images = AdUtils.setImageView(adView, mainImageView, mediaView, 8, nativeAd);
+            if (images != null && images.size() > 0) {
+                mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) images.get(0)).getDrawable());
+            }
         }
 
         // Set other ad assets.
@@ -533,8 +536,8 @@ public class HomeActivity extends Activity {
     }
 
     /**
-     * Like populateVideoAdView, but it tolerates an empty or null image list and hides body and
-     * call-to-action when absent. The call-to-action view must be a Button here.
+     * Like populateVideoAdView, but it hides body and call-to-action when absent. The
+     * call-to-action view must be a Button here.
      */
     public static void populateAdView(HomeActivity activity, UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         VideoController vc = nativeAd.getVideoController();

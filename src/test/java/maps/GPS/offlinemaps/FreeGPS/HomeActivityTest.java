@@ -19,6 +19,9 @@ import android.widget.ImageView;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
+import app.ads.ExitDialogAdListener;
 import app.ads2.InterstitialAdManager;
 import maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity;
 import maps.GPS.offlinemaps.FreeGPS.MainScreens.MainScreen;
@@ -201,6 +208,29 @@ public class HomeActivityTest {
         activity.onBackPressed();
         activity.exitDialog.findViewById(R.id.yes).performClick();
         assertEquals(MainScreen.class.getName(), next());
+    }
+
+    /** An ad with no video and no image (empty list, or none) still fills the exit dialog. */
+    @Test
+    public void theExitDialogTakesAnAdWithoutImages() {
+        start();
+        for (final List<NativeAd.Image> images : Arrays.asList(Collections.<NativeAd.Image>emptyList(), null)) {
+            new ExitDialogAdListener(activity, activity.exitDialog).onUnifiedNativeAdLoaded(new UnifiedNativeAd() {
+                public String getHeadline() { return "No image"; }
+                public String getBody() { return "Body"; }
+                public String getCallToAction() { return "Open"; }
+                public NativeAd.Image getIcon() { return null; }
+                public List<NativeAd.Image> getImages() { return images; }
+                public String getPrice() { return null; }
+                public String getStore() { return null; }
+                public Double getStarRating() { return null; }
+                public String getAdvertiser() { return null; }
+                public VideoController getVideoController() { return new VideoController(); }
+            });
+            ArrayList<View> shown = new ArrayList<>();
+            activity.exitDialog.getWindow().getDecorView().findViewsWithText(shown, "No image", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, shown.size());
+        }
     }
 
     /** On a short screen the ad gives way. */
