@@ -657,6 +657,13 @@ public class HomeActivity extends Activity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        nativeAd.destroy();
+        exitDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * super is never called, so back never finishes this activity directly. Leaving goes through
      * the dialog's buttons.

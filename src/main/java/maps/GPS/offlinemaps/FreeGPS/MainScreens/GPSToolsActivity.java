@@ -183,6 +183,16 @@ public class GPSToolsActivity extends AppCompatActivity
         cardView9.setOnClickListener( this );
     }
 
+    @Override
+    public void onDestroy() {
+        this.adView.destroy();
+        this.nativeAd.destroy();
+        if (this.ratingDialog != null) {
+            this.ratingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Static entry point so listener code outside this class body can restart the permission flow.
      */

@@ -96,6 +96,13 @@ public class MainScreen extends AppCompatActivity implements View.OnClickListene
     }
 
     @Override
+    public void onDestroy() {
+        bannerAd.destroy();
+        nativeAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back always returns to HomeActivity and finishes this screen, so it is not left on the
         // back stack.

@@ -101,6 +101,13 @@ public class MapFeaturesActivity extends AppCompatActivity implements View.OnCli
         nativeAd.loadAd();
     }
 
+    @Override
+    public void onDestroy() {
+        bannerAdView.destroy();
+        nativeAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Fills the AdMob native template. Video ads use the MediaView and hide the still image, and
      * other ads show the first image when the list is non-empty.
