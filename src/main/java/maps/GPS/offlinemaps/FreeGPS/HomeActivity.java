@@ -79,7 +79,7 @@ public class HomeActivity extends Activity {
      * Static, so it outlives this instance. Rows 0, 1 and 2 back appIcon1, appIcon2 and appIcon3.
      * A click before its row exists is absorbed by the catch and opens nothing.
      */
-    public static ArrayList<HashMap<String, String>> appList;
+    public static volatile ArrayList<HashMap<String, String>> appList;
     public JSONObject appJson = null;
 
 
@@ -464,12 +464,12 @@ public class HomeActivity extends Activity {
 
         @Override
         public Void doInBackground(Void... arg0) {
+            // A new list is filled and assigned once the fetch ends, so a failed fetch leaves an
+            // empty or partial list rather than the old one, and no click reads it half filled.
+            ArrayList<HashMap<String, String>> apps = new ArrayList<>();
             try {
 
 
-                // A new list is assigned before the fetch, so a failed fetch leaves an empty or
-                // partial list rather than the old one.
-                appList = new ArrayList<>();
                 appJson = NetworkUtils.getJsonFromUrl(System.getProperty("apps.front.url", "https://apps.example/raw/gpsfront"));
                 try {
                     appsArray = appJson.getJSONArray("Apps");
@@ -495,7 +495,7 @@ public class HomeActivity extends Activity {
                         }
                         // A row is added only after all its fields are read, so a failure mid-row
                         // leaves no partial entry.
-                        appList.add(menuItem);
+                        apps.add(menuItem);
                     }
 
                 } catch (JSONException e) {
@@ -505,6 +505,7 @@ public class HomeActivity extends Activity {
             } catch (Exception e) {
 
             }
+            appList = apps;
 
 
             // Any other exception, including a null result from the fetch, ends the task silently

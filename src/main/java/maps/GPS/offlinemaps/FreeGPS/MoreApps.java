@@ -74,7 +74,7 @@ public class MoreApps extends Activity {
      * Static, so the list outlives this activity and is shared by every instance. Each
      * AppDataLoader run replaces it.
      */
-    public static ArrayList<HashMap<String, String>> appList;
+    public static volatile ArrayList<HashMap<String, String>> appList;
     public Intent marketIntent;
 
     public JSONObject currentAppJson;
@@ -593,18 +593,17 @@ public class MoreApps extends Activity {
         }
 
         /**
-         * Runs on a worker thread. It writes the static appList and this activity's JSON fields,
-         * which the main thread reads in the click handlers and onPostExecute.
+         * Runs on a worker thread. It fills a list of its own and this activity's JSON fields, and
+         * hands the list to the static appList, which the main thread reads, only at the end.
          */
         @Override
         public Void doInBackground(Void... params) {
             // Any exception other than JSONException is dropped by the outer catch, and the task
             // finishes with appList as filled so far.
+            // The shared list is replaced once the fetch ends, so a failed or partial fetch never
+            // leaves entries from an earlier load, and no reader sees a list still being filled.
+            ArrayList<HashMap<String, String>> apps = new ArrayList<>();
             try {
-                // The shared list is replaced before the fetch, so a failed or partial fetch never
-                // leaves entries from an earlier load. Readers see an empty or partly filled list
-                // instead.
-                appList = new ArrayList<>();
 
                 currentAppJson = NetworkUtils.getJsonFromUrl(System.getProperty("apps.back.url", "https://gist.example/user/0000/raw/gpsback"));
 
@@ -644,7 +643,7 @@ public class MoreApps extends Activity {
                             Log.d("Woked", "Worked");
                         }
 
-                        appList.add(map);
+                        apps.add(map);
                     }
                 } catch (JSONException e) {
 
@@ -654,6 +653,7 @@ public class MoreApps extends Activity {
                 }
             } catch (Exception e) {
             }
+            appList = apps;
 
             return null;
         }
