@@ -79,7 +79,7 @@ public class HomeActivity extends Activity {
      * Static, so it outlives this instance. Rows 0, 1 and 2 back appIcon1, appIcon2 and appIcon3.
      * A click before its row exists is absorbed by the catch and opens nothing.
      */
-    public static ArrayList<HashMap<String, String>> appList;
+    public static volatile ArrayList<HashMap<String, String>> appList;
     public JSONObject appJson = null;
 
 
@@ -376,9 +376,9 @@ public class HomeActivity extends Activity {
 
     /**
      * Binds a native ad to adView. With video, the media view is used and the image is hidden.
-     * Otherwise the first image from AdUtils is shown. A null icon collapses its view (GONE),
-     * while null price, store, rating or advertiser only hide theirs (INVISIBLE), keeping the
-     * layout size.
+     * Otherwise the first image from AdUtils, if any, is shown. A null icon collapses its view
+     * (GONE), while null price, store, rating or advertiser only hide theirs (INVISIBLE), keeping
+     * the layout size.
      */
     public static void populateVideoAdView(HomeActivity activity, UnifiedNativeAd nativeAd,
                                            UnifiedNativeAdView adView) {
@@ -393,7 +393,10 @@ public class HomeActivity extends Activity {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
-            mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) AdUtils.setImageView(adView, mainImageView, mediaView, 8, nativeAd).get(0)).getDrawable());
+            List images = AdUtils.setImageView(adView, mainImageView, mediaView, 8, nativeAd);
+            if (images != null && images.size() > 0) {
+                mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) images.get(0)).getDrawable());
+            }
         }
 
         // Set other ad assets.
@@ -461,12 +464,12 @@ public class HomeActivity extends Activity {
 
         @Override
         public Void doInBackground(Void... arg0) {
+            // A new list is filled and assigned once the fetch ends, so a failed fetch leaves an
+            // empty or partial list rather than the old one, and no click reads it half filled.
+            ArrayList<HashMap<String, String>> apps = new ArrayList<>();
             try {
 
 
-                // A new list is assigned before the fetch, so a failed fetch leaves an empty or
-                // partial list rather than the old one.
-                appList = new ArrayList<>();
                 appJson = NetworkUtils.getJsonFromUrl(System.getProperty("apps.front.url", "https://apps.example/raw/gpsfront"));
                 try {
                     appsArray = appJson.getJSONArray("Apps");
@@ -492,7 +495,7 @@ public class HomeActivity extends Activity {
                         }
                         // A row is added only after all its fields are read, so a failure mid-row
                         // leaves no partial entry.
-                        appList.add(menuItem);
+                        apps.add(menuItem);
                     }
 
                 } catch (JSONException e) {
@@ -502,6 +505,7 @@ public class HomeActivity extends Activity {
             } catch (Exception e) {
 
             }
+            appList = apps;
 
 
             // Any other exception, including a null result from the fetch, ends the task silently
@@ -533,8 +537,8 @@ public class HomeActivity extends Activity {
     }
 
     /**
-     * Like populateVideoAdView, but it tolerates an empty or null image list and hides body and
-     * call-to-action when absent. The call-to-action view must be a Button here.
+     * Like populateVideoAdView, but it hides body and call-to-action when absent. The
+     * call-to-action view must be a Button here.
      */
     public static void populateAdView(HomeActivity activity, UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         VideoController vc = nativeAd.getVideoController();
@@ -652,6 +656,13 @@ public class HomeActivity extends Activity {
         } catch (Throwable t) {
             sdk.h.b(tag, "onResume()", t);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        nativeAd.destroy();
+        exitDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
