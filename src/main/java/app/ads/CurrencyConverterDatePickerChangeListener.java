@@ -1,10 +1,13 @@
 package app.ads;
 
+import java.util.Date;
+
 import maps.GPS.offlinemaps.FreeGPS.CurrencyConverter;
 import maps.GPS.offlinemaps.FreeGPS.DatePickerUtils.LazyDatePicker;
 
 /**
- * Keeps a reference to the converter and declares no callback methods of its own.
+ * Keeps a reference to the converter; the rates follow a complete date through
+ * CurrencyConverterDatePickerListener, so a change alone needs nothing here.
  */
 public class CurrencyConverterDatePickerChangeListener implements LazyDatePicker.DateChangeListener{
 
@@ -12,6 +15,10 @@ public class CurrencyConverterDatePickerChangeListener implements LazyDatePicker
 
     public CurrencyConverterDatePickerChangeListener(CurrencyConverter converter) {
         this.converter = converter;
+    }
+
+    @Override
+    public void onDateSelected(Date date) {
     }
 
 }

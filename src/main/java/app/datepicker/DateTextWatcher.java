@@ -93,7 +93,7 @@ public class DateTextWatcher implements TextWatcher {
             LazyDatePicker listenerPicker = this.picker;
             LazyDatePicker.DateChangeListener dateChangeListener = listenerPicker.dateChangeListener;
             if (dateChangeListener != null) {
-                listenerPicker.getDate();
+                dateChangeListener.onDateSelected(listenerPicker.getDate());
             }
         }
     }

@@ -380,9 +380,10 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
     public static void recalculateConversion(CurrencyConverter mainActivity) {
 
         if (mainActivity.etFirstCountry.getText().toString().equals("")) {
-            // An empty amount only gets a "0" hint; the text stays empty, so parsing it below
-            // fails.
+            // An empty amount gets a "0" hint and an empty result, so the last conversion does not
+            // stay next to it.
             mainActivity.etFirstCountry.setHint("0");
+            mainActivity.etSecondcountry.setText("");
 
         }
         if (!(mainActivity.etFirstCountry.getText().toString().equals("")) ||

@@ -17,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import maps.GPS.offlinemaps.FreeGPS.DatePickerUtils.LazyDatePicker;
@@ -68,6 +72,9 @@ public class CurrencyConverterTest {
         activity.etFirstCountry.setText("10");
         // 10 EUR at the 2024-01-01 rates: 10 x 83.21 / 0.9050
         assertEquals("919.45", activity.etSecondcountry.getText().toString());
+        activity.etFirstCountry.setText("");
+        assertEquals("", activity.etSecondcountry.getText().toString());
+        activity.etFirstCountry.setText("10");
 
         activity.reverseBase.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,7 +88,11 @@ public class CurrencyConverterTest {
         CurrencyConverter activity = start();
         LazyDatePicker picker = activity.findViewById(maps.gps.offlinemaps.navigation.R.id.lazyDatePicker);
         activity.etFirstCountry.setText("10");
+        List<Date> reported = new ArrayList<>();
+        picker.setOnDateSelectedListener(reported::add);
         type(picker, "06152012");
+        assertEquals(Arrays.asList(null, null, null, null, null, null, null,
+                LazyDatePicker.parseDate("06152012", "MMddyyyy")), reported);
         assertEquals("Selected date: 06-15-2012", ShadowToast.getTextOfLatestToast());
         waitFor(() -> activity.tv_date.getText().toString().startsWith("Updated: 15-06-2012"));
         // refilled, not doubled

@@ -28,6 +28,8 @@ public class LazyDatePicker extends FrameLayout {
     }
 
     public interface DateChangeListener {
+        /** After every accepted or removed digit: the typed date, or null while incomplete. */
+        void onDateSelected(Date date);
     }
 
     public interface KeyboardVisibilityCallback {
