@@ -32,11 +32,13 @@ public class CropAndRotate extends AppCompatActivity implements View.OnClickList
         if (id == R.id.nextStep) {
 
             // The listener is set before the async crop starts, so the completion is not missed;
-            // each tap replaces the previous listener.
+            // each tap replaces the previous listener. The caller starts this screen for no result,
+            // so a finished crop ends it and goes back there.
             cropImageView.setOnCropImageCompleteListener(new CropImageView.OnCropImageCompleteListener() {
                 @Override
                 public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
                     cachedBitmap = result.getBitmap();
+                    finish();
                 }
 
             });

@@ -1,6 +1,7 @@
 package maps.GPS.offlinemaps.FreeGPS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,6 +60,8 @@ public class CropAndRotateTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(80, CropAndRotate.cachedBitmap.getWidth());
         assertEquals(160, CropAndRotate.cachedBitmap.getHeight());
+        // back to the travel tools, which started it for no result
+        assertTrue(activity.isFinishing());
     }
 
     private static Bitmap shown(CropAndRotate activity) {
