@@ -71,6 +71,7 @@ public class TouchUpListener implements View.OnTouchListener {
                         places.databaseHelper.database.delete("locations", "id=" + id, null);
                         // The cursor is queried again after the delete so it no longer holds the
                         // removed row.
+                        places.cursor.close();
                         places.cursor = places.databaseHelper.database.rawQuery("select * from locations", null);
                         places.recyclerView.setAdapter(places.adapter);
                         places.adapter.notifyDataSetChanged();

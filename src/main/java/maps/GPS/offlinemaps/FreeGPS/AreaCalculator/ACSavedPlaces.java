@@ -134,6 +134,13 @@ public class ACSavedPlaces extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The cursor stays open while the screen lives: a swipe-delete reads it.
+        cursor.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back always opens the map activity and finishes this one instead of returning to the
         // previous screen.

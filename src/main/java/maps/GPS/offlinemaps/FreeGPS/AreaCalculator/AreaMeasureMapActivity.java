@@ -139,6 +139,7 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                 alLatLngSaveArea.add(value);
                 data.moveToNext();
             }
+            data.close();
             // savedPosition indexes the rows in the order getAllLocations returns them; an index
             // at or past the row count makes get throw.
             String latlonArray = alLatLngSaveArea.get(savedPosition);
@@ -223,6 +224,7 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
         {
             // Network-provider updates at most every 1000 ms and only after 1000 m of movement.
             // locationManager must be assigned in onCreate before the map becomes ready.
+            // onDestroy removes them.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1000, this);
         }
     }
@@ -549,6 +551,12 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
         // the saved rows, and onMapReady, add-point, save and location updates all branch on
         // whether it is negative.
         savedPosition = intent.getIntExtra("positionvalue", -100000);
+    }
+
+    @Override
+    public void onDestroy() {
+        locationManager.removeUpdates(this);
+        super.onDestroy();
     }
 
     private Bitmap getViewBitmap(View view) {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,7 @@ public class AreaMeasureMapActivityTest {
     static final double SIDE = 6371009 * Math.toRadians(0.001);
     static final double[][] SQUARE = {{0, 0}, {0, 0.001}, {0.001, 0.001}, {0.001, 0}};
 
+    ActivityController<AreaMeasureMapActivity> controller;
     AreaMeasureMapActivity activity;
     GoogleMap map;
 
@@ -63,7 +65,8 @@ public class AreaMeasureMapActivityTest {
     }
 
     void start() {
-        activity = Robolectric.buildActivity(AreaMeasureMapActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AreaMeasureMapActivity.class).setup();
+        activity = controller.get();
         map = mapOf(activity);
     }
 
@@ -169,6 +172,11 @@ public class AreaMeasureMapActivityTest {
         click(R.id.ac_currentlocation);
         assertEquals(new LatLng(48.85, 2.35), map.getCameraPosition().target);
         assertEquals(18f, map.getCameraPosition().zoom, 0);
+
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(List.of(activity), shadowOf(manager).getLocationUpdateListeners());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
