@@ -19,14 +19,15 @@ public class TrafficAlertsRateLaterListener implements View.OnClickListener {
     }
 
     /**
-     * Sets NOT_RATE_APP to "TRUE" with a synchronous commit. The dialog is not dismissed here; the
-     * activity is finished only when finishOnClose is set.
+     * Sets NOT_RATE_APP to "TRUE" with a synchronous commit and closes the dialog; the activity is
+     * finished only when finishOnClose is set.
      */
     @Override
     public void onClick(View view) {
         PreferencesStore store = this.prefs;
         store.editor.putString("NOT_RATE_APP", "TRUE");
         store.editor.commit();
+        activity.ratingDialog.dismiss();
         if (finishOnClose) {
             activity.finish();
         }

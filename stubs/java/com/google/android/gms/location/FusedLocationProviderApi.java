@@ -67,6 +67,12 @@ public class FusedLocationProviderApi {
         return new PendingResult<>(Status.RESULT_SUCCESS);
     }
 
+    public PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        WeakReference<android.location.LocationListener> forward = listeners.remove(listener);
+        if (forward != null && forward.get() != null) locationManager(client).removeUpdates(forward.get());
+        return new PendingResult<>(Status.RESULT_SUCCESS);
+    }
+
     public PendingResult<Status> removeLocationUpdates(GoogleApiClient client, PendingIntent callbackIntent) {
         locationManager(client).removeUpdates(callbackIntent);
         return new PendingResult<>(Status.RESULT_SUCCESS);

@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
@@ -272,8 +273,11 @@ public class TrafficAlerts extends AppCompatActivity implements
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        // Every failure triggers another connect attempt. The result is not inspected.
-        mGoogleApiClient.connect();
+        // A lasting failure (Play services missing, out of date or disabled) would fail again at
+        // once, so it is not retried here; the next onStart connects again.
+        if (!GoogleApiAvailability.getInstance().isUserResolvableError(connectionResult.getErrorCode())) {
+            mGoogleApiClient.connect();
+        }
     }
 
 
@@ -299,5 +303,10 @@ public class TrafficAlerts extends AppCompatActivity implements
     public void onStop() {
         super.onStop();
         Log.e("MapsActivity", "onStop fired ..............");
+        // GPS stops with the screen; onStart connects again, and onConnected restarts the updates.
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
+        mGoogleApiClient.disconnect();
     }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.facebook.ads.AudienceNetworkAds;
@@ -26,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.Scanner;
 
 import app.ads2.InterstitialAdManager;
@@ -51,12 +54,16 @@ public class TrafficAlertsTest {
     }
 
     /** Starts the screen as the main screen does, after it has loaded the shared interstitial. */
-    private TrafficAlerts start(boolean permission) {
+    private ActivityController<TrafficAlerts> screen(boolean permission) {
         if (permission) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         InterstitialAdManager.getInstance().init(app);
-        TrafficAlerts activity = Robolectric.buildActivity(TrafficAlerts.class).setup().get();
+        ActivityController<TrafficAlerts> screen = Robolectric.buildActivity(TrafficAlerts.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return screen;
+    }
+
+    private TrafficAlerts start(boolean permission) {
+        return screen(permission).get();
     }
 
     private static GoogleMap map(TrafficAlerts activity) {
@@ -147,21 +154,35 @@ public class TrafficAlertsTest {
         assertNull(map.mapStyle);
     }
 
-    @Test
-    public void fixesCentreTheMapAndAFixBeforeTheMapIsIgnored() {
-        TrafficAlerts activity = start(true);
-        GoogleMap map = map(activity);
+    private void fix(double latitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(40.4168);
+        location.setLatitude(latitude);
         location.setLongitude(-3.7038);
-        location.setElapsedRealtimeNanos(1_000_000_000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void fixesCentreTheMapWhileTheScreenIsShownAndAFixBeforeTheMapIsIgnored() {
+        ActivityController<TrafficAlerts> screen = screen(true);
+        TrafficAlerts activity = screen.get();
+        GoogleMap map = map(activity);
+        fix(40.4168);
         assertEquals(40.4168, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(15f, map.getCameraPosition().zoom, 0f);
 
+        screen.pause().stop();
+        fix(41.0);
+        assertEquals(40.4168, map.getCameraPosition().target.latitude, 1e-9);
+        screen.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        fix(41.5);
+        assertEquals(41.5, map.getCameraPosition().target.latitude, 1e-9);
+
         activity.map = null;
-        activity.onLocationChanged(location);
+        fix(42.0);
     }
 
     @Test
@@ -176,6 +197,7 @@ public class TrafficAlertsTest {
         TrafficAlerts again = start(false);
         again.onBackPressed();
         again.ratingDialog.findViewById(R.id.button_never).performClick();
+        assertFalse(again.ratingDialog.isShowing());
         assertEquals("TRUE", app.getSharedPreferences("status_app", 0).getString("NOT_RATE_APP", null));
         assertTrue(again.isFinishing());
 
