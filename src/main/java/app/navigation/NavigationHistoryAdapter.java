@@ -97,6 +97,9 @@ public class NavigationHistoryAdapter extends RecyclerView.Adapter<NavigationHis
             destLngs.add(dLng);
             cursor.moveToNext();
         }
+        // Every row is in the lists now, so the cursor and the database are released.
+        cursor.close();
+        dbHelper.close();
         // Context is assigned after the loop; view holders read it only later, when they are
         // created.
         this.context = context;
@@ -124,6 +127,6 @@ public class NavigationHistoryAdapter extends RecyclerView.Adapter<NavigationHis
 
     @Override
     public int getItemCount() {
-        return cursor.getCount();
+        return dates.size();
     }
 }

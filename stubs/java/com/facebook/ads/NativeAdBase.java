@@ -31,6 +31,11 @@ public abstract class NativeAdBase implements Ad {
         }
     }
 
+    public void destroy() {
+        adListener = null;
+        loaded = false;
+    }
+
     public void unregisterView() {
     }
 

@@ -20,6 +20,11 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** A load still on its way after this reaches no listener. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }

@@ -73,4 +73,11 @@ public class NavigationHistoryActivity extends AppCompatActivity {
         }
 
     }
+
+    @Override
+    public void onDestroy() {
+        cursor.close();
+        dbHelper.close();
+        super.onDestroy();
+    }
 }

@@ -162,6 +162,13 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
 
     }
 
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        nativeAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * HomeActivity.clickCount is static and shared with other screens, so their clicks advance the
      * same count.
