@@ -39,10 +39,6 @@ public abstract class NativeAdBase implements Ad {
     public void unregisterView() {
     }
 
-    public void destroy() {
-        adListener = null;
-    }
-
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView adIconView,
             List<View> clickableViews) {
         if (loaded) {

@@ -29,10 +29,6 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public void destroy() {
-        adListener = null;
-    }
-
     /**
      * The result is delivered on the main thread's next turn, because the app sets the listener
      * right after calling loadAd.
