@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
@@ -342,10 +343,15 @@ public class MyLocation extends AppCompatActivity
     }
 
     /**
-     * A failure is not retried at once, which would loop while it lasts; onResume connects again.
+     * A lasting failure (Play services missing, out of date or disabled) would fail again at once,
+     * so it is not retried here; onResume connects again.
      */
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
+
+        if (googleApiClient != null && !GoogleApiAvailability.getInstance().isUserResolvableError(connectionResult.getErrorCode())) {
+            googleApiClient.connect();
+        }
     }
 
     @Override

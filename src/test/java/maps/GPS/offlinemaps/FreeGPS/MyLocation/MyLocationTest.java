@@ -165,7 +165,7 @@ public class MyLocationTest {
         fix(-33.8568, 151.2153, 4f);
         assertEquals("10 m", text(activity, R.id.tv_my_accuracy));
 
-        // A failed connection is not retried at once.
+        // A lasting failure (Play services missing) is not retried at once.
         activity.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.googleApiClient.isConnected());
