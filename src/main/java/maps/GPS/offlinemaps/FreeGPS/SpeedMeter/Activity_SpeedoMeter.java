@@ -432,14 +432,14 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
             }
             if (mLocationManager.getAllProviders().indexOf(LocationManager.GPS_PROVIDER)
                     >= 0) {
-                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                        ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                // The GPS provider needs fine location; coarse alone would throw SecurityException.
+                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // The GPS provider reports every 500 ms with no minimum distance.
                     mLocationManager.requestLocationUpdates(
                             LocationManager.GPS_PROVIDER, 500, 0, this);
                 } else {
-                    // Without either location permission this returns early, so the GPS status
-                    // listener below is never added.
+                    // Without fine location this returns early, so the GPS status listener below
+                    // is never added.
                     return;
                 }
             }

@@ -191,6 +191,14 @@ public class Activity_SpeedoMeterTest {
     }
 
     @Test
+    public void withCoarseLocationOnlyTheScreenOpensAndAsksNoGpsFixes() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity_SpeedoMeter activity = start();
+        assertFalse(shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(activity));
+        assertEquals("000 KMP", text(activity, R.id.tvMaxSpeed));
+    }
+
+    @Test
     public void theAlertIconOpensTheSettingsAndBackOpensTheTools() {
         Activity_SpeedoMeter activity = start();
         activity.findViewById(R.id.ivSpeedAlert).performClick();
