@@ -148,6 +148,13 @@ public class SatelliteListFragment extends Fragment implements GpsStatus.Listene
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with addGpsStatusListener in onCreateView.
+        this.locationManager.removeGpsStatusListener(this);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // The client exists by now because onCreateView runs before onStart.

@@ -41,7 +41,8 @@ public class SatelliteView extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         viewPager = (ViewPager) getView().findViewById(R.id.satellite_viewpager);
         getActivity();
-        FragmentManager fragmentManager = getFragmentManager();
+        // The pages are this fragment's children, so they are restored inside its pager.
+        FragmentManager fragmentManager = getChildFragmentManager();
         pagerAdapter = new SatellitePagerAdapter(fragmentManager);
         viewPager.setAdapter(pagerAdapter);
         // context is set in onCreate, which runs before onViewCreated, so it is non-null here.

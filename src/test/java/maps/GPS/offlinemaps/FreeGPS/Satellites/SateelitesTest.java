@@ -81,6 +81,11 @@ public class SateelitesTest {
             if (cls.isInstance(f)) {
                 return cls.cast(f);
             }
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(page)) {
+                    return cls.cast(page);
+                }
+            }
         }
         throw new AssertionError("no " + cls.getSimpleName());
     }
@@ -185,6 +190,12 @@ public class SateelitesTest {
         shadowOf(locationManager(controller.get())).simulateGnssStatus(status(new float[]{3, 40, 30, 60, 1}));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((RelativeLayout) controller.get().findViewById(R.id.position_radar)).getChildCount());
+        // a recreated screen (rotation) restores its pages inside its own pager, and they go on updating
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(locationManager(controller.get())).simulateGnssStatus(status(new float[]{3, 40, 30, 60, 1}, new float[]{4, 40, 30, 90, 1}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ((RelativeLayout) controller.get().findViewById(R.id.position_radar)).getChildCount());
         controller.pause().stop().destroy();
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -213,8 +224,9 @@ public class SateelitesTest {
     }
 
     @Test
-    public void listIsRebuiltOnEachGpsStatus() throws Exception {
-        Sateelites activity = start(false, true).get();
+    public void listIsRebuiltOnEachGpsStatusAndLetGoWithTheScreen() throws Exception {
+        ActivityController<Sateelites> controller = start(false, true);
+        Sateelites activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recycler_view_sattelites);
         TextView searching = activity.findViewById(R.id.tvGPSSearching);
         assertEquals(View.VISIBLE, searching.getVisibility());
@@ -229,6 +241,9 @@ public class SateelitesTest {
         sendGpsStatus(activity, status(new float[]{9, 12, 10, 200, 0}));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Satellites:1", ((TextView) activity.findViewById(R.id.tv_total_satellites)).getText().toString());
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locationManager(activity)).getGpsStatusListeners().isEmpty());
     }
 
     @Test
