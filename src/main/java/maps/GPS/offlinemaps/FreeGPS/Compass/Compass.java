@@ -243,9 +243,9 @@ public class Compass extends Activity
         Thread clockThread = new Thread() {
             @Override
             public void run() {
-                // Ticks about once a second. An interrupt is only logged and the loop carries on.
-                // It ends only when getApplicationContext returns null.
-                while (true) {
+                // Ticks about once a second until the activity is destroyed. An interrupt is only
+                // logged and the loop carries on.
+                while (!isDestroyed()) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -519,7 +519,9 @@ public class Compass extends Activity
         longitude = String.valueOf(location.getLongitude());
 
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-        gMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
+        // gMap is null until onMapReady has run, or for good when the layout has no map.
+        if (gMap != null)
+            gMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
 
         // The coordinates are parsed back from the strings just built from the same doubles.
         // String.valueOf on a double round-trips exactly through Double.parseDouble, so lat and
@@ -623,6 +625,12 @@ public class Compass extends Activity
         // connect runs on every onResume, and this is the only disconnect.
         if (mGoogleApiClient != null)
             mGoogleApiClient.disconnect();
+        // Below API 23 onCreate opened the legacy camera: the torch goes off and the camera is
+        // freed for other apps.
+        if (camera != null) {
+            turnFlashOff(this);
+            camera.release();
+        }
     }
 
     @Override

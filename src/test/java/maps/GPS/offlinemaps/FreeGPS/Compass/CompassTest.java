@@ -24,6 +24,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.animation.RotateAnimation;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -51,9 +53,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import app.compass2.CompassSensorListener;
 import app.compass2.CompassState;
@@ -68,6 +74,7 @@ public class CompassTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Sensor accel, magnet;
+    private ActivityController<Compass> controller;
 
     @Before
     public void sensors() {
@@ -88,9 +95,9 @@ public class CompassTest {
     private Compass start(boolean compass, boolean flash) {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, compass);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, flash);
-        Compass activity = Robolectric.buildActivity(Compass.class).setup().get();
+        controller = Robolectric.buildActivity(Compass.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     /** n readings of each sensor, a few milliseconds apart (OrientationSensor drops same-millisecond events). */
@@ -156,8 +163,12 @@ public class CompassTest {
     }
 
     @Test
-    public void clockShowsTimeAndDateAndTicks() throws Exception {
+    public void clockShowsTimeAndDateAndTicksUntilTheScreenCloses() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         Compass activity = start(true, true);
+        Set<Thread> clock = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getClass().getName().startsWith(Compass.class.getName()))
+                .collect(Collectors.toSet());
         assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(new Date()), text(activity, R.id.compass_date));
         String first = text(activity, R.id.compass_time);
         assertTrue(first.matches("\\d\\d:\\d\\d:\\d\\d"));
@@ -166,6 +177,13 @@ public class CompassTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotEquals(first, text(activity, R.id.compass_time));
+
+        assertEquals(1, clock.size());
+        controller.pause().stop().destroy();
+        for (Thread t : clock) {
+            t.join(3000);
+            assertFalse(t.isAlive());
+        }
     }
 
     @Test
@@ -181,6 +199,23 @@ public class CompassTest {
         flash.performClick();
         assertFalse(shadowOf(cameras).getTorchMode("0"));
         assertEquals(R.drawable.iv_compass_flash_off, shadowOf(flash.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void belowApi23TheTorchGoesOffAndTheCameraIsFreedWithTheScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            Compass activity = start(true, true);
+            activity.findViewById(R.id.compass_flash).performClick();
+            assertTrue(shadowOf(activity.camera).isPreviewing());
+            controller.pause().stop().destroy();
+            assertFalse(shadowOf(activity.camera).isPreviewing());
+            assertTrue(shadowOf(activity.camera).isReleased());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
@@ -275,6 +310,15 @@ public class CompassTest {
     @Config(shadows = PlacesGeocoder.class)
     public void swipeSwitchesPanelsAndFixesShowPlaceAndMoveTheMap() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(51.5);
+        fix.setLongitude(-0.25);
+        // a fix that comes before the map is ready
+        Compass early = Robolectric.buildActivity(Compass.class).create().get();
+        assertNull(early.gMap);
+        early.onLocationChanged(fix);
+        assertEquals("51.5, -0.25", text(early, R.id.tvLatLng));
+
         Compass activity = start(true, true);
         assertTrue(activity.gMap.isMyLocationEnabled());
         ImageView swipe = activity.findViewById(R.id.ivSwipe);
@@ -284,9 +328,6 @@ public class CompassTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_time).getVisibility());
         assertEquals(R.drawable.iv_compass_swipe_left, shadowOf(swipe.getDrawable()).getCreatedFromResId());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(51.5);
-        fix.setLongitude(-0.25);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("51.5, -0.25", text(activity, R.id.tvLatLng));
