@@ -116,13 +116,9 @@ public class CompassSensorListener implements SensorEventListener {
            smoothedMagnetic[1] = 0.97f * smoothedMagnetic[1] + (1 - 0.97f) * event.values[1];
            smoothedMagnetic[2] = 0.97f * smoothedMagnetic[2] + (1 - 0.97f) * event.values[2];
 
-           // Shows the larger magnitude of the z and y components, rounded, in microtesla. x is
-           // not considered.
-           if(Math.abs(smoothedMagnetic[2]) > Math.abs(smoothedMagnetic[1])){
-           magneticView.setText(String.valueOf(Math.round(Math.abs(smoothedMagnetic[2]))) + " \u03BCT");
-           } else {
-               magneticView.setText(String.valueOf(Math.round(Math.abs(smoothedMagnetic[1]))) + " \u03BCT");
-           }
+           // Shows the strength of the whole field vector (x, y and z), rounded, in microtesla.
+           magneticView.setText(String.valueOf(Math.round(Math.sqrt(smoothedMagnetic[0] * smoothedMagnetic[0]
+                   + smoothedMagnetic[1] * smoothedMagnetic[1] + smoothedMagnetic[2] * smoothedMagnetic[2]))) + " \u03BCT");
            break;
 
        }
@@ -139,16 +135,17 @@ public class CompassSensorListener implements SensorEventListener {
             // 270 and 90 stays 90.
             azimuth = (azimuth + 360) % 360;
 
-            // Create a rotation animation turning opposite to the heading
-            RotateAnimation ra = new RotateAnimation(lastAngle, -azimuth, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            // Create a rotation animation turning opposite to the heading. When the heading crosses
+            // north, say from 359 to 1, it starts from the same angle one turn nearer (-359 is
+            // drawn as 1), so the arrow turns two degrees instead of almost a full turn.
+            float from = lastAngle + (lastAngle + azimuth > 180 ? -360 : lastAngle + azimuth < -180 ? 360 : 0);
+            RotateAnimation ra = new RotateAnimation(from, -azimuth, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             // how long the animation will take place
             ra.setDuration(500);
             // keep the final rotation after the animation ends
             ra.setFillAfter(true);
             // Start the animation
             arrowView.startAnimation(ra);
-            // When the heading crosses north, say from 359 to 1, the next animation runs from -359
-            // to -1, which is almost a full turn.
             lastAngle = -azimuth;
         }
 

@@ -121,9 +121,9 @@ public class SensorActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onStop() {
-        // unregisterListener(listener) detaches the listener from all of its sensors. This runs
-        // before super.onStop().
+    public void onPause() {
+        // Pairs with onResume. unregisterListener(listener) detaches the listener from all of its
+        // sensors. This runs before super.onPause().
         sensorManager.unregisterListener(accelerometerListener);
         sensorManager.unregisterListener(linearAccelerationListener);
         sensorManager.unregisterListener(gravityListener);
@@ -133,7 +133,7 @@ public class SensorActivity extends AppCompatActivity {
         sensorManager.unregisterListener(lightListener);
         sensorManager.unregisterListener(pressureListener);
         sensorManager.unregisterListener(rotationVectorListener);
-        super.onStop();
+        super.onPause();
     }
 
     /**
