@@ -50,11 +50,11 @@ public class LocationAdapter extends RecyclerView.Adapter {
     }
 
     public LocationAdapter(Context context) {
-        LocationDbHelper sDbHelper = new LocationDbHelper(context);
-        sDbHelper.open();
+        LocationDbHelper dbHelper = new LocationDbHelper(context);
+        dbHelper.open();
         // Rows are loaded once here, so rows added to the table later are not shown by this
         // adapter.
-        cursor = sDbHelper.database.rawQuery("select * from locations", null);
+        cursor = dbHelper.database.rawQuery("select * from locations", null);
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
             // Reads the REAL columns as text and parses them back; the indices depend on the
@@ -72,26 +72,26 @@ public class LocationAdapter extends RecyclerView.Adapter {
             cursor.moveToNext();
         }
         cursor.close();
-        sDbHelper.close();
+        dbHelper.close();
         this.context = context;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.location_item, parent, false);
         return new LocationViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LocationViewHolder locationViewHolder = (LocationViewHolder) holder;
         // Binding leaves selectedAddress holding the name of the most recently bound row; a
         // geofence click then sets it to the clicked row.
-        selectedAddress = String.valueOf(names.get(i));
+        selectedAddress = String.valueOf(names.get(position));
         locationViewHolder.nameView.setText(selectedAddress);
-        // Each listener captures the index i at bind time.
-        locationViewHolder.navigateButton.setOnClickListener(new NavigationClickListener(this, i));
-        locationViewHolder.geofenceButton.setOnClickListener(new SetLocationListener(this, i));
+        // Each listener captures the position at bind time.
+        locationViewHolder.navigateButton.setOnClickListener(new NavigationClickListener(this, position));
+        locationViewHolder.geofenceButton.setOnClickListener(new SetLocationListener(this, position));
     }
 
     @Override

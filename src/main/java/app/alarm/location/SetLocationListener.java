@@ -30,7 +30,7 @@ public class SetLocationListener implements View.OnClickListener {
         // All UI and preference changes happen only when the adapter's context is a LocationAlarm.
         if(adapter.context instanceof LocationAlarm) {
             ((LocationAlarm)adapter.context).addGeofenceMarker(latLng, adapter.selectedAddress);
-            ((LocationAlarm)adapter.context).startGeofence2();
+            ((LocationAlarm)adapter.context).startGeofence();
             ((LocationAlarm)adapter.context).startLocationUpdates();
             ((LocationAlarm)adapter.context).recyclerLayout.setVisibility(View.GONE);
             ((LocationAlarm)adapter.context).actionBarLayout.setVisibility(View.VISIBLE);

@@ -111,8 +111,8 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
 
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_location);
         setupGoogleApi();
         MapFragment mapFragment = ((MapFragment) getFragmentManager().findFragmentById(R.id.alarm_map));
@@ -138,12 +138,12 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
             final AlertDialog dialog = builder.create();
             dialog.show();
         }
-        ImageView addAlarmButton = (ImageView) this.findViewById(R.id.ivAddAlarm);
-        ImageView savedLocationButton = (ImageView) this.findViewById(R.id.ivSavedLocation);
-        ImageView removeGeofenceButton = (ImageView) this.findViewById(R.id.iv_gps_alarm_remove_geofence);
-        ImageView zoomInButton = (ImageView) this.findViewById(R.id.iv_gps_alarm_zoomin);
-        ImageView zoomOutButton = (ImageView) this.findViewById(R.id.iv_gps_alarm_zoomout);
-        currentLocationButton = (ImageView) findViewById(R.id.iv_gps_alarm_current_location);
+        ImageView addAlarmButton = this.findViewById(R.id.ivAddAlarm);
+        ImageView savedLocationButton = this.findViewById(R.id.ivSavedLocation);
+        ImageView removeGeofenceButton = this.findViewById(R.id.iv_gps_alarm_remove_geofence);
+        ImageView zoomInButton = this.findViewById(R.id.iv_gps_alarm_zoomin);
+        ImageView zoomOutButton = this.findViewById(R.id.iv_gps_alarm_zoomout);
+        currentLocationButton = findViewById(R.id.iv_gps_alarm_current_location);
         recyclerLayout = findViewById(R.id.rlRecyclerView);
         ImageView closeButton = findViewById(R.id.ivClose);
         actionBarLayout = findViewById(R.id.rlActionBar);
@@ -165,39 +165,37 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
         dialog.setTitle("NumberPicker");
         dialog.setContentView(R.layout.radius_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ImageView buttonSetOne = (ImageView) dialog.findViewById(R.id.button_set);
-        ImageView buttonCancelOne = (ImageView) dialog.findViewById(R.id.button_cancel);
-        NumberPicker np = (NumberPicker) dialog.findViewById(R.id.numberPicker1);
-        np.setMinValue(0);
+        ImageView setButton = dialog.findViewById(R.id.button_set);
+        ImageView cancelButton = dialog.findViewById(R.id.button_cancel);
+        NumberPicker picker = dialog.findViewById(R.id.numberPicker1);
+        picker.setMinValue(0);
         // setDisplayedValues needs at least max - min + 1 = 8 strings, or NumberPicker throws.
-        np.setMaxValue(7);
-        np.setDisplayedValues(alarm.radiusValues);
-        np.setWrapSelectorWheel(true);
-        np.setOnValueChangedListener(alarm);
-        buttonSetOne.setOnClickListener(new DistancePickListener(alarm, np, dialog));
+        picker.setMaxValue(7);
+        picker.setDisplayedValues(alarm.radiusValues);
+        picker.setWrapSelectorWheel(true);
+        picker.setOnValueChangedListener(alarm);
+        setButton.setOnClickListener(new DistancePickListener(alarm, picker, dialog));
 
-        buttonCancelOne.setOnClickListener(new CancelListener(alarm, dialog));
+        cancelButton.setOnClickListener(new CancelListener(alarm, dialog));
         dialog.show();
     }
 
     @Override
     public void onClick(View view) {
-        Dialog mainDialog;
         switch (view.getId()) {
             case R.id.ivAddAlarm:
                 final Dialog dialog = new Dialog(context);
-                mainDialog = dialog;
                 dialog.setContentView(R.layout.custom_geo_dialog);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 dialog.show();
-                final TextView geoLatTextView = (TextView) dialog.findViewById(R.id.tv_geoLat);
-                final TextView geoLongTextView = (TextView) dialog.findViewById(R.id.tv_geoLng);
-                final ImageView addGeoButton = (ImageView) dialog.findViewById(R.id.btn_add_geo);
-                final ImageView cancelGeoButton = (ImageView) dialog.findViewById(R.id.btn_cancel_geo);
-                final ImageView radiusGeoButton = (ImageView) dialog.findViewById(R.id.btn_radius_geo);
-                radiusView = (TextView) dialog.findViewById(R.id.tv_radius);
-                geoNameInput = (EditText) dialog.findViewById(R.id.et_geoName);
+                final TextView geoLatTextView = dialog.findViewById(R.id.tv_geoLat);
+                final TextView geoLongTextView = dialog.findViewById(R.id.tv_geoLng);
+                final ImageView addGeoButton = dialog.findViewById(R.id.btn_add_geo);
+                final ImageView cancelGeoButton = dialog.findViewById(R.id.btn_cancel_geo);
+                final ImageView radiusGeoButton = dialog.findViewById(R.id.btn_radius_geo);
+                radiusView = dialog.findViewById(R.id.tv_radius);
+                geoNameInput = dialog.findViewById(R.id.et_geoName);
                 radiusGeoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -226,13 +224,13 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
                             geoNameInput.setError("Please Enter Name");
                             geoNameInput.requestFocus();
                         } else {
-                            // Order matters here: startGeofence2 reads the position of
+                            // Order matters here: startGeofence reads the position of
                             // geofenceMarker, so the marker has to exist first. Otherwise it only
                             // logs "Geofence marker is null" and registers nothing. onConnected
                             // keeps the same order.
                             startLocationUpdates();
                             addGeofenceMarker(new LatLng(latitude, longitude), geofenceName);
-                            startGeofence2();
+                            startGeofence();
                             SharedPreferences.Editor editor = context.getSharedPreferences("LOCATIONALARM", Context.MODE_PRIVATE).edit();
                             editor.putString("event_address", geofenceName);
                             // putString with a null value removes the key, so a save made before
@@ -256,7 +254,7 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
                                 values.put("lon", longitudeSource);
                                 values.put("name", geofenceName);
                                 dbHelper.database.insert("locations", null, values);
-                                mainDialog.dismiss();
+                                dialog.dismiss();
                             }
                         }
                     }
@@ -272,8 +270,8 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
             case R.id.ivSavedLocation:
                 recyclerLayout.setVisibility(View.VISIBLE);
                 actionBarLayout.setVisibility(View.GONE);
-                TextView tvNoGeo = (TextView) findViewById(R.id.tv_no_geo_found);
-                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvLocationAlarm);
+                TextView tvNoGeo = findViewById(R.id.tv_no_geo_found);
+                RecyclerView recyclerView = findViewById(R.id.rvLocationAlarm);
                 // A failed open is only printed, and the query below still runs against
                 // dbHelper.database.
                 try {
@@ -334,8 +332,7 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
                 // currentLatLng stays null until onLocationChanged has run, so until then the
                 // button only shows "Please Wait".
                 if (currentLatLng != null) {
-                    LatLng latLng = currentLatLng;
-                    CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, 16);
+                    CameraUpdate update = CameraUpdateFactory.newLatLngZoom(currentLatLng, 16);
                     this.map.animateCamera(update);
                 } else {
                     Toast.makeText(context, "Please Wait", Toast.LENGTH_SHORT).show();
@@ -367,11 +364,8 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
         locationRequest = new LocationRequest();
         locationRequest.setInterval(2000L);
         locationRequest.setFastestInterval(1000L);
-        // 100 is the value of LocationRequest.PRIORITY_HIGH_ACCURACY, the constant passed in
-        // onConnected.
-        locationRequest.setPriority(100);
-        LocationRequest request = locationRequest;
-        request.setMaxWaitTime(6000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setMaxWaitTime(6000L);
     }
 
     @Override
@@ -388,8 +382,7 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
         }
         map.setMyLocationEnabled(true);
         map.setBuildingsEnabled(true);
-        // normal map type
-        map.setMapType(1);
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
         map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
@@ -429,7 +422,6 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
             Snackbar snackbar = Snackbar.make(
                     findViewById(R.id.activity_alarm), R.string.permission_denied_explanation,
                     Snackbar.LENGTH_INDEFINITE);
-            final Context context = this;
             View.OnClickListener settingsListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -451,15 +443,14 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
     /**
      * Registers a geofence around the geofence marker's position.
      */
-    public void startGeofence2() {
+    public void startGeofence() {
         Log.i(logTag, "startGeofence()");
         // addGeofenceMarker sets geofenceMarker only when map is non-null, so calling this before
         // onMapReady has run registers no geofence.
         if (geofenceMarker != null) {
-            LatLng l = geofenceMarker.getPosition();
-            float radius = Float.parseFloat(defaultRadius + "");
+            LatLng position = geofenceMarker.getPosition();
 
-            Geofence geofence = createGeofence(l, radius);
+            Geofence geofence = createGeofence(position, defaultRadius);
             GeofencingRequest geofenceRequest = createGeofenceRequest(geofence);
             addGeofence(geofenceRequest);
         } else {
@@ -499,10 +490,8 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
         // 60 * 60 * 1000 = 3,600,000 ms, which is one hour and fits in an int before widening to
         // long.
         long GEO_DURATION = 60 * 60 * 1000;
-        double lat = latLng.latitude;
-        double lng = latLng.longitude;
-        return new Geofence.Builder().setRequestId("My Geofence").setCircularRegion(lat, lng, radius)
-                .setExpirationDuration(GEO_DURATION).setTransitionTypes(3).build();
+        return new Geofence.Builder().setRequestId("My Geofence").setCircularRegion(latLng.latitude, latLng.longitude, radius)
+                .setExpirationDuration(GEO_DURATION).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT).build();
     }
 
     /**
@@ -513,7 +502,7 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
         Log.d(logTag, "createGeofenceRequest");
         ArrayList<Geofence> geofences = new ArrayList<>();
         geofences.add(geofence);
-        return new GeofencingRequest.Builder().addGeofences(geofences).setInitialTrigger(1).build();
+        return new GeofencingRequest.Builder().addGeofences(geofences).setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER).build();
     }
 
     @Override
@@ -529,7 +518,7 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
     @Override
     public void onResume() {
         super.onResume();
-        PreferenceManager.getDefaultSharedPreferences(this).getBoolean("location-updates-requested", false);
+        PreferenceManager.getDefaultSharedPreferences(this).getBoolean(LocationUpdatesPrefs.KEY_REQUESTING_LOCATION_UPDATES, false);
         refreshState();
     }
 
@@ -540,22 +529,20 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
         super.onStop();
     }
 
-    public void addGeofenceMarker(LatLng latLng, String event_address) {
+    public void addGeofenceMarker(LatLng latLng, String title) {
         Log.i(logTag, "markerForGeofence(" + latLng + ")");
         BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.flag);
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         markerOptions.icon(icon);
-        markerOptions.title(event_address);
-        GoogleMap googleMap = this.map;
-        if (googleMap != null) {
-            Marker marker = this.geofenceMarker;
+        markerOptions.title(title);
+        if (map != null) {
             // Only the newest marker is tracked in geofenceMarker; the previous one is handled
             // before being replaced.
-            if (marker != null) {
-                marker.remove();
+            if (geofenceMarker != null) {
+                geofenceMarker.remove();
             }
-            this.geofenceMarker = googleMap.addMarker(markerOptions);
+            this.geofenceMarker = map.addMarker(markerOptions);
 
             // Only a ready map moves its camera: onConnected may restore a saved alarm before it.
             this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
@@ -585,8 +572,7 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
     public void onLocationChanged(Location location) {
         double currentLatitude = location.getLatitude();
         double currentLongitude = location.getLongitude();
-        LatLng latLng = new LatLng(currentLatitude, currentLongitude);
-        currentLatLng = latLng;
+        currentLatLng = new LatLng(currentLatitude, currentLongitude);
 
     }
 
@@ -603,14 +589,14 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
-        if (s.equals("location-update-result")) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        if (key.equals("location-update-result")) {
 
             Log.d("LRLATLNG", (latitude + "," + longitude));
 
-        } else if (s.equals("location-updates-requested")) {
+        } else if (key.equals(LocationUpdatesPrefs.KEY_REQUESTING_LOCATION_UPDATES)) {
 
-            PreferenceManager.getDefaultSharedPreferences(this).getBoolean("location-updates-requested", false);
+            PreferenceManager.getDefaultSharedPreferences(this).getBoolean(LocationUpdatesPrefs.KEY_REQUESTING_LOCATION_UPDATES, false);
 
         }
     }
@@ -619,31 +605,31 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
     public void onConnected(Bundle bundle) {    // CALLBACK
         Log.i(logTag, "GoogleApiClient connected");
         SharedPreferences preferences= context.getSharedPreferences("LOCATIONALARM", Context.MODE_PRIVATE);
-        String latitude_source = preferences.getString("latitude_source","");
-        String longitude_source = preferences.getString("logtitude_source","");
-        String geofence_name = preferences.getString("event_address","");
-        Log.d("CHECKLOCALDATA",latitude_source);
+        String savedLatitude = preferences.getString("latitude_source","");
+        String savedLongitude = preferences.getString("logtitude_source","");
+        String savedName = preferences.getString("event_address","");
+        Log.d("CHECKLOCALDATA",savedLatitude);
         // All three values must be non-empty before a restore happens; a partial save is ignored.
-        if(!TextUtils.isEmpty(latitude_source) && !TextUtils.isEmpty(longitude_source) && !TextUtils.isEmpty(geofence_name)) {
+        if(!TextUtils.isEmpty(savedLatitude) && !TextUtils.isEmpty(savedLongitude) && !TextUtils.isEmpty(savedName)) {
             // The strings come from String.valueOf(double), so they parse back to the same
             // doubles. Any other stored text would throw NumberFormatException here.
-            double latitude = Double.valueOf(latitude_source);
-            double longitude = Double.valueOf(longitude_source);
-            addGeofenceMarker(new LatLng(latitude,longitude),geofence_name);
-            startGeofence2();
+            double latitude = Double.valueOf(savedLatitude);
+            double longitude = Double.valueOf(savedLongitude);
+            addGeofenceMarker(new LatLng(latitude,longitude),savedName);
+            startGeofence();
             startLocationUpdates();
         }
 
-        LocationRequest mLocationRequestHighAccuracy = new LocationRequest();
-        mLocationRequestHighAccuracy.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationRequest highAccuracyRequest = new LocationRequest();
+        highAccuracyRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // 120000 ms is two minutes. This request is sent only when at least one location
         // permission is held.
-        mLocationRequestHighAccuracy.setInterval(120000);
+        highAccuracyRequest.setInterval(120000);
         if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, mLocationRequestHighAccuracy, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, highAccuracyRequest, this);
 
     }
 
@@ -666,11 +652,10 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
         Log.i(logTag, "onResult: " + status);
         if (status.isSuccess()) {
             Log.d(logTag, "drawGeofence()");
-            Circle circle = geofenceCircle;
             // Any earlier circle is removed first, so at most one circle is drawn, tracked by
             // geofenceCircle.
-            if (circle != null) {
-                circle.remove();
+            if (geofenceCircle != null) {
+                geofenceCircle.remove();
             }
             CircleOptions circleOptions = new CircleOptions();
             LatLng latLng = geofenceMarker.getPosition();
@@ -678,11 +663,9 @@ public class LocationAlarm extends AppCompatActivity implements GoogleApiClient.
             // Alpha 50 and 100 out of 255 keep both colours translucent over the map.
             circleOptions.strokeColor(Color.argb(50, 70, 70, 70));
             circleOptions.fillColor(Color.argb(100, 150, 150, 150));
-            // This uses the same radius as startGeofence2, so the drawn circle matches the
-            // registered geofence. The string round trip keeps the value: 500.0f becomes "500.0"
-            // and then 500.0f again.
-            float radius = Float.parseFloat(defaultRadius + "");
-            circleOptions.radius(radius);
+            // This uses the same radius as startGeofence, so the drawn circle matches the
+            // registered geofence.
+            circleOptions.radius(defaultRadius);
 
             geofenceCircle = map.addCircle(circleOptions);
         }
