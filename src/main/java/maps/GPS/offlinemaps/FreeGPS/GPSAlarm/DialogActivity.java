@@ -35,8 +35,7 @@ public class DialogActivity extends Activity implements View.OnClickListener{
         if (id == R.id.btn_dismmis) {
             // Clearing the whole "LOCATIONALARM" file also drops event_address, so a later alarm
             // screen shows an empty address.
-            context.getSharedPreferences("LOCATIONALARM", 0).edit().clear().apply();
-            Context context = this.context;
+            context.getSharedPreferences("LOCATIONALARM", Context.MODE_PRIVATE).edit().clear().apply();
             // LocationAlarm.startLocationUpdates asked for the updates with this same PendingIntent,
             // so this screen's own client can remove them.
             if (googleApiClient.isConnected()) {
@@ -66,15 +65,15 @@ public class DialogActivity extends Activity implements View.OnClickListener{
         // its content.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Defaults to "", so the message then ends right after the colon.
-        String address = context.getSharedPreferences("LOCATIONALARM", 0).getString("event_address", "");
+        String address = context.getSharedPreferences("LOCATIONALARM", Context.MODE_PRIVATE).getString("event_address", "");
         Log.d("GEONAME",address);
-        Button btn_dismiis = (Button) findViewById(R.id.btn_dismmis);
-        btn_dismiis.setOnClickListener(this);
-        TextView tv_addrs= (TextView)findViewById(R.id.dialog_alertmessage);
-        tv_addrs.setText(getResources().getString(R.string.gps_alarm_reached)+":"+address);
-        Uri notification = Settings.System.DEFAULT_RINGTONE_URI;
+        Button dismissButton = findViewById(R.id.btn_dismmis);
+        dismissButton.setOnClickListener(this);
+        TextView messageView = findViewById(R.id.dialog_alertmessage);
+        messageView.setText(getResources().getString(R.string.gps_alarm_reached)+":"+address);
+        Uri ringtone = Settings.System.DEFAULT_RINGTONE_URI;
         // create() returns null when the URI cannot be played, so start and looping are guarded.
-        mediaPlayer = MediaPlayer.create(context, notification);
+        mediaPlayer = MediaPlayer.create(context, ringtone);
         if (mediaPlayer != null) {
             mediaPlayer.start();
             mediaPlayer.setLooping(true);

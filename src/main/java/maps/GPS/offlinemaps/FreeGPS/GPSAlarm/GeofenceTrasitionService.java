@@ -37,7 +37,7 @@ public class GeofenceTrasitionService extends IntentService {
 
 
     public GeofenceTrasitionService() {
-        // Use the TAG to name the worker thread.
+        // Use logTag to name the worker thread.
         super(logTag);
     }
 
@@ -52,24 +52,22 @@ public class GeofenceTrasitionService extends IntentService {
     public final Notification buildNotification(PendingIntent contentIntent) {
         // Android 8 and later post a notification only on a channel.
         String channelId = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelId = "gps_alarm";
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(
                     channelId, getResources().getString(R.string.main_gps_alarm), NotificationManager.IMPORTANCE_DEFAULT));
         }
-        NotificationCompat.Builder mBuilder
+        NotificationCompat.Builder builder
                 = new NotificationCompat.Builder(this,channelId);
-        int notificationIcon = R.mipmap.ic_launcher;
-        mBuilder.setSmallIcon(notificationIcon);
-        mBuilder.setColor(Color.RED);
-        mBuilder
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setColor(Color.RED);
+        builder
                 .setContentTitle(getResources().getString(R.string.app_name));
-        mBuilder.setContentText(getResources().getString(R.string.gps_alarm_reached) + " " + eventAddress);
-        mBuilder.setContentIntent(contentIntent);
-        // 7 is DEFAULT_SOUND (1) | DEFAULT_VIBRATE (2) | DEFAULT_LIGHTS (4).
-        mBuilder.setDefaults(7);
-        mBuilder.setAutoCancel(true);
-        return mBuilder.build();
+        builder.setContentText(getResources().getString(R.string.gps_alarm_reached) + " " + eventAddress);
+        builder.setContentIntent(contentIntent);
+        builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+        builder.setAutoCancel(true);
+        return builder.build();
     }
     @Override
     public void onHandleIntent(Intent intent) {
@@ -91,8 +89,7 @@ public class GeofenceTrasitionService extends IntentService {
             // Get the Geofences that were triggered. A single event may trigger multiple Geofences.
             List <Geofence> triggeredGeofences = geofencingEvent.getTriggeringGeofences();
 
-            // Raw list; TextUtils.join uses each request id's toString().
-            ArrayList geofenceIds = new ArrayList <>();
+            ArrayList<String> geofenceIds = new ArrayList<>();
             for (Geofence geofence : triggeredGeofences) {
                 geofenceIds.add(geofence.getRequestId());
             }
@@ -111,25 +108,24 @@ public class GeofenceTrasitionService extends IntentService {
             // Log the entry or exit and the GeoFence Id(s)
             Log.i(logTag, "sendNotification: " + transitionMessage);
             // Create a notification
-            String notificationData = transitionMessage;
             Context context = getApplicationContext();
-            Log.d(logTag, notificationData);
-            Intent intents = new Intent(context, LocationAlarm.class);
+            Log.d(logTag, transitionMessage);
+            Intent notificationIntent = new Intent(context, LocationAlarm.class);
             // The parent stack makes Back from LocationAlarm go to its declared parent.
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addParentStack(LocationAlarm.class);
-            stackBuilder.addNextIntent(intents);
-            PendingIntent piii = stackBuilder.getPendingIntent(0,
+            stackBuilder.addNextIntent(notificationIntent);
+            PendingIntent contentIntent = stackBuilder.getPendingIntent(0,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
-            NotificationManager mNotificationManager=(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            eventAddress = getSharedPreferences("LOCATIONALARM", 0).getString("event_address", "");
-            Notification nn=buildNotification(piii);
+            NotificationManager notificationManager=(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            eventAddress = getSharedPreferences("LOCATIONALARM", Context.MODE_PRIVATE).getString("event_address", "");
+            Notification notification=buildNotification(contentIntent);
             // Fixed id 0, so each transition replaces the previous notification.
-            mNotificationManager.notify(0,nn);
+            notificationManager.notify(0,notification);
             AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
-            Intent myIntent = new Intent(GeofenceTrasitionService.this, MyReceiver.class);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(GeofenceTrasitionService.this, 0, myIntent, 0);
+            Intent receiverIntent = new Intent(GeofenceTrasitionService.this, MyReceiver.class);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(GeofenceTrasitionService.this, 0, receiverIntent, 0);
             // Fires one second from now and wakes the device; reusing request code 0 yields the
             // same PendingIntent, so a new set() replaces any pending alarm.
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000, pendingIntent);

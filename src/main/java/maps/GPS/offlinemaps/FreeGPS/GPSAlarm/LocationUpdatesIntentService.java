@@ -7,8 +7,6 @@ import android.location.Location;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import app.util.AdUtils;
-
 import com.google.android.gms.location.LocationResult;
 
 import app.alarm.location.Coordinates;
@@ -51,36 +49,34 @@ public class LocationUpdatesIntentService extends IntentService {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
 
                     StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(AdUtils.concat(getResources().getQuantityString(R.plurals.num_locations_reported,
-                            locations.size(), locations.size()), ": ") +
+                    stringBuilder.append(getResources().getQuantityString(R.plurals.num_locations_reported,
+                            locations.size(), locations.size()) + ": " +
                             DateFormat.getDateTimeInstance().format(new Date())
                     ).append("\n");
 
-                    StringBuilder s = new StringBuilder();
+                    StringBuilder locationsText = new StringBuilder();
                     double latitude;
                     double longitude;
                     // Coordinates is overwritten on each pass, so it ends up holding the last
                     // location in the list; an empty list leaves its previous values in place.
-                    for (Location l : locations) {
-                        s.append("(");
-                        s.append(l.getLatitude());
-                        latitude = l.getLatitude();
+                    for (Location location : locations) {
+                        locationsText.append("(");
+                        locationsText.append(location.getLatitude());
+                        latitude = location.getLatitude();
                         Coordinates.latitude = latitude;
 
-                        longitude = l.getLongitude();
+                        longitude = location.getLongitude();
                         Coordinates.longitude = longitude;
 
-                        Coordinates.latitude = latitude;
-                        Coordinates.longitude = longitude;
-                        s.append(", ");
-                        s.append(l.getLongitude());
-                        s.append(")");
-                        s.append("\n");
+                        locationsText.append(", ");
+                        locationsText.append(location.getLongitude());
+                        locationsText.append(")");
+                        locationsText.append("\n");
                     }
                     // With an empty list, the stored text is the header line followed by the
                     // unknown-location string.
                     stringBuilder.append(locations.isEmpty() ? getString(R.string.unknown_location) :
-                            s.toString());
+                            locationsText.toString());
 
                     // apply() updates the in-memory preferences at once and writes to disk later,
                     // so the read in the log below already sees this text.
