@@ -19,7 +19,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -47,7 +46,7 @@ import app.mylocation.BackKeyDismissListener;
 import app.mylocation.DismissDialogClickListener;
 import app.mylocation.MyLocationAdListener;
 import app.mylocation.RateAppRatingListener;
-import app.mylocation.RateLaterClickListener;
+import app.mylocation.RateNeverClickListener;
 
 import app.util.AdUtils;
 import app.network.NetworkUtils;
@@ -103,13 +102,12 @@ public class MyLocation extends AppCompatActivity
      */
     @Override
     public void onBackPressed(){
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("status_app",0);
-        SharedPreferences.Editor editor = prefs.edit();
-        String NOT_RATE_APP = "";
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
+        String notRateApp = "";
         if(prefs.contains("NOT_RATE_APP")) {
-            NOT_RATE_APP = prefs.getString("NOT_RATE_APP", null);
+            notRateApp = prefs.getString("NOT_RATE_APP", null);
         }
-        if(NOT_RATE_APP.equals("TRUE")){
+        if(notRateApp.equals("TRUE")){
 
             super.onBackPressed();
         }
@@ -121,20 +119,18 @@ public class MyLocation extends AppCompatActivity
             ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             Window window = ratingDialog.getWindow();
-            WindowManager.LayoutParams wlp = window.getAttributes();
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
 
-            Window w = getWindow();
-            w.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 
             // The dialog is centred and does not dim the screen behind it.
-            wlp.gravity = Gravity.CENTER;
-            wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-            window.setAttributes(wlp);
+            layoutParams.gravity = Gravity.CENTER;
+            layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            window.setAttributes(layoutParams);
 
 
-            PreferencesStore PreferencesStore;
-            PreferencesStore = new PreferencesStore(getApplicationContext());
+            PreferencesStore preferencesStore = new PreferencesStore(getApplicationContext());
 
             // This overrides the setCancelable(true) above, so touching outside does not dismiss
             // the dialog. Key presses are handled by the key listener set below.
@@ -144,17 +140,16 @@ public class MyLocation extends AppCompatActivity
 
 
             // if button is clicked, close the custom dialog
-            final androidx.appcompat.widget.AppCompatRatingBar ab = ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-            final LinearLayout rateLayout = ratingDialog.findViewById(R.id.linear_layout_rate);
+            final androidx.appcompat.widget.AppCompatRatingBar ratingBar = ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
             final Button rateLaterButton = ratingDialog.findViewById(R.id.button_later);
             final Button rateNeverButton = ratingDialog.findViewById(R.id.button_never);
 
 
-            rateNeverButton.setOnClickListener(new RateLaterClickListener(this,PreferencesStore,true));
+            rateNeverButton.setOnClickListener(new RateNeverClickListener(this,preferencesStore,true));
 
             rateLaterButton.setOnClickListener(new DismissDialogClickListener(this, true));
 
-            ab.setOnRatingBarChangeListener(new RateAppRatingListener(this, PreferencesStore));
+            ratingBar.setOnRatingBarChangeListener(new RateAppRatingListener(this, preferencesStore));
 
             ratingDialog.setOnKeyListener(new BackKeyDismissListener(this,true));
 
@@ -191,7 +186,7 @@ public class MyLocation extends AppCompatActivity
 
         setContentView(R.layout.activity_my_location);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        adView = (AdView) findViewById(R.id.my_location_adView);
+        adView = findViewById(R.id.my_location_adView);
 
         final com.google.android.gms.ads.AdRequest adRequest = AdUtils.buildAdRequest();
 
@@ -276,25 +271,25 @@ public class MyLocation extends AppCompatActivity
 
         // degrees:minutes:seconds, seconds without their fraction
         String latitudeDegree = Location.convert(Math.abs(latitude), Location.FORMAT_SECONDS);
-        String[] latString = latitudeDegree.split(":");
-        String latString0 = latString[0];
-        String latString1 = latString[1];
-        String latString2 = latString[2];
-        String[] latSring2finalArray = latString2.split("\\.");
-        String latString2final = latSring2finalArray[0];
+        String[] latParts = latitudeDegree.split(":");
+        String latDegrees = latParts[0];
+        String latMinutes = latParts[1];
+        String latSeconds = latParts[2];
+        String[] latSecondsParts = latSeconds.split("\\.");
+        String latWholeSeconds = latSecondsParts[0];
 
-        latitudeTextView.setText(latitudeDirection + latString0 + "°" + latString1 + "'" + latString2final + "\"");
+        latitudeTextView.setText(latitudeDirection + latDegrees + "°" + latMinutes + "'" + latWholeSeconds + "\"");
 
         String longitudeDegree = Location.convert(Math.abs(longitude), Location.FORMAT_SECONDS);
-        String[] longString = longitudeDegree.split(":");
-        String longString0 = longString[0];
-        String longString1 = longString[1];
-        String longString2 = longString[2];
+        String[] longParts = longitudeDegree.split(":");
+        String longDegrees = longParts[0];
+        String longMinutes = longParts[1];
+        String longSeconds = longParts[2];
 
-        String[] longSring2FinalArray = longString2.split("\\.");
-        String longString2Final = longSring2FinalArray[0];
+        String[] longSecondsParts = longSeconds.split("\\.");
+        String longWholeSeconds = longSecondsParts[0];
 
-        longitudeTextView.setText(longitudeDirection + longString0 + "°" + longString1 + "'" + longString2Final + "\"");
+        longitudeTextView.setText(longitudeDirection + longDegrees + "°" + longMinutes + "'" + longWholeSeconds + "\"");
         // Accuracy is in metres and rounded to the nearest whole metre, so 4.6 shows as "5 m".
         accuracyTextView.setText(Math.round(accuracy) + " m");
 
@@ -339,7 +334,7 @@ public class MyLocation extends AppCompatActivity
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     /**
@@ -385,7 +380,7 @@ public class MyLocation extends AppCompatActivity
             case R.id.iv_my_location_share:
                 if ((latitude != null) && (longitude != null) && (address != null)) {
                     // The raw coordinates are appended, for example "saddr=12.3456,-7.89".
-                    StringBuilder mapLink = AdUtils.newBuilder("http://maps.google.com/maps?saddr=");
+                    StringBuilder mapLink = new StringBuilder("http://maps.google.com/maps?saddr=");
                     mapLink.append(latitude).append(",").append(longitude);
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);

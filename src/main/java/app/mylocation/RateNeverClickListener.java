@@ -6,13 +6,13 @@ import app.ads.PreferencesStore;
 
 import maps.GPS.offlinemaps.FreeGPS.MyLocation.MyLocation;
 
-public class RateLaterClickListener implements View.OnClickListener {
+public class RateNeverClickListener implements View.OnClickListener {
 
     public final MyLocation activity;
     public final PreferencesStore prefs;
     public final boolean finishOnClose;
 
-    public RateLaterClickListener(MyLocation activity, PreferencesStore prefs, boolean finishOnClose) {
+    public RateNeverClickListener(MyLocation activity, PreferencesStore prefs, boolean finishOnClose) {
         this.activity = activity;
         this.prefs = prefs;
         this.finishOnClose = finishOnClose;
@@ -24,9 +24,8 @@ public class RateLaterClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        PreferencesStore store = this.prefs;
-        store.editor.putString("NOT_RATE_APP", "TRUE");
-        store.editor.commit();
+        prefs.editor.putString("NOT_RATE_APP", "TRUE");
+        prefs.editor.commit();
         activity.ratingDialog.dismiss();
         if (finishOnClose) {
             activity.finish();
