@@ -36,8 +36,8 @@ public class StepsAdapter  extends RecyclerView.Adapter {
 
         public StepViewHolder(View itemView) {
             super(itemView);
-            stepText = (TextView) itemView.findViewById(R.id.steps);
-            distanceText = (TextView) itemView.findViewById(R.id.dis);
+            stepText = itemView.findViewById(R.id.steps);
+            distanceText = itemView.findViewById(R.id.dis);
             font = Typeface.createFromAsset(StepsAdapter.this.context.getAssets(), "fonts/BRLNSR.TTF");
             TextView steps = (TextView) itemView.findViewById(R.id.steps);
             steps.setTypeface(font);

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.core.content.ContextCompat;
 
@@ -49,7 +48,7 @@ public class TrafficAlertsMapReadyCallback implements OnMapReadyCallback {
         this.activity.dialog.show();
         // The dialog is not cancelable, so the OK button is the only way out of it.
         this.activity.dialog.setCancelable(false);
-        ((Button) this.activity.dialog.findViewById(R.id.show_traffic_ok)).setOnClickListener(
+        this.activity.dialog.findViewById(R.id.show_traffic_ok).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
                         // The counter is a static field on HomeActivity, so it is shared by every

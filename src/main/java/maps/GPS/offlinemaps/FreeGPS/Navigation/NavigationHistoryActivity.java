@@ -29,7 +29,7 @@ public class NavigationHistoryActivity extends AppCompatActivity {
     public RecyclerView.LayoutManager layoutManager;
     public Cursor cursor;
     public RecyclerView recyclerView;
-    public com.google.android.gms.ads.AdView adView;
+    public AdView adView;
     public Context context = this;
     public NavigationDbHelper dbHelper;
 
@@ -37,10 +37,10 @@ public class NavigationHistoryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation_history);
-        TextView historyTextView = (TextView)findViewById(R.id.history);
+        TextView historyTextView = findViewById(R.id.history);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        adView = (AdView) findViewById(R.id.nav_history_adView);
+        adView = findViewById(R.id.nav_history_adView);
         final com.google.android.gms.ads.AdRequest adRequest = AdUtils.buildAdRequest();
         adView.loadAd(adRequest);
         adView.setAdListener(new NavigationHistoryAdListener(this));

@@ -58,7 +58,7 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
 
     public CardView navigationCard, historyCard;
     public LinearLayout layout;
-    public com.google.android.gms.ads.AdView adView;
+    public AdView adView;
     public Context context = this;
 
     // Facebook native ad
@@ -147,7 +147,7 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
         // Request an ad
         nativeAd.loadAd();
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         final com.google.android.gms.ads.AdRequest adRequest = AdUtils.buildAdRequest();
         adView.loadAd(adRequest);
@@ -271,7 +271,7 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
             images = AdUtils.setImageView(adView, mainImageView, mediaView, View.GONE, nativeAd);
 
             if (images != null && images.size() > 0) {
-                mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) images.get(0)).getDrawable());
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             }
 
         }

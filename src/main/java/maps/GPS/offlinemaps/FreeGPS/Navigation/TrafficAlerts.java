@@ -113,10 +113,10 @@ public class TrafficAlerts extends AppCompatActivity implements
             // The content view must be set before the findViewById calls below, or they find
             // nothing.
             ratingDialog.setContentView(R.layout.dialog_rating_app);
-            AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-            LinearLayout linearLayout = (LinearLayout) ratingDialog.findViewById(R.id.linear_layout_rate);
-            Button buttonLater = (Button) ratingDialog.findViewById(R.id.button_later);
-            Button buttonNever = (Button) ratingDialog.findViewById(R.id.button_never);
+            AppCompatRatingBar appCompatRatingBar = ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+            LinearLayout linearLayout = ratingDialog.findViewById(R.id.linear_layout_rate);
+            Button buttonLater = ratingDialog.findViewById(R.id.button_later);
+            Button buttonNever = ratingDialog.findViewById(R.id.button_never);
             buttonNever.setOnClickListener(new TrafficAlertsRateLaterListener(this, store, true));
             buttonLater.setOnClickListener(new TrafficAlertsDismissListener(this, true));
             appCompatRatingBar.setOnRatingBarChangeListener(new RateAppListener(this, store));
@@ -172,16 +172,16 @@ public class TrafficAlerts extends AppCompatActivity implements
         interstitialAd.loadAd();
 
         // ADMOB BANNER CODE
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.traffic_adView);
+        mAdView = findViewById(R.id.traffic_adView);
         com.google.android.gms.ads.AdRequest adRequest = AdUtils.buildAdRequest();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new TrafficAdListener(this));
 
         // Initialize map controls
 
-        rg_views = (RadioGroup) findViewById(R.id.rg_views);
-        iv_my_location_settings = (ImageView) findViewById(R.id.iv_my_location_settings);
-        ll_traffic_settings = (LinearLayout) findViewById(R.id.ll_traffic_settings);
+        rg_views = findViewById(R.id.rg_views);
+        iv_my_location_settings = findViewById(R.id.iv_my_location_settings);
+        ll_traffic_settings = findViewById(R.id.ll_traffic_settings);
 
         // Setting On Click Listener
         iv_my_location_settings.setOnClickListener(new View.OnClickListener()  {
