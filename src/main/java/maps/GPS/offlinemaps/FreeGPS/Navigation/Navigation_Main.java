@@ -72,7 +72,7 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
      */
     @Override
     public void onBackPressed(){
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("status_app",0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String NOT_RATE_APP = "";
         if(prefs.contains("NOT_RATE_APP")) {

@@ -85,8 +85,7 @@ public class TrafficAlerts extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences preferences =  getApplicationContext().getSharedPreferences("status_app",0);
+        SharedPreferences preferences =  getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // Starts as "" so the equals check below still works when the key is absent.
         String  status_app = "";
@@ -223,7 +222,7 @@ public class TrafficAlerts extends AppCompatActivity implements
 
         // Zoom 15, tilt 0, bearing 0. Each fix re-centres the camera, so any manual pan lasts only
         // until the next update.
-        CameraPosition cameraPosition = new CameraPosition( latLng, 15, 00, 00);
+        CameraPosition cameraPosition = new CameraPosition( latLng, 15, 0, 0);
         // The map may not be ready yet; the next fix after it is moves the camera.
         if (map != null) {
             map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
