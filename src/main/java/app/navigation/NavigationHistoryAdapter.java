@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.maps.model.LatLng;
-
 import java.util.ArrayList;
 
 import maps.gps.offlinemaps.navigation.R;
@@ -89,8 +87,6 @@ public class NavigationHistoryAdapter extends RecyclerView.Adapter<NavigationHis
             dLng = Double.parseDouble(cursor.getString(6));
             distances.add(cursor.getString(7));
             durations.add(cursor.getString(8));
-            LatLng latLngO = new LatLng(sLat, sLng);
-            LatLng latLngD = new LatLng(dLat, dLng);
             originLats.add(sLat);
             originLngs.add(sLng);
             destLats.add(dLat);

@@ -24,9 +24,8 @@ public class NavigationRateLaterListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        PreferencesStore store = this.prefs;
-        store.editor.putString("NOT_RATE_APP", "TRUE");
-        store.editor.commit();
+        prefs.editor.putString("NOT_RATE_APP", "TRUE");
+        prefs.editor.commit();
         activity.ratingDialog.dismiss();
         if (finishOnClose) {
             activity.finish();

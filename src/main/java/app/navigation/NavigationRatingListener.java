@@ -25,16 +25,14 @@ public class NavigationRatingListener implements RatingBar.OnRatingBarChangeList
         if (fromUser) {
             // The test is strictly above 3, so a rating of exactly 3 only dismisses the dialog.
             if (rating > 3.0f) {
-                String appPackageName = activity.getApplication().getPackageName();
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
                 } catch (ActivityNotFoundException ignored) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                 }
                 // The flag is stored only for high ratings; low ratings just close the dialog.
-                PreferencesStore store = this.prefs;
-                store.editor.putString("NOT_RATE_APP", "TRUE");
-                store.editor.commit();
+                prefs.editor.putString("NOT_RATE_APP", "TRUE");
+                prefs.editor.commit();
             }
             activity.ratingDialog.dismiss();
         }

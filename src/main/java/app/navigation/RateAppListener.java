@@ -27,7 +27,6 @@ public class RateAppListener implements RatingBar.OnRatingBarChangeListener {
 		if (fromUser) {
 			// Ratings above three stars open the store page
 			if (rating > 3.0f) {
-				String packageName = activity.getApplication().getPackageName();
 				try {
 					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
 							+ activity.getPackageName())));

@@ -39,18 +39,14 @@ public class StepsAdapter  extends RecyclerView.Adapter {
             stepText = itemView.findViewById(R.id.steps);
             distanceText = itemView.findViewById(R.id.dis);
             font = Typeface.createFromAsset(StepsAdapter.this.context.getAssets(), "fonts/BRLNSR.TTF");
-            TextView steps = (TextView) itemView.findViewById(R.id.steps);
-            steps.setTypeface(font);
-            TextView dis = (TextView) itemView.findViewById(R.id.dis);
-            dis.setTypeface(font);
+            stepText.setTypeface(font);
+            distanceText.setTypeface(font);
         }
     }
 
     public StepsAdapter(Context context,ArrayList<HashMap<String, String>> steps) {
         this.context = context;
         this.steps = steps;
-        final LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 

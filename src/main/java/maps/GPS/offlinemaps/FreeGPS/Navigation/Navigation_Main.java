@@ -73,7 +73,6 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed(){
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         String NOT_RATE_APP = "";
         if(prefs.contains("NOT_RATE_APP")) {
             NOT_RATE_APP = prefs.getString("NOT_RATE_APP", null);
@@ -90,8 +89,7 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
         Window window = ratingDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
 
-        Window w = getWindow();
-        w.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 
         wlp.gravity = Gravity.CENTER;
@@ -111,7 +109,6 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
 
         // if button is clicked, close the custom dialog
         final androidx.appcompat.widget.AppCompatRatingBar ab = ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-        final LinearLayout rateLayout = ratingDialog.findViewById(R.id.linear_layout_rate);
         final Button rateLaterButton = ratingDialog.findViewById(R.id.button_later);
         final Button rateNeverButton = ratingDialog.findViewById(R.id.button_never);
 
@@ -184,10 +181,9 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
                     // If no ad is loaded, navigation goes ahead at once. The counter has still
                     // advanced, so the next attempt comes three clicks later.
                     if (manager1.interstitialAd.isLoaded()) {
-                        InterstitialAdManager managerUse = InterstitialAdManager.getInstance();
                         // Navigation waits until the ad is closed. The network is checked at close
                         // time, not at click time.
-                        managerUse.showAd(new AdClosedListener() {
+                        manager1.showAd(new AdClosedListener() {
                             @Override
                             public void onAdClosed() {
                                 // only go to Navigation screen if Internet is available
@@ -223,8 +219,7 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
                 if (++HomeActivity.clickCount % 3 == 1) {
                     InterstitialAdManager managerOne = InterstitialAdManager.getInstance();
                     if (managerOne.interstitialAd.isLoaded()) {
-                        InterstitialAdManager managerTwo = InterstitialAdManager.getInstance();
-                        managerTwo.showAd(new AdClosedListener() {
+                        managerOne.showAd(new AdClosedListener() {
                             @Override
                             public void onAdClosed() {
                                 startActivity(new Intent(getApplicationContext(), NavigationHistoryActivity.class));

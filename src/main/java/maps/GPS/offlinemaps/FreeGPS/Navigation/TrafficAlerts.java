@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -86,7 +85,6 @@ public class TrafficAlerts extends AppCompatActivity implements
     @Override
     public void onBackPressed() {
         SharedPreferences preferences =  getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
         // Starts as "" so the equals check below still works when the key is absent.
         String  status_app = "";
         if (preferences.contains("NOT_RATE_APP")){status_app = preferences.getString("NOT_RATE_APP", null);}
@@ -113,7 +111,6 @@ public class TrafficAlerts extends AppCompatActivity implements
             // nothing.
             ratingDialog.setContentView(R.layout.dialog_rating_app);
             AppCompatRatingBar appCompatRatingBar = ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-            LinearLayout linearLayout = ratingDialog.findViewById(R.id.linear_layout_rate);
             Button buttonLater = ratingDialog.findViewById(R.id.button_later);
             Button buttonNever = ratingDialog.findViewById(R.id.button_never);
             buttonNever.setOnClickListener(new TrafficAlertsRateLaterListener(this, store, true));
@@ -284,7 +281,6 @@ public class TrafficAlerts extends AppCompatActivity implements
     public void onResume() {
         super.onResume();
 
-        LocationManager manager = (LocationManager) getSystemService( Context.LOCATION_SERVICE );
         // On the first resume the client is usually still connecting, so updates start from
         // onConnected. Later resumes restart them here.
         if (mGoogleApiClient.isConnected() ) {
