@@ -28,8 +28,8 @@ public class HistoryItemClickListener implements View.OnClickListener {
             Context context = adapter.context;
             NetworkUtils.showMessage(context, context.getResources().getString(R.string.no_internet));
         } else {
-            String h_origin = adapter.origins.get(this.position);
-            String h_destination = adapter.destinations.get(this.position);
+            String originName = adapter.origins.get(this.position);
+            String destinationName = adapter.destinations.get(this.position);
             // Coordinates travel as strings. s_o/s_d carry the origin lat/lng, and d_o/d_d carry
             // the destination lat/lng.
             String latO = String.valueOf(adapter.originLats.get(this.position));
@@ -41,8 +41,8 @@ public class HistoryItemClickListener implements View.OnClickListener {
             intent.putExtra("s_d", lngO);
             intent.putExtra("d_o", latD);
             intent.putExtra("d_d", lngD);
-            intent.putExtra("h_origin", h_origin);
-            intent.putExtra("h_destination", h_destination);
+            intent.putExtra("h_origin", originName);
+            intent.putExtra("h_destination", destinationName);
             view.getContext().startActivity(intent);
         }
     }

@@ -45,7 +45,7 @@ public class NavigationHistoryAdapter extends RecyclerView.Adapter<NavigationHis
      */
     public class NavigationHistoryViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView nDis, nDur, destinationView, originView, dateView;
+        public TextView distanceView, durationView, destinationView, originView, dateView;
         public CardView cardView;
         public Typeface typeface;
 
@@ -56,8 +56,8 @@ public class NavigationHistoryAdapter extends RecyclerView.Adapter<NavigationHis
             originView = itemView.findViewById(R.id.tv_origin);
             destinationView = itemView.findViewById(R.id.tv_destination);
             cardView = itemView.findViewById(R.id.card_view);
-            nDis = itemView.findViewById(R.id.n_dis);
-            nDur = itemView.findViewById(R.id.n_dur);
+            distanceView = itemView.findViewById(R.id.n_dis);
+            durationView = itemView.findViewById(R.id.n_dur);
             typeface = Typeface.createFromAsset(context.getAssets(), "fonts/BRLNSR.TTF");
             ((TextView) itemView.findViewById(R.id.tv_date)).setTypeface(typeface);
             ((TextView) itemView.findViewById(R.id.tv_origin)).setTypeface(typeface);
@@ -114,8 +114,8 @@ public class NavigationHistoryAdapter extends RecyclerView.Adapter<NavigationHis
         holder.dateView.setText(dates.get(position));
         holder.originView.setText(origins.get(position));
         holder.destinationView.setText(destinations.get(position));
-        holder.nDis.setText(distances.get(position));
-        holder.nDur.setText(durations.get(position));
+        holder.distanceView.setText(distances.get(position));
+        holder.durationView.setText(durations.get(position));
 
         holder.cardView.setOnClickListener(new HistoryItemClickListener(this, position));
         cursor.moveToNext();

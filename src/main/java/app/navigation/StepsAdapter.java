@@ -64,38 +64,38 @@ public class StepsAdapter  extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder
                                          holder, int position) {
 
-        StepViewHolder myHolder = (StepViewHolder) holder;
+        StepViewHolder stepHolder = (StepViewHolder) holder;
 
         // Each step map needs "html_instructions", because a null fails at the lowercase call when
         // highlighting is on. The instructions go to the distance view, and "manevur" goes to the
         // step view.
         htmlInstructions = steps.get(position).get("html_instructions");
         String maneuver = steps.get(position).get("manevur");
-        myHolder.stepText.setText(maneuver);
+        stepHolder.stepText.setText(maneuver);
 
         String theText = htmlInstructions;
         String searchString = highlight;
-        int i, j, end = 0;
+        int start, length, end = 0;
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         // An empty or blank highlight skips the search and shows the text unstyled.
         if(searchString.length() > 0 && ! searchString.trim().equals("")) {
             // Lowercasing both sides with a fixed locale makes the match case-insensitive
             // regardless of the device language.
-            String txt = theText.toLowerCase(Locale.US);
-            String str = searchString.toLowerCase(Locale.US);
+            String lowerText = theText.toLowerCase(Locale.US);
+            String lowerSearch = searchString.toLowerCase(Locale.US);
 
-            i = txt.indexOf(str);
-            j = str.length();
+            start = lowerText.indexOf(lowerSearch);
+            length = lowerSearch.length();
             // For example, "turn-left" has length 9, so a match at index 4 gives end 13.
-            end = i + j;
+            end = start + length;
 
             // Highlight the first occurrence of the search text
-            if (i >= 0 && end >= 0) {
-                if (i >= 0 && end >= 0) {
+            if (start >= 0 && end >= 0) {
+                if (start >= 0 && end >= 0) {
                     ssb.append(theText);
                     // The span end is exclusive, and only the first occurrence is styled.
-                    ssb.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), i, end, 0);
-                    ssb.setSpan(new ForegroundColorSpan(Color.RED), i, end, 0);
+                    ssb.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), start, end, 0);
+                    ssb.setSpan(new ForegroundColorSpan(Color.RED), start, end, 0);
                 }
             } else {
                 // No match, so the text is shown unstyled.
@@ -105,7 +105,7 @@ public class StepsAdapter  extends RecyclerView.Adapter {
             ssb =  ssb.append(theText);
         }
 
-        myHolder.distanceText.setText(ssb);
+        stepHolder.distanceText.setText(ssb);
 
     }
 

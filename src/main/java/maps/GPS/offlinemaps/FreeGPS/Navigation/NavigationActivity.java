@@ -137,10 +137,10 @@ public class NavigationActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     public Location lastLocation() {
-        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         try {
-            Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            return location != null ? location : lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            return location != null ? location : locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         } catch (SecurityException e) {
             return null;
         }
@@ -162,13 +162,13 @@ public class NavigationActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     @Override
-    public void onRoutesLoaded(List<Route> routes, int routeIndexing) {
-        Route route = routes.get(routeIndexing);
+    public void onRoutesLoaded(List<Route> routes, int routeIndex) {
+        Route route = routes.get(routeIndex);
         if (originName == null || originName.isEmpty()) {
             originName = route.startAddress;
         }
         map.clear();
-        map.addPolyline(route.routeInfo);
+        map.addPolyline(route.polylineOptions);
         map.addMarker(new MarkerOptions().position(route.points.get(0)).title(originName));
         map.addMarker(new MarkerOptions().position(route.points.get(route.points.size() - 1)).title(destinationName));
         map.animateCamera(CameraUpdateFactory.newLatLngBounds(route.bounds, 50));
@@ -305,7 +305,7 @@ public class NavigationActivity extends AppCompatActivity implements OnMapReadyC
                     bounds.include(point);
                 }
                 route.bounds = bounds.build();
-                route.routeInfo = new PolylineOptions().addAll(route.points).color(Color.BLUE).width(10);
+                route.polylineOptions = new PolylineOptions().addAll(route.points).color(Color.BLUE).width(10);
                 routes.add(route);
             }
             return routes;

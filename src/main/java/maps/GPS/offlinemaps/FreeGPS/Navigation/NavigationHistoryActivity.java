@@ -62,13 +62,13 @@ public class NavigationHistoryActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         // set adapter
-        NavigationHistoryAdapter mAdapter = new NavigationHistoryAdapter(context);
-        mAdapter.notifyDataSetChanged();
-        recyclerView.setAdapter(mAdapter);
+        NavigationHistoryAdapter adapter = new NavigationHistoryAdapter(context);
+        adapter.notifyDataSetChanged();
+        recyclerView.setAdapter(adapter);
 
         // Visibility is only switched on here. When there are entries, the text keeps whatever
         // visibility the layout declares.
-        if (mAdapter.getItemCount() == 0) {
+        if (adapter.getItemCount() == 0) {
             historyTextView.setVisibility(View.VISIBLE);
         }
 

@@ -73,11 +73,11 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed(){
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
-        String NOT_RATE_APP = "";
+        String rateStatus = "";
         if(prefs.contains("NOT_RATE_APP")) {
-            NOT_RATE_APP = prefs.getString("NOT_RATE_APP", null);
+            rateStatus = prefs.getString("NOT_RATE_APP", null);
         }
-        if(NOT_RATE_APP.equals("TRUE")){
+        if(rateStatus.equals("TRUE")){
             super.onBackPressed();
         }
         else {
@@ -108,7 +108,7 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
 
 
         // if button is clicked, close the custom dialog
-        final androidx.appcompat.widget.AppCompatRatingBar ab = ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+        final androidx.appcompat.widget.AppCompatRatingBar ratingBar = ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
         final Button rateLaterButton = ratingDialog.findViewById(R.id.button_later);
         final Button rateNeverButton = ratingDialog.findViewById(R.id.button_never);
 
@@ -117,7 +117,7 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
 
         rateLaterButton.setOnClickListener(new NavigationDismissListener(this,true));
 
-        ab.setOnRatingBarChangeListener(new NavigationRatingListener(this,preferencesStore));
+        ratingBar.setOnRatingBarChangeListener(new NavigationRatingListener(this,preferencesStore));
 
         ratingDialog.setOnKeyListener(new NavigationBackKeyListener(this,true));
 
@@ -177,13 +177,13 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
 
                 // interstitial ad on every third click
                 if (++HomeActivity.clickCount % 3 == 1) {
-                    InterstitialAdManager manager1 = InterstitialAdManager.getInstance();
+                    InterstitialAdManager manager = InterstitialAdManager.getInstance();
                     // If no ad is loaded, navigation goes ahead at once. The counter has still
                     // advanced, so the next attempt comes three clicks later.
-                    if (manager1.interstitialAd.isLoaded()) {
+                    if (manager.interstitialAd.isLoaded()) {
                         // Navigation waits until the ad is closed. The network is checked at close
                         // time, not at click time.
-                        manager1.showAd(new AdClosedListener() {
+                        manager.showAd(new AdClosedListener() {
                             @Override
                             public void onAdClosed() {
                                 // only go to Navigation screen if Internet is available
@@ -217,9 +217,9 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
             case R.id.iv_main_nav_history:
                 // interstitial ad on every third click
                 if (++HomeActivity.clickCount % 3 == 1) {
-                    InterstitialAdManager managerOne = InterstitialAdManager.getInstance();
-                    if (managerOne.interstitialAd.isLoaded()) {
-                        managerOne.showAd(new AdClosedListener() {
+                    InterstitialAdManager manager = InterstitialAdManager.getInstance();
+                    if (manager.interstitialAd.isLoaded()) {
+                        manager.showAd(new AdClosedListener() {
                             @Override
                             public void onAdClosed() {
                                 startActivity(new Intent(getApplicationContext(), NavigationHistoryActivity.class));
@@ -248,10 +248,10 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
      */
     public static void populateNativeAdView(Navigation_Main main, UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // The lifecycle callback is set whether or not the ad has video.
-        VideoController vc = nativeAd.getVideoController();
+        VideoController videoController = nativeAd.getVideoController();
 
         // Updates the UI to say whether or not this ad has a video asset.
-        vc.setVideoLifecycleCallbacks(new NavigationVideoCallback(main));
+        videoController.setVideoLifecycleCallbacks(new NavigationVideoCallback(main));
 
 
         final com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
@@ -259,7 +259,7 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
 
         List<com.google.android.gms.ads.formats.NativeAd.Image> images;
         // Show the video when there is one, otherwise the first image.
-        if (vc.hasVideoContent()) {
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {

@@ -73,7 +73,7 @@ public class TrafficAlerts extends AppCompatActivity implements
     public GoogleMap map;
     public LinearLayout ll_traffic_settings;
     public ImageView iv_my_location_settings;
-    public boolean is_Traffic_Settings_Open = false;  // traffic settings are closed
+    public boolean trafficSettingsOpen = false;  // traffic settings are closed
 
     // ADMOB BANNER
     public com.google.android.gms.ads.AdView mAdView;
@@ -86,11 +86,11 @@ public class TrafficAlerts extends AppCompatActivity implements
     public void onBackPressed() {
         SharedPreferences preferences =  getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
         // Starts as "" so the equals check below still works when the key is absent.
-        String  status_app = "";
-        if (preferences.contains("NOT_RATE_APP")){status_app = preferences.getString("NOT_RATE_APP", null);}
+        String  rateStatus = "";
+        if (preferences.contains("NOT_RATE_APP")){rateStatus = preferences.getString("NOT_RATE_APP", null);}
         // Back leaves this screen only when NOT_RATE_APP holds exactly "TRUE". Any other value, or
         // no value, shows the rating dialog instead, and the activity stays open.
-        if (status_app.equals("TRUE")){super.onBackPressed();}else{
+        if (rateStatus.equals("TRUE")){super.onBackPressed();}else{
             // Load Dialog
             ratingDialog = new Dialog(this, R.style.Theme_Dialog);
             ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -227,20 +227,20 @@ public class TrafficAlerts extends AppCompatActivity implements
         BitmapDescriptorFactory.fromResource(R.drawable.traffic_navigation);
     }
 
-    public static void onLocationSettingsClick(TrafficAlerts mapsActivity) {
-        mapsActivity.toggleTrafficSettings();
+    public static void onLocationSettingsClick(TrafficAlerts activity) {
+        activity.toggleTrafficSettings();
     }
 
     /**
      * The flag mirrors the panel's visibility. Change both together, or toggling gets out of step.
      */
     public final void toggleTrafficSettings() {
-        if(!is_Traffic_Settings_Open) {
+        if(!trafficSettingsOpen) {
             ll_traffic_settings.setVisibility(View.VISIBLE);
-            is_Traffic_Settings_Open = true;
+            trafficSettingsOpen = true;
         } else {
             ll_traffic_settings.setVisibility(View.GONE);
-            is_Traffic_Settings_Open = false;
+            trafficSettingsOpen = false;
         }
     }
 
@@ -260,9 +260,9 @@ public class TrafficAlerts extends AppCompatActivity implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // Reconnects only when the service disconnected. Other suspension causes are left alone.
-        if (i == GoogleApiClient.ConnectionCallbacks.CAUSE_SERVICE_DISCONNECTED) {
+        if (cause == GoogleApiClient.ConnectionCallbacks.CAUSE_SERVICE_DISCONNECTED) {
             mGoogleApiClient.connect();
         }
     }

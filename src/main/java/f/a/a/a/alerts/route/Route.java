@@ -16,7 +16,7 @@ public class Route  {
     public int distanceValue;
     public int durationValue;
     public float zoomLevel;
-    public PolylineOptions routeInfo;
+    public PolylineOptions polylineOptions;
     public String distanceText;
     public String durationText;
     public String startAddress;

@@ -14,9 +14,9 @@ public class RouteException extends Exception {
 	
 	// region --- constructors ---
 	
-	public RouteException(String error_message)
+	public RouteException(String errorMessage)
 	{
-		this.message = error_message;
+		this.message = errorMessage;
 	}
 	
 	/***

@@ -35,10 +35,10 @@ public interface RouteListener {
      * @param routes
      *          Route objects, encapsulating all route information.
      *          
-     * @param routeIndexing
+     * @param routeIndex
      * 	        Index of the loaded route.
      */
-    void onRoutesLoaded(List<Route> routes, int routeIndexing);
+    void onRoutesLoaded(List<Route> routes, int routeIndex);
     
     // endregion
 }
