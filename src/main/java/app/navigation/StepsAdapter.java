@@ -91,12 +91,10 @@ public class StepsAdapter  extends RecyclerView.Adapter {
 
             // Highlight the first occurrence of the search text
             if (start >= 0 && end >= 0) {
-                if (start >= 0 && end >= 0) {
-                    ssb.append(theText);
-                    // The span end is exclusive, and only the first occurrence is styled.
-                    ssb.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), start, end, 0);
-                    ssb.setSpan(new ForegroundColorSpan(Color.RED), start, end, 0);
-                }
+                ssb.append(theText);
+                // The span end is exclusive, and only the first occurrence is styled.
+                ssb.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), start, end, 0);
+                ssb.setSpan(new ForegroundColorSpan(Color.RED), start, end, 0);
             } else {
                 // No match, so the text is shown unstyled.
                 ssb =  ssb.append(theText);
