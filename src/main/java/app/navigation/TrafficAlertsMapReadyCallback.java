@@ -57,7 +57,6 @@ public class TrafficAlertsMapReadyCallback implements OnMapReadyCallback {
                         // 3 == 1).
                         HomeActivity.clickCount += 1;
                         if (HomeActivity.clickCount % 3 == 1) {
-                            InterstitialAdManager.getInstance();
                             // The InterstitialAdManager ad is tried first, then the activity's own
                             // interstitialAd. When neither is loaded, the click proceeds straight
                             // to the map and the dismissal.
@@ -66,25 +65,22 @@ public class TrafficAlertsMapReadyCallback implements OnMapReadyCallback {
                                     // Here the map changes and the dismissal wait until the ad is
                                     // closed.
                                     public void onAdClosed() {
-                                        TrafficAlertsMapReadyCallback.this.activity.map.setTrafficEnabled(true);
-                                        TrafficAlertsMapReadyCallback.this.activity.map.isTrafficEnabled();
-                                        TrafficAlertsMapReadyCallback.this.activity.dialog.dismiss();
+                                        activity.map.setTrafficEnabled(true);
+                                        activity.dialog.dismiss();
                                     }
                                 });
                                 return;
-                            } else if (TrafficAlertsMapReadyCallback.this.activity.interstitialAd.isAdLoaded()) {
-                                TrafficAlertsMapReadyCallback.this.activity.interstitialAd.show();
+                            } else if (activity.interstitialAd.isAdLoaded()) {
+                                activity.interstitialAd.show();
                                 return;
                             } else {
-                                TrafficAlertsMapReadyCallback.this.activity.map.setTrafficEnabled(true);
-                                TrafficAlertsMapReadyCallback.this.activity.map.isTrafficEnabled();
-                                TrafficAlertsMapReadyCallback.this.activity.dialog.dismiss();
+                                activity.map.setTrafficEnabled(true);
+                                activity.dialog.dismiss();
                                 return;
                             }
                         }
-                        TrafficAlertsMapReadyCallback.this.activity.map.setTrafficEnabled(true);
-                        TrafficAlertsMapReadyCallback.this.activity.map.isTrafficEnabled();
-                        TrafficAlertsMapReadyCallback.this.activity.dialog.dismiss();
+                        activity.map.setTrafficEnabled(true);
+                        activity.dialog.dismiss();
                     }
                 });
         activity.map.getUiSettings().setMyLocationButtonEnabled(true);
