@@ -1,11 +1,11 @@
 package app.navigation;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.core.content.ContextCompat;
 
@@ -34,11 +34,11 @@ public class TrafficAlertsMapReadyCallback implements OnMapReadyCallback {
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.activity.map = googleMap;
-        this.activity.map.setMapType(1);
+        this.activity.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // Returns early only when fine and coarse location are both denied. In that case no dialog
         // is shown and no UI settings are applied.
-        if (ContextCompat.checkSelfPermission(this.activity.getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(this.activity.getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this.activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this.activity.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         this.activity.map.setMyLocationEnabled(true);
@@ -49,7 +49,7 @@ public class TrafficAlertsMapReadyCallback implements OnMapReadyCallback {
         this.activity.dialog.show();
         // The dialog is not cancelable, so the OK button is the only way out of it.
         this.activity.dialog.setCancelable(false);
-        ((Button) this.activity.dialog.findViewById(R.id.show_traffic_ok)).setOnClickListener(
+        this.activity.dialog.findViewById(R.id.show_traffic_ok).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
                         // The counter is a static field on HomeActivity, so it is shared by every
@@ -57,7 +57,6 @@ public class TrafficAlertsMapReadyCallback implements OnMapReadyCallback {
                         // 3 == 1).
                         HomeActivity.clickCount += 1;
                         if (HomeActivity.clickCount % 3 == 1) {
-                            InterstitialAdManager.getInstance();
                             // The InterstitialAdManager ad is tried first, then the activity's own
                             // interstitialAd. When neither is loaded, the click proceeds straight
                             // to the map and the dismissal.
@@ -66,25 +65,22 @@ public class TrafficAlertsMapReadyCallback implements OnMapReadyCallback {
                                     // Here the map changes and the dismissal wait until the ad is
                                     // closed.
                                     public void onAdClosed() {
-                                        TrafficAlertsMapReadyCallback.this.activity.map.setTrafficEnabled(true);
-                                        TrafficAlertsMapReadyCallback.this.activity.map.isTrafficEnabled();
-                                        TrafficAlertsMapReadyCallback.this.activity.dialog.dismiss();
+                                        activity.map.setTrafficEnabled(true);
+                                        activity.dialog.dismiss();
                                     }
                                 });
                                 return;
-                            } else if (TrafficAlertsMapReadyCallback.this.activity.interstitialAd.isAdLoaded()) {
-                                TrafficAlertsMapReadyCallback.this.activity.interstitialAd.show();
+                            } else if (activity.interstitialAd.isAdLoaded()) {
+                                activity.interstitialAd.show();
                                 return;
                             } else {
-                                TrafficAlertsMapReadyCallback.this.activity.map.setTrafficEnabled(true);
-                                TrafficAlertsMapReadyCallback.this.activity.map.isTrafficEnabled();
-                                TrafficAlertsMapReadyCallback.this.activity.dialog.dismiss();
+                                activity.map.setTrafficEnabled(true);
+                                activity.dialog.dismiss();
                                 return;
                             }
                         }
-                        TrafficAlertsMapReadyCallback.this.activity.map.setTrafficEnabled(true);
-                        TrafficAlertsMapReadyCallback.this.activity.map.isTrafficEnabled();
-                        TrafficAlertsMapReadyCallback.this.activity.dialog.dismiss();
+                        activity.map.setTrafficEnabled(true);
+                        activity.dialog.dismiss();
                     }
                 });
         activity.map.getUiSettings().setMyLocationButtonEnabled(true);

@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -74,7 +73,7 @@ public class TrafficAlerts extends AppCompatActivity implements
     public GoogleMap map;
     public LinearLayout ll_traffic_settings;
     public ImageView iv_my_location_settings;
-    public boolean is_Traffic_Settings_Open = false;  // traffic settings are closed
+    public boolean trafficSettingsOpen = false;  // traffic settings are closed
 
     // ADMOB BANNER
     public com.google.android.gms.ads.AdView mAdView;
@@ -85,15 +84,13 @@ public class TrafficAlerts extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences preferences =  getApplicationContext().getSharedPreferences("status_app",0);
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences preferences =  getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
         // Starts as "" so the equals check below still works when the key is absent.
-        String  status_app = "";
-        if (preferences.contains("NOT_RATE_APP")){status_app = preferences.getString("NOT_RATE_APP", null);}
+        String  rateStatus = "";
+        if (preferences.contains("NOT_RATE_APP")){rateStatus = preferences.getString("NOT_RATE_APP", null);}
         // Back leaves this screen only when NOT_RATE_APP holds exactly "TRUE". Any other value, or
         // no value, shows the rating dialog instead, and the activity stays open.
-        if (status_app.equals("TRUE")){super.onBackPressed();}else{
+        if (rateStatus.equals("TRUE")){super.onBackPressed();}else{
             // Load Dialog
             ratingDialog = new Dialog(this, R.style.Theme_Dialog);
             ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -113,10 +110,9 @@ public class TrafficAlerts extends AppCompatActivity implements
             // The content view must be set before the findViewById calls below, or they find
             // nothing.
             ratingDialog.setContentView(R.layout.dialog_rating_app);
-            AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-            LinearLayout linearLayout = (LinearLayout) ratingDialog.findViewById(R.id.linear_layout_rate);
-            Button buttonLater = (Button) ratingDialog.findViewById(R.id.button_later);
-            Button buttonNever = (Button) ratingDialog.findViewById(R.id.button_never);
+            AppCompatRatingBar appCompatRatingBar = ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+            Button buttonLater = ratingDialog.findViewById(R.id.button_later);
+            Button buttonNever = ratingDialog.findViewById(R.id.button_never);
             buttonNever.setOnClickListener(new TrafficAlertsRateLaterListener(this, store, true));
             buttonLater.setOnClickListener(new TrafficAlertsDismissListener(this, true));
             appCompatRatingBar.setOnRatingBarChangeListener(new RateAppListener(this, store));
@@ -172,16 +168,16 @@ public class TrafficAlerts extends AppCompatActivity implements
         interstitialAd.loadAd();
 
         // ADMOB BANNER CODE
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.traffic_adView);
+        mAdView = findViewById(R.id.traffic_adView);
         com.google.android.gms.ads.AdRequest adRequest = AdUtils.buildAdRequest();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new TrafficAdListener(this));
 
         // Initialize map controls
 
-        rg_views = (RadioGroup) findViewById(R.id.rg_views);
-        iv_my_location_settings = (ImageView) findViewById(R.id.iv_my_location_settings);
-        ll_traffic_settings = (LinearLayout) findViewById(R.id.ll_traffic_settings);
+        rg_views = findViewById(R.id.rg_views);
+        iv_my_location_settings = findViewById(R.id.iv_my_location_settings);
+        ll_traffic_settings = findViewById(R.id.ll_traffic_settings);
 
         // Setting On Click Listener
         iv_my_location_settings.setOnClickListener(new View.OnClickListener()  {
@@ -223,7 +219,7 @@ public class TrafficAlerts extends AppCompatActivity implements
 
         // Zoom 15, tilt 0, bearing 0. Each fix re-centres the camera, so any manual pan lasts only
         // until the next update.
-        CameraPosition cameraPosition = new CameraPosition( latLng, 15, 00, 00);
+        CameraPosition cameraPosition = new CameraPosition( latLng, 15, 0, 0);
         // The map may not be ready yet; the next fix after it is moves the camera.
         if (map != null) {
             map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
@@ -231,20 +227,20 @@ public class TrafficAlerts extends AppCompatActivity implements
         BitmapDescriptorFactory.fromResource(R.drawable.traffic_navigation);
     }
 
-    public static void onLocationSettingsClick(TrafficAlerts mapsActivity) {
-        mapsActivity.toggleTrafficSettings();
+    public static void onLocationSettingsClick(TrafficAlerts activity) {
+        activity.toggleTrafficSettings();
     }
 
     /**
      * The flag mirrors the panel's visibility. Change both together, or toggling gets out of step.
      */
     public final void toggleTrafficSettings() {
-        if(!is_Traffic_Settings_Open) {
+        if(!trafficSettingsOpen) {
             ll_traffic_settings.setVisibility(View.VISIBLE);
-            is_Traffic_Settings_Open = true;
+            trafficSettingsOpen = true;
         } else {
             ll_traffic_settings.setVisibility(View.GONE);
-            is_Traffic_Settings_Open = false;
+            trafficSettingsOpen = false;
         }
     }
 
@@ -264,9 +260,9 @@ public class TrafficAlerts extends AppCompatActivity implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // Reconnects only when the service disconnected. Other suspension causes are left alone.
-        if (i == GoogleApiClient.ConnectionCallbacks.CAUSE_SERVICE_DISCONNECTED) {
+        if (cause == GoogleApiClient.ConnectionCallbacks.CAUSE_SERVICE_DISCONNECTED) {
             mGoogleApiClient.connect();
         }
     }
@@ -285,7 +281,6 @@ public class TrafficAlerts extends AppCompatActivity implements
     public void onResume() {
         super.onResume();
 
-        LocationManager manager = (LocationManager) getSystemService( Context.LOCATION_SERVICE );
         // On the first resume the client is usually still connecting, so updates start from
         // onConnected. Later resumes restart them here.
         if (mGoogleApiClient.isConnected() ) {
