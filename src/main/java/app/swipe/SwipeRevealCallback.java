@@ -17,8 +17,8 @@ public class SwipeRevealCallback extends ItemTouchHelper.Callback {
     public RecyclerView.ViewHolder lastViewHolder = null;
     public SwipeActionHandler actionHandler = null;
 
-    public SwipeRevealCallback(SwipeActionHandler _handler) {
-        this.actionHandler = _handler;
+    public SwipeRevealCallback(SwipeActionHandler handler) {
+        this.actionHandler = handler;
     }
 
     /**
@@ -58,8 +58,7 @@ public class SwipeRevealCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        // 1 is the swipe action state
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             if (this.swipeState != SwipeState.GONE) {
                 // An open side pins the offset at least 300 from centre. LEFT_VISIBLE draws
                 // max(dX, 300) and RIGHT_VISIBLE draws min(dX, -300), so dX -120 draws at -300.

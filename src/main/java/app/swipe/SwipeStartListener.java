@@ -20,23 +20,22 @@ public class SwipeStartListener implements View.OnTouchListener {
     public final int actionState;
     public final boolean isCurrentlyActive;
 
-    public SwipeStartListener(SwipeRevealCallback _swipeCallback, float _dX, Canvas _canvas, RecyclerView _recyclerView, RecyclerView.ViewHolder _viewHolder, float _dY, int _actionState, boolean _isCurrentlyActive) {
-        this.swipeCallback = _swipeCallback;
-        this.dX = _dX;
-        this.canvas = _canvas;
-        this.recyclerView = _recyclerView;
-        this.viewHolder = _viewHolder;
-        this.dY = _dY;
-        this.actionState = _actionState;
-        this.isCurrentlyActive = _isCurrentlyActive;
+    public SwipeStartListener(SwipeRevealCallback swipeCallback, float dX, Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive) {
+        this.swipeCallback = swipeCallback;
+        this.dX = dX;
+        this.canvas = canvas;
+        this.recyclerView = recyclerView;
+        this.viewHolder = viewHolder;
+        this.dY = dY;
+        this.actionState = actionState;
+        this.isCurrentlyActive = isCurrentlyActive;
     }
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         SwipeRevealCallback swipeRevealCallback = this.swipeCallback;
-        // Action 1 is ACTION_UP and 3 is ACTION_CANCEL, so isSwiping becomes true only once the
-        // finger has left the screen.
-        swipeRevealCallback.isSwiping = motionEvent.getAction() == 3 || motionEvent.getAction() == 1;
+        // isSwiping becomes true only once the finger has left the screen.
+        swipeRevealCallback.isSwiping = motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP;
         if (swipeRevealCallback.isSwiping) {
             // Past 300 either way a side stays open: dX -350 gives RIGHT_VISIBLE, 350 gives
             // LEFT_VISIBLE, and anything between keeps the current state.

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Second stage while a side is open. It waits for the next finger-down (action 0), then hands over
+ * Second stage while a side is open. It waits for the next finger-down, then hands over
  * to TouchUpListener.
  */
 public class TouchDownListener implements View.OnTouchListener {
@@ -20,22 +20,20 @@ public class TouchDownListener implements View.OnTouchListener {
     public final int actionState;
     public final boolean isCurrentlyActive;
 
-    public TouchDownListener(SwipeRevealCallback _swipeCallback, Canvas _canvas, RecyclerView _recyclerView, RecyclerView.ViewHolder _viewHolder, float _dX, float _dY, int _actionState, boolean _isCurrentlyActive) {
-        this.swipeCallback = _swipeCallback;
-        this.canvas = _canvas;
-        this.recyclerView = _recyclerView;
-        this.viewHolder = _viewHolder;
-        this.dX = _dX;
-        this.dY = _dY;
-        this.actionState = _actionState;
-        this.isCurrentlyActive = _isCurrentlyActive;
+    public TouchDownListener(SwipeRevealCallback swipeCallback, Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        this.swipeCallback = swipeCallback;
+        this.canvas = canvas;
+        this.recyclerView = recyclerView;
+        this.viewHolder = viewHolder;
+        this.dX = dX;
+        this.dY = dY;
+        this.actionState = actionState;
+        this.isCurrentlyActive = isCurrentlyActive;
     }
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
-            // dY goes into TouchUpListener's dX field, which that class passes on as the vertical
-            // offset.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.recyclerView.setOnTouchListener(new TouchUpListener(this.swipeCallback, this.canvas, this.recyclerView, this.viewHolder, this.dY, this.actionState, this.isCurrentlyActive));
         }
         return false;

@@ -17,25 +17,25 @@ public class TouchUpListener implements View.OnTouchListener {
     public final Canvas canvas;
     public final RecyclerView recyclerView;
     public final RecyclerView.ViewHolder viewHolder;
-    public final float dX;
+    public final float dY;
     public final int actionState;
     public final boolean isCurrentlyActive;
 
-    public TouchUpListener(SwipeRevealCallback _swipeCallback, Canvas _canvas, RecyclerView _recyclerView, RecyclerView.ViewHolder _viewHolder, float _dX, int _actionState, boolean _isCurrentlyActive) {
-        this.swipeCallback = _swipeCallback;
-        this.canvas = _canvas;
-        this.recyclerView = _recyclerView;
-        this.viewHolder = _viewHolder;
-        this.dX = _dX;
-        this.actionState = _actionState;
-        this.isCurrentlyActive = _isCurrentlyActive;
+    public TouchUpListener(SwipeRevealCallback swipeCallback, Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive) {
+        this.swipeCallback = swipeCallback;
+        this.canvas = canvas;
+        this.recyclerView = recyclerView;
+        this.viewHolder = viewHolder;
+        this.dY = dY;
+        this.actionState = actionState;
+        this.isCurrentlyActive = isCurrentlyActive;
     }
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // A horizontal offset of 0 redraws the row in its closed position.
-            SwipeRevealCallback.invokeSuperOnChildDraw(this.swipeCallback, this.canvas, this.recyclerView, this.viewHolder, 0.0f, this.dX, this.actionState, this.isCurrentlyActive);
+            SwipeRevealCallback.invokeSuperOnChildDraw(this.swipeCallback, this.canvas, this.recyclerView, this.viewHolder, 0.0f, this.dY, this.actionState, this.isCurrentlyActive);
             // A do-nothing listener replaces the chain, so the next swipe starts from the callback
             // again.
             this.recyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -51,17 +51,15 @@ public class TouchUpListener implements View.OnTouchListener {
             // The action needs a handler and a recorded action area, and the release point must
             // lie inside that area.
             if (!(swipeRevealCallback.actionHandler == null || swipeRevealCallback.actionRect == null || !swipeRevealCallback.actionRect.contains(motionEvent.getX(), motionEvent.getY()))) {
-                SwipeRevealCallback swipeRevealCallback2 = this.swipeCallback;
-                if (swipeRevealCallback2.swipeState == SwipeState.LEFT_VISIBLE) {
+                if (swipeRevealCallback.swipeState == SwipeState.LEFT_VISIBLE) {
                     // No action is bound to the left side
                     this.viewHolder.getAdapterPosition();
                 } else {
-                    SwipeRevealCallback swipeRevealCallback3 = this.swipeCallback;
-                    if (swipeRevealCallback3.swipeState == SwipeState.RIGHT_VISIBLE) {
+                    if (swipeRevealCallback.swipeState == SwipeState.RIGHT_VISIBLE) {
                         int adapterPosition = this.viewHolder.getAdapterPosition();
                         // This cast assumes the handler is an ACSavedPlaces.SwipeHandler; any
                         // other subclass throws ClassCastException.
-                        ACSavedPlaces.SwipeHandler handler = (ACSavedPlaces.SwipeHandler) swipeRevealCallback3.actionHandler;
+                        ACSavedPlaces.SwipeHandler handler = (ACSavedPlaces.SwipeHandler) swipeRevealCallback.actionHandler;
                         // Delete the swiped place and reload the list
                         ACSavedPlaces places = handler.places;
                         // The adapter position indexes the cursor, and column 0 is taken as the
@@ -83,9 +81,8 @@ public class TouchUpListener implements View.OnTouchListener {
                 }
             }
             // This reset runs on every finger-up, whether or not an action ran.
-            SwipeRevealCallback swipeRevealCallback4 = this.swipeCallback;
-            swipeRevealCallback4.swipeState = SwipeState.GONE;
-            swipeRevealCallback4.lastViewHolder = null;
+            swipeRevealCallback.swipeState = SwipeState.GONE;
+            swipeRevealCallback.lastViewHolder = null;
         }
         return false;
     }

@@ -3,6 +3,7 @@ package app.swipe;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 /**
  * Dialog button handler that opens the system wireless settings screen, whichever button was
@@ -17,6 +18,6 @@ public final class WirelessSettingsListener implements DialogInterface.OnClickLi
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int which) {
-        this.context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+        this.context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
     }
 }
