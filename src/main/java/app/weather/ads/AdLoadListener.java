@@ -7,8 +7,8 @@ import maps.GPS.offlinemaps.FreeGPS.Weather.CurrentWeatherActivity;
 public class AdLoadListener extends AdListener {
     public final CurrentWeatherActivity activity;
 
-    public AdLoadListener(CurrentWeatherActivity _activity) {
-        this.activity = _activity;
+    public AdLoadListener(CurrentWeatherActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -3,7 +3,6 @@ package app.weather.ads;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -23,8 +22,8 @@ import maps.gps.offlinemaps.navigation.R;
 public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final CurrentWeatherActivity activity;
 
-    public NativeAdLoadedListener(CurrentWeatherActivity _activity) {
-        this.activity = _activity;
+    public NativeAdLoadedListener(CurrentWeatherActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -33,7 +32,7 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         // Inflated with a null parent. The view joins the placeholder only at the end, after every
         // asset is bound.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.admob_native_home, null);
-        this.activity.extraLayout = (LinearLayout) adView.findViewById(R.id.ll_ad_price_source);
+        this.activity.extraLayout = adView.findViewById(R.id.ll_ad_price_source);
         VideoController vc = ad.getVideoController();
 
         vc.setVideoLifecycleCallbacks(new VideoLifecycleListener(this.activity));
@@ -70,22 +69,22 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         if (ad.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdUtils.showPriceView(adView, 0)).setText(ad.getPrice());
+            ((TextView) AdUtils.showPriceView(adView, View.VISIBLE)).setText(ad.getPrice());
         }
         if (ad.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdUtils.showStoreView(adView, 0)).setText(ad.getStore());
+            ((TextView) AdUtils.showStoreView(adView, View.VISIBLE)).setText(ad.getStore());
         }
         if (ad.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.showStarRating(ad, (RatingBar) adView.getStarRatingView(), adView, 0);
+            AdUtils.showStarRating(ad, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
         }
         if (ad.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.showAdvertiser(ad, (TextView) adView.getAdvertiserView(), adView, 0);
+            AdUtils.showAdvertiser(ad, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
         }
         // The ad is attached after all asset views are set. The placeholder is emptied first, so
         // only one ad is shown.

@@ -7,9 +7,9 @@ import maps.GPS.offlinemaps.FreeGPS.Weather.CurrentWeatherActivity;
 public class VideoLifecycleListener extends VideoController.VideoLifecycleCallbacks {
     public final CurrentWeatherActivity activity;
 
-    public VideoLifecycleListener(CurrentWeatherActivity _activity) {
+    public VideoLifecycleListener(CurrentWeatherActivity activity) {
         super();
-        this.activity = _activity;
+        this.activity = activity;
     }
 
     @Override

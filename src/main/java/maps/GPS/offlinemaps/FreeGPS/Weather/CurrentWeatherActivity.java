@@ -45,7 +45,7 @@ public class CurrentWeatherActivity extends AppCompatActivity implements Locatio
         temperatureView = findViewById(R.id.weather_temperature);
         descriptionView = findViewById(R.id.weather_description);
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        locationManager.requestLocationUpdates("network", 0L, 2000.0F, this);
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 2000.0F, this);
     }
 
     @Override
