@@ -45,8 +45,8 @@ public class DateTextWatcher implements TextWatcher {
             // is nothing to drop.
             if (before > 0) {
                 if (lazyDatePicker.input.length() > 0) {
-                    String str = lazyDatePicker.input;
-                    lazyDatePicker.input = str.substring(0, str.length() - 1);
+                    String input = lazyDatePicker.input;
+                    lazyDatePicker.input = input.substring(0, input.length() - 1);
                 }
             } else if (lazyDatePicker.input.length() >= 8 || s.length() <= 0 || !isValidInput(lazyDatePicker, lazyDatePicker.input, s.charAt(s.length() - 1))) {
                 // Rejected character: shake the input, further typing is ignored until the animation ends
@@ -67,7 +67,7 @@ public class DateTextWatcher implements TextWatcher {
                         // the cast throws.
                         CurrencyConverterDatePickerListener listener = (CurrencyConverterDatePickerListener) datePickerListener;
                         Toast.makeText(listener.currencyConverter,
-                                "Selected date: " + LazyDatePicker.formatDate(selectedDate, "MM-dd-yyyy"), 0).show();
+                                "Selected date: " + LazyDatePicker.formatDate(selectedDate, "MM-dd-yyyy"), Toast.LENGTH_SHORT).show();
                         // Re-parses the MM-dd-yyyy text to output yyyy-MM-dd, e.g. 03-15-2021
                         // becomes 2021-03-15.
                         String formatted = LazyDatePicker.formatDate(selectedDate, "MM-dd-yyyy");
@@ -86,14 +86,12 @@ public class DateTextWatcher implements TextWatcher {
                     }
                 }
             }
-            LazyDatePicker textPicker = this.picker;
             // The field is rebuilt from input after every accepted or ignored key, so it shows
             // only the accepted digits.
-            LazyDatePicker.updateText(textPicker, textPicker.input, true);
-            LazyDatePicker listenerPicker = this.picker;
-            LazyDatePicker.DateChangeListener dateChangeListener = listenerPicker.dateChangeListener;
+            LazyDatePicker.updateText(lazyDatePicker, lazyDatePicker.input, true);
+            LazyDatePicker.DateChangeListener dateChangeListener = lazyDatePicker.dateChangeListener;
             if (dateChangeListener != null) {
-                dateChangeListener.onDateSelected(listenerPicker.getDate());
+                dateChangeListener.onDateSelected(lazyDatePicker.getDate());
             }
         }
     }
