@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AdUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -67,10 +68,10 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
 
     public String exchangeRateUrl = "https://api.exchangeratesapi.io/latest?base=";
     public String selectedDate, pendingDate;
-    public EditText etFirstCountry, etSecondcountry;
+    public EditText etFirstCountry, etSecondCountry;
     public String baseCurrency = "INR";
     public ImageView reverseBase;
-    public SearchableSpinner firstCountrySpinner, secondcountrySpinner;
+    public SearchableSpinner firstCountrySpinner, secondCountrySpinner;
     /**
      * Keyed by currency code, with each rate kept as the response's string; recalculateConversion
      * parses it with Double.valueOf.
@@ -85,8 +86,8 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
     public String url;
     public CurrencyItemAdapter ratesAdapter;
     public CurrencyItem selectedRate;
-    public TextView tv_date;
-    public String k, v;
+    public TextView tvDate;
+    public String currencyCode, currencyRate;
     public ArrayList<String> currencyList = new ArrayList<>();
     public ArrayList<CurrencyItem> rateItems = new ArrayList<>();
     public LinearLayout adContainer;
@@ -103,21 +104,21 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
         mBannerAd.loadAd(adRequest);
         mBannerAd.setAdListener(new CurrencyConverterBannerAdListener(this));
         nativeAd = new NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
-        CurrencyConverterFbAdListener fbAdMain = new CurrencyConverterFbAdListener(this);
+        CurrencyConverterFbAdListener fbAdListener = new CurrencyConverterFbAdListener(this);
 
-        nativeAd.setAdListener(fbAdMain);
+        nativeAd.setAdListener(fbAdListener);
         nativeAd.loadAd();
         loadNativeAd();
 
         rates = new HashMap<>();
 
-        tv_date = (TextView) findViewById(R.id.tv_date);
+        tvDate = findViewById(R.id.tv_date);
 
-        etFirstCountry = (EditText) findViewById(R.id.et_firstCountry);
-        etSecondcountry = (EditText) findViewById(R.id.et_secondCountry);
-        firstCountrySpinner = (SearchableSpinner) findViewById(R.id.spinner_firstCountry);
-        secondcountrySpinner = (SearchableSpinner) findViewById(R.id.spinner_secondChose);
-        reverseBase = (ImageView) findViewById(R.id.iv_currency_converter);
+        etFirstCountry = findViewById(R.id.et_firstCountry);
+        etSecondCountry = findViewById(R.id.et_secondCountry);
+        firstCountrySpinner = findViewById(R.id.spinner_firstCountry);
+        secondCountrySpinner = findViewById(R.id.spinner_secondChose);
+        reverseBase = findViewById(R.id.iv_currency_converter);
         reverseBase.setOnClickListener(this);
         // Two watchers are attached to etFirstCountry, here and after the spinner listeners; both
         // run on every edit.
@@ -129,19 +130,19 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
         Date dateFrom = LazyDatePicker.parseDate("01-01-2005", "MM-dd-yyyy");
 
 
-        Date weeksFromNow = Calendar.getInstance().getTime();
+        Date today = Calendar.getInstance().getTime();
 
         // The request path needs yyyy-MM-dd while the picker bounds use MM-dd-yyyy, so today is
         // formatted both ways.
         SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd");
-        SimpleDateFormat dateFormat1= new SimpleDateFormat( "MM-dd-yyyy");
-        String datePlaceholder = dateFormat1.format(weeksFromNow);
-        selectedDate = dateFormat.format(weeksFromNow);
+        SimpleDateFormat pickerDateFormat= new SimpleDateFormat( "MM-dd-yyyy");
+        String datePlaceholder = pickerDateFormat.format(today);
+        selectedDate = dateFormat.format(today);
         Log.d("SKSKS",selectedDate);
 
         Date dateTo = LazyDatePicker.parseDate(datePlaceholder, "MM-dd-yyyy");
 
-        selectedDate = dateFormat.format(weeksFromNow);
+        selectedDate = dateFormat.format(today);
         // Today's rates are requested at start, giving a path like historical/<yyyy-MM-dd>.json.
         fetchRates(selectedDate);
 
@@ -153,7 +154,7 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
         lazyDatePicker.setOnDateSelectedListener(new CurrencyConverterDatePickerChangeListener(this));
 
         firstCountrySpinner.setOnItemSelectedListener(new CurrencySelectionListener(this));
-        secondcountrySpinner.setOnItemSelectedListener(new CurrencySpinnerListener(this));
+        secondCountrySpinner.setOnItemSelectedListener(new CurrencySpinnerListener(this));
         etFirstCountry.addTextChangedListener(new CurrencyConverterTextWatcher(this));
 
     }
@@ -192,13 +193,13 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
         builder.withNativeAdOptions(adOptions);
 
         // Callback when the ad fails to load
-        AdLoader adLoader2 = builder.withAdListener(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
             }
         }).build();
 
-        AdUtils.loadAd(adLoader2);
+        AdUtils.loadAd(adLoader);
     }
 
 
@@ -214,10 +215,10 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
     }
 
     public static void populateNativeAd(
-            CurrencyConverter mainActivity, UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+            CurrencyConverter converter, UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         VideoController vc = nativeAd.getVideoController();
 
-        vc.setVideoLifecycleCallbacks(new CurrencyConverterVideoCallback(mainActivity));
+        vc.setVideoLifecycleCallbacks(new CurrencyConverterVideoCallback(converter));
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
@@ -259,31 +260,31 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AdUtils.showIcon(nativeAd, (ImageView) adView.getIconView(), adView, 0);
+            AdUtils.showIcon(nativeAd, (ImageView) adView.getIconView(), adView, View.VISIBLE);
         }
 
         if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdUtils.showPriceView(adView, 0)).setText(nativeAd.getPrice());
+            ((TextView) AdUtils.showPriceView(adView, View.VISIBLE)).setText(nativeAd.getPrice());
         }
 
         if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdUtils.showStoreView(adView, 0)).setText(nativeAd.getStore());
+            ((TextView) AdUtils.showStoreView(adView, View.VISIBLE)).setText(nativeAd.getStore());
         }
 
         if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.showStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+            AdUtils.showStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
         }
 
         if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.showAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+            AdUtils.showAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
         }
 
         // Called last, once every asset view is registered and filled, so the ad is bound to the
@@ -296,7 +297,7 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
                 date, ".json?app_id=YOUR_APP_ID");
         // The success callback reads timestamp and rates; the error callback logs the message and
         // shows it in a short toast.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("Tag", response.toString());
@@ -308,7 +309,7 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
                     String finalTime = formatTimestamp(CurrencyConverter.this, timestamp);
                     JSONObject jrates = response.getJSONObject("rates");
 
-                    tv_date.setText("Updated: " + finalTime);
+                    tvDate.setText("Updated: " + finalTime);
                     // The previous date's entries go only now that the new rates are in.
                     currencyList.clear();
                     rateItems.clear();
@@ -317,13 +318,13 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
                     // the order the keys iterate.
                     Iterator<String> iterator = jrates.keys();
                     while (iterator.hasNext()) {
-                        k = iterator.next();
-                        v = jrates.getString(k);
-                        bundle.putString(k, v);
-                        currencyList.add(k);
-                        rateItems.add(new CurrencyItem(k, v));
-                        rates.put(k, v);
-                        Log.d("SSLLSLS",v);
+                        currencyCode = iterator.next();
+                        currencyRate = jrates.getString(currencyCode);
+                        bundle.putString(currencyCode, currencyRate);
+                        currencyList.add(currencyCode);
+                        rateItems.add(new CurrencyItem(currencyCode, currencyRate));
+                        rates.put(currencyCode, currencyRate);
+                        Log.d("SSLLSLS",currencyRate);
 
                     }
                 } catch (JSONException e) {
@@ -338,7 +339,7 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
                     // Both spinners share one adapter, so a position means the same currency in
                     // either.
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, currencyList);
-                    secondcountrySpinner.setAdapter(adapter);
+                    secondCountrySpinner.setAdapter(adapter);
                     firstCountrySpinner.setAdapter(adapter);
                 }
 
@@ -363,40 +364,40 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
             // Swaps the two selections by position, which holds because both spinners use the same
             // list.
             int first = firstCountrySpinner.getSelectedItemPosition();
-            int second = secondcountrySpinner.getSelectedItemPosition();
+            int second = secondCountrySpinner.getSelectedItemPosition();
             firstCountrySpinner.setSelection(second);
-            secondcountrySpinner.setSelection(first);
+            secondCountrySpinner.setSelection(first);
         }
     }
 
-    public static void refreshNativeAd(CurrencyConverter mainActivity) {
-        mainActivity.loadNativeAd();
+    public static void refreshNativeAd(CurrencyConverter converter) {
+        converter.loadNativeAd();
     }
 
     /**
      * Converts through the rates' common base: result = amount × second rate ÷ first rate. With
      * amount 10, first rate 2.0 and second rate 5.0 this gives 10 × 5.0 ÷ 2.0 = "25.00".
      */
-    public static void recalculateConversion(CurrencyConverter mainActivity) {
+    public static void recalculateConversion(CurrencyConverter converter) {
 
-        if (mainActivity.etFirstCountry.getText().toString().equals("")) {
+        if (converter.etFirstCountry.getText().toString().equals("")) {
             // An empty amount gets a "0" hint and an empty result, so the last conversion does not
             // stay next to it.
-            mainActivity.etFirstCountry.setHint("0");
-            mainActivity.etSecondcountry.setText("");
+            converter.etFirstCountry.setHint("0");
+            converter.etSecondCountry.setText("");
 
         }
-        if (!(mainActivity.etFirstCountry.getText().toString().equals("")) ||
-                !(mainActivity.etSecondcountry.getText().toString().equals(""))) {
+        if (!(converter.etFirstCountry.getText().toString().equals("")) ||
+                !(converter.etSecondCountry.getText().toString().equals(""))) {
             // Any failure here, such as a null rate for an unset currency or an amount that does
-            // not parse, is caught and leaves etSecondcountry unchanged.
+            // not parse, is caught and leaves etSecondCountry unchanged.
             try {
-                double firstCountryRate = Double.valueOf(mainActivity.rates.get(mainActivity.firstCountryExchange));
-                double secondCountryRate = Double.valueOf(mainActivity.rates.get(mainActivity.secondCountryExchange));
+                double firstCountryRate = Double.valueOf(converter.rates.get(converter.firstCountryExchange));
+                double secondCountryRate = Double.valueOf(converter.rates.get(converter.secondCountryExchange));
                 // "%.2f" rounds to two decimals and uses the default locale, so the separator may
                 // be a comma.
-                String result = String.format("%.2f", ((secondCountryRate * Double.valueOf(mainActivity.etFirstCountry.getText().toString())) / firstCountryRate));
-                mainActivity.etSecondcountry.setText(result);
+                String result = String.format("%.2f", ((secondCountryRate * Double.valueOf(converter.etFirstCountry.getText().toString())) / firstCountryRate));
+                converter.etSecondCountry.setText(result);
             } catch (Exception e) {
             }
         }

@@ -53,7 +53,7 @@ public class CurrencyConverterTest {
     /** Picks the two currencies by their positions in the data file (EUR 1, INR 3). */
     private static void choose(CurrencyConverter activity, int first, int second) {
         activity.firstCountrySpinner.setSelection(first);
-        activity.secondcountrySpinner.setSelection(second);
+        activity.secondCountrySpinner.setSelection(second);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -67,20 +67,20 @@ public class CurrencyConverterTest {
     public void convertsWithTodaysRatesAndSwapsTheCurrencies() throws Exception {
         CurrencyConverter activity = start();
         assertEquals(10, activity.firstCountrySpinner.getAdapter().getCount());
-        assertTrue(activity.tv_date.getText().toString().matches("Updated: \\d\\d-\\d\\d-\\d{4} .*"));
+        assertTrue(activity.tvDate.getText().toString().matches("Updated: \\d\\d-\\d\\d-\\d{4} .*"));
         choose(activity, 1, 3);
         activity.etFirstCountry.setText("10");
         // 10 EUR at the 2024-01-01 rates: 10 x 83.21 / 0.9050
-        assertEquals("919.45", activity.etSecondcountry.getText().toString());
+        assertEquals("919.45", activity.etSecondCountry.getText().toString());
         activity.etFirstCountry.setText("");
-        assertEquals("", activity.etSecondcountry.getText().toString());
+        assertEquals("", activity.etSecondCountry.getText().toString());
         activity.etFirstCountry.setText("10");
 
         activity.reverseBase.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("INR", activity.firstCountrySpinner.getSelectedItem());
-        assertEquals("EUR", activity.secondcountrySpinner.getSelectedItem());
-        assertEquals("0.11", activity.etSecondcountry.getText().toString());
+        assertEquals("EUR", activity.secondCountrySpinner.getSelectedItem());
+        assertEquals("0.11", activity.etSecondCountry.getText().toString());
     }
 
     @Test
@@ -94,12 +94,12 @@ public class CurrencyConverterTest {
         assertEquals(Arrays.asList(null, null, null, null, null, null, null,
                 LazyDatePicker.parseDate("06152012", "MMddyyyy")), reported);
         assertEquals("Selected date: 06-15-2012", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> activity.tv_date.getText().toString().startsWith("Updated: 15-06-2012"));
+        waitFor(() -> activity.tvDate.getText().toString().startsWith("Updated: 15-06-2012"));
         // refilled, not doubled
         assertEquals(10, activity.firstCountrySpinner.getAdapter().getCount());
         choose(activity, 1, 3);
         // the latest rates on or before that day are those of 2010-01-01: 10 x 46.53 / 0.6977
-        assertEquals("666.91", activity.etSecondcountry.getText().toString());
+        assertEquals("666.91", activity.etSecondCountry.getText().toString());
     }
 
     @Test
@@ -119,7 +119,7 @@ public class CurrencyConverterTest {
         activity.reverseBase.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("INR", activity.firstCountrySpinner.getSelectedItem());
-        assertEquals("0.11", activity.etSecondcountry.getText().toString());
+        assertEquals("0.11", activity.etSecondCountry.getText().toString());
     }
 
     @Test
