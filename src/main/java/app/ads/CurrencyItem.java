@@ -14,10 +14,10 @@ public class CurrencyItem {
      * Inits the currency item
      *
      * @param code Currency code
-     * @param shortCode Not stored
+     * @param rate Rate, not stored
      */
-    public CurrencyItem(String code, String shortCode) {
-        // The short code is accepted but discarded.
+    public CurrencyItem(String code, String rate) {
+        // The rate is accepted but discarded.
         this.code = code;
     }
 }

@@ -32,9 +32,8 @@ public class CurrencyItemAdapter extends ArrayAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        // The cast changes nothing for callers, because the raw adapter still returns Object.
-        return (CurrencyItem) items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
@@ -43,28 +42,26 @@ public class CurrencyItemAdapter extends ArrayAdapter {
     }
 
     @Override
-    public View getDropDownView(int i, View view, ViewGroup viewGroup) {
-        View v = super.getDropDownView(i, view, viewGroup);
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // The layout given to the constructor must have a TextView as its root, or this cast
         // throws.
-        TextView t = (TextView) v;
+        TextView textView = (TextView) super.getDropDownView(position, convertView, parent);
         // Drop-down rows get black text; the closed view keeps the layout's color.
-        t.setTextColor(Color.BLACK);
-        t.setText(items.get(i).code);
-        return t;
+        textView.setTextColor(Color.BLACK);
+        textView.setText(items.get(position).code);
+        return textView;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they are not stable when the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View v = super.getView(i, view, viewGroup);
-        TextView t = (TextView) v;
-        t.setText(items.get(i).code);
-        return t;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView textView = (TextView) super.getView(position, convertView, parent);
+        textView.setText(items.get(position).code);
+        return textView;
     }
 }

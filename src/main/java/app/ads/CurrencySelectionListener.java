@@ -26,10 +26,10 @@ public class CurrencySelectionListener implements AdapterView.OnItemSelectedList
     public final CurrencyConverter converter;
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The position indexes rateItems directly, so that list must match the spinner's entries
         // in order and size.
-        converter.selectedRate = converter.rateItems.get(i);
+        converter.selectedRate = converter.rateItems.get(position);
         converter.firstCountryExchange = converter.selectedRate.code;
         Log.d("KSAKSK", converter.firstCountryExchange);
         // Recalculates only after the rate and the first currency code are both updated.

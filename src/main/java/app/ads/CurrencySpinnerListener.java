@@ -25,9 +25,9 @@ public class CurrencySpinnerListener implements AdapterView.OnItemSelectedListen
     public final CurrencyConverter converter;
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The position must line up with rateItems, as in the first-currency listener.
-        converter.selectedRate = converter.rateItems.get(i);
+        converter.selectedRate = converter.rateItems.get(position);
         converter.secondCountryExchange = converter.selectedRate.code;
         // This listener updates only the second currency, then recalculates with the new
         // selection.

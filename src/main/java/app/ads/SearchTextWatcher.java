@@ -24,13 +24,13 @@ public class SearchTextWatcher implements TextWatcher {
     public final VoiceSelectionFragment screen;
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Nothing
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        if (charSequence.toString().trim().equals("") || charSequence.toString().trim().equals("\u0000")) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s.toString().trim().equals("") || s.toString().trim().equals("\u0000")) {
             screen.selectionView.setVisibility(View.VISIBLE);
             screen.textDependentView.setVisibility(View.VISIBLE);
             screen.placeholderView.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ public class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
         // Nothing
     }
 }

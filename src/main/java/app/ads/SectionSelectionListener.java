@@ -25,11 +25,11 @@ public class SectionSelectionListener implements AdapterView.OnItemSelectedListe
 
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        Log.i("Item selected - ", "" + i);
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        Log.i("Item selected - ", "" + position);
         // The position indexes sectionEntries directly, so that list needs at least as many
         // entries as the spinner.
-        int count = VoiceSelectionFragment.sectionEntries.get(i).length;
+        int count = VoiceSelectionFragment.sectionEntries.get(position).length;
         // The selection view is shown for every selection, whatever section is picked.
         screen.selectionView.setVisibility(View.VISIBLE);
     }

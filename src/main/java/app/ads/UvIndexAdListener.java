@@ -27,7 +27,7 @@ public class UvIndexAdListener extends AdListener {
      * Load failures are ignored here: no retry, and the error code is not reported.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Nothing
     }
 }

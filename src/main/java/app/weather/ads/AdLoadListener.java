@@ -15,6 +15,6 @@ public class AdLoadListener extends AdListener {
      * Load failures are ignored, and the placeholder keeps whatever it already shows.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }
