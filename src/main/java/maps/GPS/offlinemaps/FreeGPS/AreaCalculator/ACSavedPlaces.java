@@ -55,7 +55,7 @@ public class ACSavedPlaces extends AppCompatActivity {
         adView.loadAd(adRequest);
         adView.setAdListener(new SavedPlacesAdListener(ACSavedPlaces.this));
         recyclerView = findViewById(R.id.savedplaces_rcview);
-        TextView tv = findViewById(R.id.tv_no_records_found);
+        TextView noRecordsView = findViewById(R.id.tv_no_records_found);
 
         try {
             // A failure here is only printed. The query below still runs.
@@ -76,10 +76,10 @@ public class ACSavedPlaces extends AppCompatActivity {
 
             if (name.isEmpty()) {
                 recyclerView.setVisibility(View.GONE);
-                tv.setVisibility(View.VISIBLE);
+                noRecordsView.setVisibility(View.VISIBLE);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
-                tv.setVisibility(View.GONE);
+                noRecordsView.setVisibility(View.GONE);
             }
         }
 
@@ -92,8 +92,8 @@ public class ACSavedPlaces extends AppCompatActivity {
 
         this.swipeController = new SwipeRevealCallback(new SwipeHandler());
 
-        ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeController);
-        itemTouchhelper.attachToRecyclerView(recyclerView);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeController);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
         // On every redraw, paints the action area behind the last row the callback recorded.
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -102,19 +102,19 @@ public class ACSavedPlaces extends AppCompatActivity {
                 RecyclerView.ViewHolder viewHolder = callback.lastViewHolder;
                 if (viewHolder != null) {
                     View itemView = viewHolder.itemView;
-                    Paint p = new Paint();
+                    Paint paint = new Paint();
                     // The area is a fixed 280 px wide, not dp-scaled, and spans the full row
                     // height at its right edge.
                     RectF background = new RectF(itemView.getRight() - 280, itemView.getTop(), itemView.getRight(), itemView.getBottom());
-                    p.setColor(Color.RED);
-                    canvas.drawRoundRect(background, 16, 16, p);
-                    p.setColor(Color.WHITE);
-                    p.setAntiAlias(true);
-                    p.setTextSize(60);
-                    float width = p.measureText("DELETE");
+                    paint.setColor(Color.RED);
+                    canvas.drawRoundRect(background, 16, 16, paint);
+                    paint.setColor(Color.WHITE);
+                    paint.setAntiAlias(true);
+                    paint.setTextSize(60);
+                    float width = paint.measureText("DELETE");
                     // The text is centred horizontally. Adding 30 lowers the baseline by half the
                     // 60 px text size so the text sits near the vertical centre.
-                    canvas.drawText("DELETE", background.centerX() - width / 2, background.centerY() + 30, p);
+                    canvas.drawText("DELETE", background.centerX() - width / 2, background.centerY() + 30, paint);
                     // actionRect is cleared on every draw and set again only in RIGHT_VISIBLE, so
                     // it is non-null only while the action is shown.
                     callback.actionRect = null;

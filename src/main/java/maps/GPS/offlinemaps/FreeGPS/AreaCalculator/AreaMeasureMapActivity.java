@@ -1,5 +1,6 @@
 package maps.GPS.offlinemaps.FreeGPS.AreaCalculator;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -80,30 +81,30 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
             unitsButton, addPointsButton, savedAreaButton, helpButton, zoomInButton, zoomOutButton;
     private TextView areaText, lengthText;
     private LinearLayout unitsValuesLayout;
-    private Polygon polyline;
+    private Polygon polygon;
     private Marker currentMarker;
     private LatLng currentLocation, cameraTarget;
     private int savedPosition;
 
     /**
-     * Index 0 is empty, so count_alphabet doubles as the index of the last label used: 1 is "A"
+     * Index 0 is empty, so alphabetCount doubles as the index of the last label used: 1 is "A"
      * and 26 is "Z".
      */
     private final static String [] ALPHABET =new  String []{"", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
             "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
-    private int count_alphabet = 0;
+    private int alphabetCount = 0;
     ArrayList<LatLng> points = new ArrayList<>();
-    ArrayList<LatLng> polypoints = new ArrayList<>();
+    ArrayList<LatLng> loadedPoints = new ArrayList<>();
     List<Marker> markers = new ArrayList<>();
 
-    private EditText et_areaName;
+    private EditText areaNameEdit;
 
     // Gridline overlay layout
     private RelativeLayout gridlinesLayout;
     private boolean gridlinesVisibility = true;
     private AdView mAdView;
     // Measurement Units
-    private String acresinString, hectareinString, feetinString, inchinString, kilometerin, yardinString;
+    private String acresValue, hectaresValue, squareFeetValue, squareInchesValue, squareKilometersValue, squareYardsValue;
     Dialog unitsDialog;
     double area;
     String latString, lonString;
@@ -122,7 +123,7 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
         this.map = map;
 
         this.map.getUiSettings().setMyLocationButtonEnabled(false);
-        this.map.setMapType(2);
+        this.map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 
         if(savedPosition >= 0)
         {
@@ -186,14 +187,14 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
 
                         }
                     });
-                    // Loaded points go into polypoints, not points. Undo, save and add-point
+                    // Loaded points go into loadedPoints, not points. Undo, save and add-point
                     // therefore see an empty list for a loaded area. The shape and measurements
                     // are rebuilt after every point, so once the loop ends they cover the whole
                     // area.
-                    polypoints.add(localLatLng);
+                    loadedPoints.add(localLatLng);
                     addMarker(localLatLng);
-                    drawPolyline(polypoints);
-                    updateMeasurements(polypoints);
+                    drawPolygon(loadedPoints);
+                    updateMeasurements(loadedPoints);
                     Log.d("AMMAP--------->", savedPosition + " ---" + localLatLng);
                 }
             }
@@ -212,15 +213,15 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
 
         // Returns only when neither fine nor coarse location is granted. One of them is enough for
         // the location layer and for updates.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") !=
-                0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             return;
         }
         this.map.setMyLocationEnabled(true);
 
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") ==
-                PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             // Network-provider updates at most every 1000 ms and only after 1000 m of movement.
             // locationManager must be assigned in onCreate before the map becomes ready.
@@ -231,23 +232,23 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
 
     /**
      * Builds a filled polygon from the whole list, not a line. The previous shape is removed
-     * first, so repeated redraws after each add or undo never stack shapes, and polyline always
+     * first, so repeated redraws after each add or undo never stack shapes, and polygon always
      * refers to the latest one.
      */
-    private void drawPolyline(List<LatLng> polylinePoints) {
+    private void drawPolygon(List<LatLng> polygonPoints) {
 
-        if (polyline != null) {
-            polyline.remove();
+        if (polygon != null) {
+            polygon.remove();
         }
 
-        PolygonOptions polylineOptions = new PolygonOptions();
-        polylineOptions.fillColor(Color.argb(100, 0, 0xbf, 0xff));
-        polylineOptions.strokeColor(Color.argb(200, 255, 0, 0));
-        polylineOptions.strokeWidth(5);
-        for (LatLng point : polylinePoints)
-            polylineOptions.add(point);
+        PolygonOptions polygonOptions = new PolygonOptions();
+        polygonOptions.fillColor(Color.argb(100, 0, 0xbf, 0xff));
+        polygonOptions.strokeColor(Color.argb(200, 255, 0, 0));
+        polygonOptions.strokeWidth(5);
+        for (LatLng point : polygonPoints)
+            polygonOptions.add(point);
 
-        polyline = map.addPolygon(polylineOptions);
+        polygon = map.addPolygon(polygonOptions);
     }
 
     private void addMarker(LatLng latLng) {
@@ -255,22 +256,21 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View marker = inflater.inflate(R.layout.custom_marker_layout, null);
         TextView numTxt = marker.findViewById(R.id.num_txt);
-        // At most 26 markers are labelled. Once count_alphabet reaches 26, no marker is added and
+        // At most 26 markers are labelled. Once alphabetCount reaches 26, no marker is added and
         // a toast is shown instead.
-        if (count_alphabet == 26) {
+        if (alphabetCount == 26) {
             Toast.makeText(context, getResources().getString(R.string.ac_toast_cant_add_more_points), Toast.LENGTH_SHORT).show();
         } else {
-            count_alphabet = count_alphabet + 1;
-            String myChar = String.valueOf(ALPHABET[0]);
-            String passchar = ALPHABET[count_alphabet];
-            Log.d("ALPHABET POS", String.valueOf(passchar));
-            numTxt.setText(passchar);
+            alphabetCount = alphabetCount + 1;
+            String label = ALPHABET[alphabetCount];
+            Log.d("ALPHABET POS", String.valueOf(label));
+            numTxt.setText(label);
 
             numTxt.invalidate();
 
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
-            markerOptions.title(passchar);
+            markerOptions.title(label);
             markerOptions.draggable(true);
             // The inflated layout is drawn into a bitmap, so the marker icon shows the letter set
             // just above.
@@ -300,9 +300,9 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                 break;
 
             case R.id.ac_maptype:
-                // Toggles between type 2 and type 1. Any type other than 2 switches to 2,
-                // which is also the type set in onMapReady.
-                int mapType = map.getMapType() != 2 ? 2 : 1;
+                // Toggles between satellite and normal. Any type other than satellite switches
+                // to satellite, which is also the type set in onMapReady.
+                int mapType = map.getMapType() != GoogleMap.MAP_TYPE_SATELLITE ? GoogleMap.MAP_TYPE_SATELLITE : GoogleMap.MAP_TYPE_NORMAL;
                 map.setMapType(mapType);
                 break;
 
@@ -331,11 +331,11 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                     if (cameraTarget != null) {
                         // Past the 26th letter addMarker only shows a toast, so the point is
                         // not added either and points stays in step with markers.
-                        if (count_alphabet < 26) {
+                        if (alphabetCount < 26) {
                             points.add(cameraTarget);
                         }
                         addMarker(cameraTarget);
-                        drawPolyline(points);
+                        drawPolygon(points);
                         updateMeasurements(points);
                     }
                 }else {
@@ -364,16 +364,16 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                 TextView kmText = unitsDialog.findViewById(R.id.tvACKilometer);
                 TextView yardText = unitsDialog.findViewById(R.id.tvACYards);
 
-                kmText.setText(kilometerin);
-                acresText.setText(acresinString);
-                hectaresText.setText(hectareinString);
-                inchText.setText(inchinString);
-                feetText.setText(feetinString);
-                yardText.setText(yardinString);
+                kmText.setText(squareKilometersValue);
+                acresText.setText(acresValue);
+                hectaresText.setText(hectaresValue);
+                inchText.setText(squareInchesValue);
+                feetText.setText(squareFeetValue);
+                yardText.setText(squareYardsValue);
                 break;
 
             case R.id.ac_clear:
-                count_alphabet = 0;
+                alphabetCount = 0;
                 // Restoring the sentinel lets this screen add and save points again after a loaded
                 // area is cleared.
                 savedPosition = -100000;
@@ -393,16 +393,16 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                 break;
 
             case R.id.ac_undo:
-                // Undo relies on points and markers having the same length. count_alphabet is
+                // Undo relies on points and markers having the same length. alphabetCount is
                 // decremented so the next marker reuses the freed letter.
                 if (points.size() > 0) {
-                    count_alphabet = count_alphabet- 1;
+                    alphabetCount = alphabetCount- 1;
                     currentMarker = markers.get(markers.size() - 1);
                     currentMarker.remove();
                     markers.remove(currentMarker);
                     points.remove(points.size() - 1);
                     if (points.size() > 0) {
-                        drawPolyline(points);
+                        drawPolygon(points);
                         updateMeasurements(points);
                     }
                 }
@@ -418,23 +418,23 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                     dialog.setContentView(R.layout.custom_areacaculator_dialog);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
-                    et_areaName = dialog.findViewById(R.id.et_areaName);
-                    ImageView btn_add_area = dialog.findViewById(R.id.btn_add_area);
-                    ImageView btn_cancel_area = dialog.findViewById(R.id.btn_cancel_area);
-                    btn_add_area.setOnClickListener(new View.OnClickListener() {
+                    areaNameEdit = dialog.findViewById(R.id.et_areaName);
+                    ImageView addAreaButton = dialog.findViewById(R.id.btn_add_area);
+                    ImageView cancelAreaButton = dialog.findViewById(R.id.btn_cancel_area);
+                    addAreaButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String enteredName = et_areaName.getText().toString();
+                            String enteredName = areaNameEdit.getText().toString();
                             // Only a zero-length name is rejected; a name of spaces passes.
                             if (enteredName.isEmpty()) {
-                                et_areaName.setError(getResources().getString(R.string.ac_et_errror));
-                                et_areaName.requestFocus();
+                                areaNameEdit.setError(getResources().getString(R.string.ac_et_errror));
+                                areaNameEdit.requestFocus();
                             } else {
                                 // onCreate only constructs the helper, and onMapReady opens it
                                 // only for a loaded area, so it is opened here before the insert.
                                 myDbHelper.openDatabase();
                                 Gson gson = new Gson();
-                                String points_reduce = gson.toJson(points);
+                                String pointsJson = gson.toJson(points);
                                 JSONObject object = new JSONObject();
                                 try {
                                     object.put("uniqueArrays", new JSONArray(points));
@@ -444,7 +444,7 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                                 ContentValues values = new ContentValues();
                                 // The "lat" column holds the whole point list as Gson JSON, the
                                 // same format onMapReady parses back.
-                                values.put("lat", points_reduce);
+                                values.put("lat", pointsJson);
                                 values.put("name", enteredName);
                                 myDbHelper.database.insert("locations", null, values);
                                 dialog.dismiss();
@@ -452,7 +452,7 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                             }
                         }
                     });
-                    btn_cancel_area.setOnClickListener(new View.OnClickListener() {
+                    cancelAreaButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
 
                             dialog.dismiss();
@@ -465,8 +465,8 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
                 break;
 
             case R.id.ac_saved_area:
-                Intent savedareaintent = new Intent(getApplicationContext(), ACSavedPlaces.class);
-                startActivity(savedareaintent);
+                Intent savedAreaIntent = new Intent(getApplicationContext(), ACSavedPlaces.class);
+                startActivity(savedAreaIntent);
                 break;
 
             case R.id.ac_help:
@@ -491,27 +491,27 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
         // Initialize Admob Ads
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.AreaCalculator_adView);
+        mAdView = findViewById(R.id.AreaCalculator_adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         // Ads Listener
         mAdView.setAdListener(new AreaAdListener(this));
 
-        currentLocationButton = (ImageView) findViewById(R.id.ac_currentlocation);
-        mapTypeButton = (ImageView) findViewById(R.id.ac_maptype);
-        gridlinesButton = (ImageView) findViewById(R.id.ac_gridlines);
-        clearButton = (ImageView) findViewById(R.id.ac_clear);
-        saveButton = (ImageView) findViewById(R.id.ac_save);
-        unitsButton = (ImageView) findViewById(R.id.ac_units);
-        addPointsButton = (ImageView) findViewById(R.id.ac_add_points);
-        savedAreaButton = (ImageView) findViewById(R.id.ac_saved_area);
-        helpButton = (ImageView) findViewById(R.id.ac_help);
-        undoButton = (ImageView) findViewById(R.id.ac_undo);
-        zoomOutButton = (ImageView) findViewById(R.id.ac_zoomout);
-        zoomInButton = (ImageView) findViewById(R.id.ac_zoomin);
+        currentLocationButton = findViewById(R.id.ac_currentlocation);
+        mapTypeButton = findViewById(R.id.ac_maptype);
+        gridlinesButton = findViewById(R.id.ac_gridlines);
+        clearButton = findViewById(R.id.ac_clear);
+        saveButton = findViewById(R.id.ac_save);
+        unitsButton = findViewById(R.id.ac_units);
+        addPointsButton = findViewById(R.id.ac_add_points);
+        savedAreaButton = findViewById(R.id.ac_saved_area);
+        helpButton = findViewById(R.id.ac_help);
+        undoButton = findViewById(R.id.ac_undo);
+        zoomOutButton = findViewById(R.id.ac_zoomout);
+        zoomInButton = findViewById(R.id.ac_zoomin);
 
-        unitsValuesLayout = (LinearLayout) findViewById(R.id.ac_ll_unitsvalues);
+        unitsValuesLayout = findViewById(R.id.ac_ll_unitsvalues);
 
         currentLocationButton.setOnClickListener(this);
         mapTypeButton.setOnClickListener(this);
@@ -533,7 +533,7 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
         myDbHelper = new AreaDatabaseHelper(AreaMeasureMapActivity.this);
 
 
-        gridlinesLayout = (RelativeLayout) findViewById(R.id.ac_rl_gridlines);
+        gridlinesLayout = findViewById(R.id.ac_rl_gridlines);
 
         HighlightView.reset(this);
 
@@ -580,35 +580,35 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
      * 0.00024710538146717 × 10000) / 10000 = 1.2355, giving "1.2355 ac", and hectares give "0.5
      * ha".
      */
-    private void updateMeasurements(ArrayList<LatLng> point) {
+    private void updateMeasurements(ArrayList<LatLng> areaPoints) {
 
 
         // Set current area and length to attached TextViews
         areaText.setText(getString(R.string.area_label) +
-                String.format(Locale.ENGLISH, "%.2f", SphericalUtil.computeArea(point)) + getString(R.string.mm_label));
+                String.format(Locale.ENGLISH, "%.2f", SphericalUtil.computeArea(areaPoints)) + getString(R.string.mm_label));
 
         lengthText.setText(getString(R.string.length_label) +
-                String.format(Locale.ENGLISH, "%.2f", SphericalUtil.computeLength(point)) + getString(R.string.m_label));
-        area = SphericalUtil.computeArea(point);
+                String.format(Locale.ENGLISH, "%.2f", SphericalUtil.computeLength(areaPoints)) + getString(R.string.m_label));
+        area = SphericalUtil.computeArea(areaPoints);
         // Acres conversion
-        acresinString = String.valueOf(Math.floor(0.00024710538146717 * area * 10000) / 10000 + " ac");
+        acresValue = String.valueOf(Math.floor(0.00024710538146717 * area * 10000) / 10000 + " ac");
 
         // Hectare conversion
-        hectareinString = String.valueOf(Math.floor(0.0001 * area * 10000) / 10000 + " ha");
+        hectaresValue = String.valueOf(Math.floor(0.0001 * area * 10000) / 10000 + " ha");
 
         // Squarefeet in conversion
-        feetinString = String.valueOf(Math.floor(10.76391041671 * area * 10000) / 10000 + " ft^2");
+        squareFeetValue = String.valueOf(Math.floor(10.76391041671 * area * 10000) / 10000 + " ft^2");
 
         //Squareinch in conversion
-        inchinString = String.valueOf(Math.floor(1550.0031000062 * area * 10000) / 10000 + " in^2");
+        squareInchesValue = String.valueOf(Math.floor(1550.0031000062 * area * 10000) / 10000 + " in^2");
 
         // Square kilometer conversion
-        kilometerin = String.valueOf(Math.floor(0.000001 * area * 10000) / 10000 + " ㎢");
+        squareKilometersValue = String.valueOf(Math.floor(0.000001 * area * 10000) / 10000 + " ㎢");
         // Every measurement update makes the unit values visible again, including updates that
         // follow a clear.
         unitsValuesLayout.setVisibility(View.VISIBLE);
         // Yard conversion
-        yardinString = String.valueOf(Math.floor(1.19599 * area * 10000) / 10000 + " yd^2");
+        squareYardsValue = String.valueOf(Math.floor(1.19599 * area * 10000) / 10000 + " yd^2");
 
     }
 
@@ -658,33 +658,33 @@ public class AreaMeasureMapActivity extends AppCompatActivity implements OnMapRe
         }
         sequence.queue.add(unitsView);
 
-        HighlightView.Builder b2 = new HighlightView.Builder(this);
-        b2.setTarget(clearButton);
-        HighlightView.applyDismissText(b2.view, getResources().getString(R.string.ac_showcase_gotit));
-        HighlightView.applyContentText(b2.view, getResources().getString(R.string.ac_sc_disc_clear));
-        b2.withDefaults();
-        sequence.addView(b2.build());
+        HighlightView.Builder clearBuilder = new HighlightView.Builder(this);
+        clearBuilder.setTarget(clearButton);
+        HighlightView.applyDismissText(clearBuilder.view, getResources().getString(R.string.ac_showcase_gotit));
+        HighlightView.applyContentText(clearBuilder.view, getResources().getString(R.string.ac_sc_disc_clear));
+        clearBuilder.withDefaults();
+        sequence.addView(clearBuilder.build());
 
-        HighlightView.Builder b3 = new HighlightView.Builder(this);
-        b3.setTarget(saveButton);
-        HighlightView.applyDismissText(b3.view, getResources().getString(R.string.ac_showcase_gotit));
-        HighlightView.applyContentText(b3.view, getResources().getString(R.string.ac_sc_disc_save));
-        b3.withDefaults();
-        sequence.addView(b3.build());
+        HighlightView.Builder saveBuilder = new HighlightView.Builder(this);
+        saveBuilder.setTarget(saveButton);
+        HighlightView.applyDismissText(saveBuilder.view, getResources().getString(R.string.ac_showcase_gotit));
+        HighlightView.applyContentText(saveBuilder.view, getResources().getString(R.string.ac_sc_disc_save));
+        saveBuilder.withDefaults();
+        sequence.addView(saveBuilder.build());
 
-        HighlightView.Builder b4 = new HighlightView.Builder(this);
-        b4.setTarget(mapTypeButton);
-        HighlightView.applyDismissText(b4.view, getResources().getString(R.string.ac_showcase_gotit));
-        HighlightView.applyContentText(b4.view, getResources().getString(R.string.ac_sc_disc_maptype));
-        b4.withDefaults();
-        sequence.addView(b4.build());
+        HighlightView.Builder mapTypeBuilder = new HighlightView.Builder(this);
+        mapTypeBuilder.setTarget(mapTypeButton);
+        HighlightView.applyDismissText(mapTypeBuilder.view, getResources().getString(R.string.ac_showcase_gotit));
+        HighlightView.applyContentText(mapTypeBuilder.view, getResources().getString(R.string.ac_sc_disc_maptype));
+        mapTypeBuilder.withDefaults();
+        sequence.addView(mapTypeBuilder.build());
 
-        HighlightView.Builder b5 = new HighlightView.Builder(this);
-        b5.setTarget(savedAreaButton);
-        HighlightView.applyDismissText(b5.view, getResources().getString(R.string.ac_showcase_gotit));
-        HighlightView.applyContentText(b5.view, getResources().getString(R.string.ac_sc_disc_saved_area));
-        b5.withDefaults();
-        sequence.addView(b5.build());
+        HighlightView.Builder savedAreaBuilder = new HighlightView.Builder(this);
+        savedAreaBuilder.setTarget(savedAreaButton);
+        HighlightView.applyDismissText(savedAreaBuilder.view, getResources().getString(R.string.ac_showcase_gotit));
+        HighlightView.applyContentText(savedAreaBuilder.view, getResources().getString(R.string.ac_sc_disc_saved_area));
+        savedAreaBuilder.withDefaults();
+        sequence.addView(savedAreaBuilder.build());
 
         // Resume the sequence from its stored position
         if (sequence.rememberProgress) {
