@@ -80,15 +80,15 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
     public static void populateNativeAd(UVIndexActivity activity, UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         VideoController videoController = nativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new UvIndexVideoCallback(activity));
-        MediaView mediaView = (MediaView)adView.findViewById(R.id.ad_media);
-        ImageView imageView = (ImageView)adView.findViewById(R.id.ad_image);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView imageView = adView.findViewById(R.id.ad_image);
         // Video ads use the media view; otherwise the first image is shown
         if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
-            // 8 is View.GONE, so the static image takes no space while the video plays.
-            imageView.setVisibility(8);
+            // The static image takes no space while the video plays.
+            imageView.setVisibility(View.GONE);
         } else {
-            List images = AdUtils.setImageView(adView, imageView, mediaView, 8, nativeAd);
+            List images = AdUtils.setImageView(adView, imageView, mediaView, View.GONE, nativeAd);
             // Guards the get(0) below against a null or empty image list.
             if (images != null && images.size() > 0) {
                 imageView.setImageDrawable(((NativeAd.Image)images.get(0)).getDrawable());
@@ -99,51 +99,51 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
         TextView headlineView = (TextView)AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
         headlineView.setText(nativeAd.getHeadline());
         if (nativeAd.getBody() == null) {
-            // 4 is View.INVISIBLE, so a missing body keeps its space in the layout. The icon and
-            // image use 8 (View.GONE) and collapse instead.
-            adView.getBodyView().setVisibility(4);
+            // A missing body keeps its space in the layout. The icon and image use View.GONE and
+            // collapse instead.
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getBodyView().setVisibility(0);
+            adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
         }
 
         if (nativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(4);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getCallToActionView().setVisibility(0);
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            AdUtils.showIcon(nativeAd, (ImageView)adView.getIconView(), adView, 0);
+            AdUtils.showIcon(nativeAd, (ImageView)adView.getIconView(), adView, View.VISIBLE);
         }
 
         if (nativeAd.getPrice() == null) {
-            adView.getPriceView().setVisibility(4);
+            adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            TextView priceView = (TextView)AdUtils.showPriceView(adView, 0);
+            TextView priceView = (TextView)AdUtils.showPriceView(adView, View.VISIBLE);
             priceView.setText(nativeAd.getPrice());
         }
 
         if (nativeAd.getStore() == null) {
-            adView.getStoreView().setVisibility(4);
+            adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            TextView storeView = (TextView)AdUtils.showStoreView(adView, 0);
+            TextView storeView = (TextView)AdUtils.showStoreView(adView, View.VISIBLE);
             storeView.setText(nativeAd.getStore());
         }
 
         if (nativeAd.getStarRating() == null) {
-            adView.getStarRatingView().setVisibility(4);
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.showStarRating(nativeAd, (RatingBar)adView.getStarRatingView(), adView, 0);
+            AdUtils.showStarRating(nativeAd, (RatingBar)adView.getStarRatingView(), adView, View.VISIBLE);
         }
 
         if (nativeAd.getAdvertiser() == null) {
-            adView.getAdvertiserView().setVisibility(4);
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.showAdvertiser(nativeAd, (TextView)adView.getAdvertiserView(), adView, 0);
+            AdUtils.showAdvertiser(nativeAd, (TextView)adView.getAdvertiserView(), adView, View.VISIBLE);
         }
 
         // This runs after every asset view is filled, so the ad view is registered with its final
@@ -160,15 +160,15 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
                 AdLoader.Builder(this, "YOUR_AD_UNIT_ID");
         builder.forUnifiedNativeAd(new UvIndexNativeAdListener(this));
         // Default video options are passed so native ads may carry video content.
-        VideoOptions Adloader = (new VideoOptions.Builder()).build();
-        NativeAdOptions nativeAdOptions = (new NativeAdOptions.Builder()).setVideoOptions(Adloader).build();
+        VideoOptions videoOptions = (new VideoOptions.Builder()).build();
+        NativeAdOptions nativeAdOptions = (new NativeAdOptions.Builder()).setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(nativeAdOptions);
         builder.withAdListener(new UvIndexAdListener(this)).build().loadAd(new AdRequest.Builder().build());
 
         this.todayUvView = this.findViewById(R.id.today_uv);
         this.contentLayout = this.findViewById(R.id.linear_layout);
-        // 8 is View.GONE, so the content stays hidden until the forecast has been parsed.
-        this.contentLayout.setVisibility(8);
+        // The content stays hidden until the forecast has been parsed.
+        this.contentLayout.setVisibility(View.GONE);
         this.loadingView = this.findViewById(R.id.tv_UV_loading);
         this.loadingView.setVisibility(View.VISIBLE);
         this.typeface = Typeface.createFromAsset(this.getAssets(), "fonts/BRLNSR.TTF");
@@ -179,9 +179,9 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
         ((TextView)this.findViewById(R.id.uv3)).setTypeface(this.typeface);
         ((TextView)this.findViewById(R.id.uv4)).setTypeface(this.typeface);
         ((TextView)this.findViewById(R.id.uv5)).setTypeface(this.typeface);
-        this.uvRecyclerView = (RecyclerView)this.findViewById(R.id.uv_recycler_view);
+        this.uvRecyclerView = this.findViewById(R.id.uv_recycler_view);
         // Horizontal list of forecast days
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.uvRecyclerView.setLayoutManager(layoutManager);
         // Tells RecyclerView its own size does not depend on the adapter contents, so item changes
         // do not trigger a resize of the list.
@@ -190,7 +190,7 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
         this.locationManager = (LocationManager)this.getSystemService(Context.LOCATION_SERVICE);
         // Uses the network provider with no minimum interval but a 2000 m minimum distance, so
         // after the first fix a new UV lookup starts only after moving about 2 km.
-        this.locationManager.requestLocationUpdates("network", 0L, 2000.0F, this);
+        this.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 2000.0F, this);
 
     }
 
@@ -212,7 +212,7 @@ public class UVIndexActivity extends AppCompatActivity implements LocationListen
             con.setUseCaches(false);
             con.setDoInput(true);
             con.setDoOutput(false);
-            is = (con.getResponseCode() == 200) ? con.getInputStream() : con.getErrorStream();
+            is = (con.getResponseCode() == HttpURLConnection.HTTP_OK) ? con.getInputStream() : con.getErrorStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
             StringBuffer buf = new StringBuffer();
             String line = null;
