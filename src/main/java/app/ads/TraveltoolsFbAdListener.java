@@ -50,12 +50,12 @@ public class TraveltoolsFbAdListener implements NativeAdListener {
         traveltools.nativeAdLayout = traveltools.findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(traveltools);
         // Inflate the Ad view.
-        traveltools.linearLayout =
+        traveltools.adContainer =
                 (LinearLayout)
                         inflater.inflate(R.layout.fb_ad_unit, traveltools.nativeAdLayout, false);
         // The unit was inflated with attachToRoot false, so it joins the container only here.
         // Without this call it never shows.
-        traveltools.nativeAdLayout.addView(traveltools.linearLayout);
+        traveltools.nativeAdLayout.addView(traveltools.adContainer);
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = traveltools.findViewById(R.id.ad_choices_container);
@@ -66,14 +66,14 @@ public class TraveltoolsFbAdListener implements NativeAdListener {
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = traveltools.linearLayout.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = traveltools.linearLayout.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = traveltools.linearLayout.findViewById(R.id.native_ad_media);
+        AdIconView nativeAdIcon = traveltools.adContainer.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = traveltools.adContainer.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = traveltools.adContainer.findViewById(R.id.native_ad_media);
         TextView nativeAdSocialContext =
-                traveltools.linearLayout.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = traveltools.linearLayout.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = traveltools.linearLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = traveltools.linearLayout.findViewById(R.id.native_ad_call_to_action);
+                traveltools.adContainer.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = traveltools.adContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = traveltools.adContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = traveltools.adContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text.
         nativeAdCallToAction.setText(traveltools.nativeAd.getAdCallToAction());
@@ -94,7 +94,7 @@ public class TraveltoolsFbAdListener implements NativeAdListener {
 
         // Register the Title and the CTA button to listen for clicks.
         traveltools.nativeAd.registerViewForInteraction(
-                traveltools.linearLayout, nativeAdMedia, nativeAdIcon, clickableViews);
+                traveltools.adContainer, nativeAdMedia, nativeAdIcon, clickableViews);
 
     }
 

@@ -28,8 +28,8 @@ public class WonderListAdapter extends RecyclerView.Adapter {
 
         public WonderViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.image_view);
-            this.title = (TextView) view.findViewById(R.id.w_textview);
+            this.image = view.findViewById(R.id.image_view);
+            this.title = view.findViewById(R.id.w_textview);
         }
     }
 
@@ -48,9 +48,9 @@ public class WonderListAdapter extends RecyclerView.Adapter {
         return new WonderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.wonders_item_list, null));
     }
 
-    public WonderListAdapter(Activity activity, ArrayList<WonderItem> itemlist) {
+    public WonderListAdapter(Activity activity, ArrayList<WonderItem> itemList) {
         context = activity;
-        items = itemlist;
+        items = itemList;
     }
 
     @Override

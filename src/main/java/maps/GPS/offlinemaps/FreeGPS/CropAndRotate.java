@@ -53,13 +53,13 @@ public class CropAndRotate extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.crop_and_rotate);
         // The launching intent must carry this extra, because Uri.parse throws on a null string.
         imagePath = getIntent().getStringExtra("alex_dictionary");
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         cropImageView.setImageUriAsync(Uri.parse(imagePath));
 
-        nextButton = (FloatingActionButton) findViewById(R.id.nextStep);
+        nextButton = findViewById(R.id.nextStep);
         nextButton.setOnClickListener(this);
         // The toolbar shows the options menu and hands its clicks to onMenuItemClick
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setOnMenuItemClickListener(this);
 

@@ -29,8 +29,8 @@ public class MainActivity_Translate extends AppCompatActivity {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public SectionsPagerAdapter(FragmentManager mFM) {
-            super(mFM);
+        public SectionsPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
         }
 
         @Override
@@ -59,12 +59,12 @@ public class MainActivity_Translate extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
 
-        setupViewPager(mViewPager,voiceSelection);
+        setupViewPager(viewPager,voiceSelection);
 
         // ViewPager treats a limit below 1 as 1.
-        mViewPager.setOffscreenPageLimit(0);
+        viewPager.setOffscreenPageLimit(0);
 
         final LinkedList<Object> pendingItems = new LinkedList<>();
 
@@ -73,7 +73,7 @@ public class MainActivity_Translate extends AppCompatActivity {
     }
 
     private void setupViewPager(ViewPager viewPager,boolean isVoiceSelection) {
-        MainActivity_Translate.SectionsPagerAdapter mAdapter =
+        MainActivity_Translate.SectionsPagerAdapter adapter =
                 new MainActivity_Translate.SectionsPagerAdapter(getSupportFragmentManager());
         Bundle bundle = new Bundle();
         bundle.putBoolean("voice_selection",isVoiceSelection);
@@ -81,9 +81,9 @@ public class MainActivity_Translate extends AppCompatActivity {
         voiceSelectionFragment.setArguments(bundle);
 
         String title = getString(R.string.app_name);
-        mAdapter.fragments.add(voiceSelectionFragment);
-        mAdapter.titles.add(title);
-        viewPager.setAdapter(mAdapter);
+        adapter.fragments.add(voiceSelectionFragment);
+        adapter.titles.add(title);
+        viewPager.setAdapter(adapter);
     }
 
 
