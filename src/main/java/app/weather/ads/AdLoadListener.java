@@ -7,14 +7,14 @@ import maps.GPS.offlinemaps.FreeGPS.Weather.CurrentWeatherActivity;
 public class AdLoadListener extends AdListener {
     public final CurrentWeatherActivity activity;
 
-    public AdLoadListener(CurrentWeatherActivity _activity) {
-        this.activity = _activity;
+    public AdLoadListener(CurrentWeatherActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Load failures are ignored, and the placeholder keeps whatever it already shows.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }
