@@ -26,8 +26,8 @@ public class DetectorCancelListener implements DialogInterface.OnClickListener {
 
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Cancelling, rather than dismissing, also fires any cancel listener set on the dialog.
-        dialogInterface.cancel();
+        dialog.cancel();
     }
 }

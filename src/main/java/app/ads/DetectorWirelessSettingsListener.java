@@ -28,7 +28,7 @@ public class DetectorWirelessSettingsListener implements DialogInterface.OnClick
 
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         // The detector activity is the context that starts the system wireless settings screen.
         // The clicked button index is ignored.

@@ -18,11 +18,11 @@ public class ExitDialogAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
      * Inits the listener
      *
      * @param activity activity
-     * @param d        Exit dialog hosting ad
+     * @param dialog   Exit dialog hosting ad
      */
-    public ExitDialogAdListener(HomeActivity activity, Dialog d) {
+    public ExitDialogAdListener(HomeActivity activity, Dialog dialog) {
         this.activity = activity;
-        this.dialog = d;
+        this.dialog = dialog;
     }
 
     /**

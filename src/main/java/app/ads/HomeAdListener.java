@@ -27,7 +27,7 @@ public class HomeAdListener extends AdListener {
      * Load failures end here: nothing retries the request or replaces the ad.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Nothing
     }
 }

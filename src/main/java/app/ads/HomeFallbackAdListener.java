@@ -27,7 +27,7 @@ public class HomeFallbackAdListener extends AdListener {
      * Failures are dropped; nothing is shown in the ad's place and no retry is made.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Nothing
     }
 }

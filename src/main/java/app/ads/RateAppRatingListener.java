@@ -26,7 +26,6 @@ public class RateAppRatingListener implements RatingBar.OnRatingBarChangeListene
         // Only ratings above 3, e.g. 4 or 5 on a whole-star bar, open the store page. Lower ones
         // just close the dialog.
         if (rating > 3) {
-            final String appName = traveltools.getApplication().getPackageName();
             // The market scheme needs a store app; when none handles it, the web URL below is
             // opened instead.
             try {

@@ -49,7 +49,7 @@ import app.ads.HomeVideoCallbacks;
 import app.ads.HomeNativeAdListener;
 import app.ads.HomeFallbackAdListener;
 import app.ads.HomeVideoEndCallbacks;
-import app.ads.HomeActionListener;
+import app.ads.HomeLocationPermissionCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -682,7 +682,7 @@ public class HomeActivity extends Activity {
         activity.permissionHelper.requestPermissions(
                 activity,
                 0,
-                new HomeActionListener(activity),
+                new HomeLocationPermissionCallback(activity),
                 Manifest.permission.ACCESS_FINE_LOCATION
         );
     }

@@ -17,14 +17,14 @@ import maps.gps.offlinemaps.navigation.R;
  * by activity.trafficTitle when GPS and the network are on; denied, it explains why and offers to
  * ask again.
  */
-public class HomeActionListener implements PermissionHelper.PermissionCallback {
+public class HomeLocationPermissionCallback implements PermissionHelper.PermissionCallback {
 
     /**
      * The home activity
      */
     public final HomeActivity activity;
 
-    public HomeActionListener(HomeActivity activity) {
+    public HomeLocationPermissionCallback(HomeActivity activity) {
         this.activity = activity;
     }
 
