@@ -20,8 +20,7 @@ public class DismissKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.activity.ratingDialog.dismiss();
             if (this.finishOnClose) {
                 this.activity.finish();

@@ -1,6 +1,7 @@
 package app.ads3;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +14,6 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
@@ -39,55 +39,49 @@ public class FacebookAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad loadedAd) {
-        NativeAd currentAd = this.activity.nativeAd;
-        if (currentAd != null) {
+        NativeAd nativeAd = this.activity.nativeAd;
+        if (nativeAd != null) {
             // Only the ad the activity currently holds is rendered. A callback for any other ad
             // object is ignored.
-            if (currentAd == loadedAd) {
-                if (this.activity == null) {
-                    throw null;
+            if (nativeAd == loadedAd) {
+                // Any earlier view registration is cleared before new views are registered.
+                nativeAd.unregisterView();
+                activity.nativeAdLayout = activity.findViewById(R.id.native_ad_container);
+                LayoutInflater inflater = LayoutInflater.from(activity);
+                // Inflated with attachToRoot false, so the parent's layout params apply but
+                // the view is added explicitly below.
+                activity.nativeAdContainer = (LinearLayout)inflater.inflate(R.layout.fb_ad_unit, activity.nativeAdLayout, false);
+                // The layout is not cleared first, so each handled load appends another unit.
+                activity.nativeAdLayout.addView(activity.nativeAdContainer);
+                LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);
+                AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, activity.nativeAdLayout);
+                // Clearing the container leaves exactly one AdOptionsView, at index 0.
+                adChoicesContainer.removeAllViews();
+                adChoicesContainer.addView(adOptionsView, 0);
+                AdIconView iconView = activity.nativeAdContainer.findViewById(R.id.native_ad_icon);
+                TextView titleView = activity.nativeAdContainer.findViewById(R.id.native_ad_title);
+                MediaView mediaView = activity.nativeAdContainer.findViewById(R.id.native_ad_media);
+                TextView socialContextView = activity.nativeAdContainer.findViewById(R.id.native_ad_social_context);
+                TextView bodyView = activity.nativeAdContainer.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = activity.nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
+                Button callToAction = activity.nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
+                // VISIBLE when the ad has a call to action, INVISIBLE otherwise; passed to
+                // collectClickableViews.
+                int visibility;
+                if (AdUtils.setNativeAdTexts(nativeAd, titleView, bodyView, socialContextView)) {
+                    visibility = View.VISIBLE;
                 } else {
-                    GPSToolsActivity activity1 = this.activity;
-                    NativeAd nativeAd = activity1.nativeAd;
-                    // Any earlier view registration is cleared before new views are registered.
-                    nativeAd.unregisterView();
-                    activity1.nativeAdLayout = (NativeAdLayout)activity1.findViewById(R.id.native_ad_container);
-                    LayoutInflater inflater = LayoutInflater.from(activity1);
-                    // Inflated with attachToRoot false, so the parent's layout params apply but
-                    // the view is added explicitly below.
-                    activity1.nativeAdContainer = (LinearLayout)inflater.inflate(R.layout.fb_ad_unit, activity1.nativeAdLayout, false);
-                    // The layout is not cleared first, so each handled load appends another unit.
-                    activity1.nativeAdLayout.addView(activity1.nativeAdContainer);
-                    LinearLayout adChoicesContainer = (LinearLayout)activity1.findViewById(R.id.ad_choices_container);
-                    AdOptionsView adOptionsView = new AdOptionsView(activity1, nativeAd, activity1.nativeAdLayout);
-                    // Clearing the container leaves exactly one AdOptionsView, at index 0.
-                    adChoicesContainer.removeAllViews();
-                    adChoicesContainer.addView(adOptionsView, 0);
-                    AdIconView iconView = (AdIconView)activity1.nativeAdContainer.findViewById(R.id.native_ad_icon);
-                    TextView titleView = (TextView)activity1.nativeAdContainer.findViewById(R.id.native_ad_title);
-                    MediaView mediaView = (MediaView)activity1.nativeAdContainer.findViewById(R.id.native_ad_media);
-                    TextView socialContextView = (TextView)activity1.nativeAdContainer.findViewById(R.id.native_ad_social_context);
-                    TextView bodyView = (TextView)activity1.nativeAdContainer.findViewById(R.id.native_ad_body);
-                    TextView sponsoredLabel = (TextView)activity1.nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
-                    Button callToAction = (Button)activity1.nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
-                    // 0 is VISIBLE and 4 is INVISIBLE. The choice depends on hasNativeContent and
-                    // is passed to collectClickableViews.
-                    int visibility;
-                    if (AdUtils.setNativeAdTexts(nativeAd, titleView, bodyView, socialContextView)) {
-                        visibility = 0;
-                    } else {
-                        visibility = 4;
-                    }
-
-                    ArrayList clickableViews = AdUtils.collectClickableViews(callToAction, visibility, nativeAd, sponsoredLabel, titleView);
-                    // The call-to-action button is appended last, so it is always among the
-                    // clickable views.
-                    clickableViews.add(callToAction);
-                    // Registration ties the ad to this unit, its media and icon views, and the
-                    // listed clickable views.
-                    nativeAd.registerViewForInteraction(activity1.nativeAdContainer, mediaView, iconView, clickableViews);
-                    return;
+                    visibility = View.INVISIBLE;
                 }
+
+                ArrayList<View> clickableViews = AdUtils.collectClickableViews(callToAction, visibility, nativeAd, sponsoredLabel, titleView);
+                // The call-to-action button is appended last, so it is always among the
+                // clickable views.
+                clickableViews.add(callToAction);
+                // Registration ties the ad to this unit, its media and icon views, and the
+                // listed clickable views.
+                nativeAd.registerViewForInteraction(activity.nativeAdContainer, mediaView, iconView, clickableViews);
+                return;
             }
         }
     }

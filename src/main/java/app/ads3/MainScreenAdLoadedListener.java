@@ -1,6 +1,5 @@
 package app.ads3;
 
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -26,7 +25,7 @@ public class MainScreenAdLoadedListener implements UnifiedNativeAd.OnUnifiedNati
         // Inflated without a parent. The view only appears once it is added to the frame.
         UnifiedNativeAdView adView = (UnifiedNativeAdView)screen
                 .getLayoutInflater()
-                .inflate(R.layout.admob_native_home, (ViewGroup)null);
+                .inflate(R.layout.admob_native_home, null);
         MainScreen.populateUnifiedNativeAdView(screen, ad, adView);
         // The frame is emptied first, so a new ad replaces the old one.
         frameLayout.removeAllViews();

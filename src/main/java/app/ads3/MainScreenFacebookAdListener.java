@@ -1,6 +1,7 @@
 package app.ads3;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +14,6 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
@@ -56,46 +56,39 @@ public class MainScreenFacebookAdListener implements NativeAdListener {
             // Only the ad MainScreen currently holds is rendered. Callbacks for other ad objects
             // are ignored.
             if (nativeAd == loadedAd) {
-                if (this.screen == null) {
-                    throw null;
+                // The previous registration is cleared before the new unit is wired up.
+                nativeAd.unregisterView();
+                screen.nativeAdLayout = screen.findViewById(R.id.native_ad_container);
+                LayoutInflater inflater = LayoutInflater.from(screen);
+                screen.nativeAdContainer = (LinearLayout)inflater.inflate(R.layout.fb_ad_unit, screen.nativeAdLayout, false);
+                // The container is not cleared, so every handled load appends another unit.
+                screen.nativeAdLayout.addView(screen.nativeAdContainer);
+                LinearLayout adChoicesContainer = screen.findViewById(R.id.ad_choices_container);
+                AdOptionsView adOptionsView = new AdOptionsView(screen, nativeAd, screen.nativeAdLayout);
+                // Clearing the container leaves only the new AdOptionsView, at index 0.
+                adChoicesContainer.removeAllViews();
+                adChoicesContainer.addView(adOptionsView, 0);
+                AdIconView iconView = screen.nativeAdContainer.findViewById(R.id.native_ad_icon);
+                TextView titleView = screen.nativeAdContainer.findViewById(R.id.native_ad_title);
+                MediaView mediaView = screen.nativeAdContainer.findViewById(R.id.native_ad_media);
+                TextView socialContextView = screen.nativeAdContainer.findViewById(R.id.native_ad_social_context);
+                TextView bodyView = screen.nativeAdContainer.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = screen.nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
+                Button callToAction = screen.nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
+                // VISIBLE or INVISIBLE, by whether the ad has a call to action.
+                int visibility;
+                if (AdUtils.setNativeAdTexts(nativeAd, titleView, bodyView, socialContextView)) {
+                    visibility = View.VISIBLE;
                 } else {
-                    MainScreen screen1 = this.screen;
-                    // The previous registration is cleared before the new unit is wired up.
-                    nativeAd.unregisterView();
-                    screen1.nativeAdContainer = (NativeAdLayout)screen1.findViewById(R.id.native_ad_container);
-                    LayoutInflater inflater = LayoutInflater.from(screen1);
-                    // Here nativeAdContainer is the NativeAdLayout and contentLayout is the
-                    // inflated unit placed inside it.
-                    screen1.contentLayout = (LinearLayout)inflater.inflate(R.layout.fb_ad_unit, screen1.nativeAdContainer, false);
-                    // The container is not cleared, so every handled load appends another unit.
-                    screen1.nativeAdContainer.addView(screen1.contentLayout);
-                    LinearLayout adChoicesContainer = (LinearLayout)screen1.findViewById(R.id.ad_choices_container);
-                    AdOptionsView adOptionsView = new AdOptionsView(screen1, nativeAd, screen1.nativeAdContainer);
-                    // Clearing the container leaves only the new AdOptionsView, at index 0.
-                    adChoicesContainer.removeAllViews();
-                    adChoicesContainer.addView(adOptionsView, 0);
-                    AdIconView iconView = (AdIconView)screen1.contentLayout.findViewById(R.id.native_ad_icon);
-                    TextView titleView = (TextView)screen1.contentLayout.findViewById(R.id.native_ad_title);
-                    MediaView mediaView = (MediaView)screen1.contentLayout.findViewById(R.id.native_ad_media);
-                    TextView socialContextView = (TextView)screen1.contentLayout.findViewById(R.id.native_ad_social_context);
-                    TextView bodyView = (TextView)screen1.contentLayout.findViewById(R.id.native_ad_body);
-                    TextView sponsoredLabel = (TextView)screen1.contentLayout.findViewById(R.id.native_ad_sponsored_label);
-                    Button callToAction = (Button)screen1.contentLayout.findViewById(R.id.native_ad_call_to_action);
-                    // 0 is VISIBLE and 4 is INVISIBLE, chosen by hasNativeContent.
-                    int visibility;
-                    if (AdUtils.setNativeAdTexts(nativeAd, titleView, bodyView, socialContextView)) {
-                        visibility = 0;
-                    } else {
-                        visibility = 4;
-                    }
-
-                    ArrayList clickableViews = AdUtils.collectClickableViews(callToAction, visibility, nativeAd, sponsoredLabel, titleView);
-                    // Appended after collection, so the call-to-action button is always clickable.
-                    clickableViews.add(callToAction);
-                    // Binds the ad to contentLayout with its media, icon and clickable views.
-                    nativeAd.registerViewForInteraction(screen1.contentLayout, mediaView, iconView, clickableViews);
-                    return;
+                    visibility = View.INVISIBLE;
                 }
+
+                ArrayList<View> clickableViews = AdUtils.collectClickableViews(callToAction, visibility, nativeAd, sponsoredLabel, titleView);
+                // Appended after collection, so the call-to-action button is always clickable.
+                clickableViews.add(callToAction);
+                // Binds the ad to nativeAdContainer with its media, icon and clickable views.
+                nativeAd.registerViewForInteraction(screen.nativeAdContainer, mediaView, iconView, clickableViews);
+                return;
             }
         }
     }

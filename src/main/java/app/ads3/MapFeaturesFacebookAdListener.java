@@ -1,6 +1,7 @@
 package app.ads3;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +14,6 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
@@ -55,47 +55,42 @@ public class MapFeaturesFacebookAdListener implements NativeAdListener {
         // Only the ad the activity currently holds is rendered. Stale or foreign ad callbacks are
         // ignored.
         if (nativeAd != null && nativeAd == loadedAd) {
-            if (this.activity == null) {
-                throw null;
+            // The old registration is removed before new views are registered.
+            nativeAd.unregisterView();
+            activity.nativeAdLayout = activity.findViewById(R.id.native_ad_container);
+            LayoutInflater inflater = LayoutInflater.from(activity);
+            // nativeAdContainer is inflated against nativeAdLayout for layout params and added
+            // explicitly on the next line.
+            activity.nativeAdContainer = (LinearLayout)inflater.inflate(R.layout.fb_ad_unit, activity.nativeAdLayout, false);
+            // nativeAdLayout is not cleared, so repeated loads stack units.
+            activity.nativeAdLayout.addView(activity.nativeAdContainer);
+            LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);
+            AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, activity.nativeAdLayout);
+            // Clearing the container leaves a single AdOptionsView, inserted at index 0.
+            adChoicesContainer.removeAllViews();
+            adChoicesContainer.addView(adOptionsView, 0);
+            AdIconView iconView = activity.nativeAdContainer.findViewById(R.id.native_ad_icon);
+            TextView titleView = activity.nativeAdContainer.findViewById(R.id.native_ad_title);
+            MediaView mediaView = activity.nativeAdContainer.findViewById(R.id.native_ad_media);
+            TextView socialContextView = activity.nativeAdContainer.findViewById(R.id.native_ad_social_context);
+            TextView bodyView = activity.nativeAdContainer.findViewById(R.id.native_ad_body);
+            TextView sponsoredLabel = activity.nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
+            Button callToAction = activity.nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
+            // VISIBLE or INVISIBLE, depending on whether the ad has a call to action.
+            int visibility;
+            if (AdUtils.setNativeAdTexts(nativeAd, titleView, bodyView, socialContextView)) {
+                visibility = View.VISIBLE;
             } else {
-                MapFeaturesActivity activity1 = this.activity;
-                // The old registration is removed before new views are registered.
-                nativeAd.unregisterView();
-                activity1.nativeAdLayout = (NativeAdLayout)activity1.findViewById(R.id.native_ad_container);
-                LayoutInflater inflater = LayoutInflater.from(activity1);
-                // nativeAdContainer is inflated against nativeAdLayout for layout params and added
-                // explicitly on the next line.
-                activity1.nativeAdContainer = (LinearLayout)inflater.inflate(R.layout.fb_ad_unit, activity1.nativeAdLayout, false);
-                // nativeAdLayout is not cleared, so repeated loads stack units.
-                activity1.nativeAdLayout.addView(activity1.nativeAdContainer);
-                LinearLayout adChoicesContainer = (LinearLayout)activity1.findViewById(R.id.ad_choices_container);
-                AdOptionsView adOptionsView = new AdOptionsView(activity1, nativeAd, activity1.nativeAdLayout);
-                // Clearing the container leaves a single AdOptionsView, inserted at index 0.
-                adChoicesContainer.removeAllViews();
-                adChoicesContainer.addView(adOptionsView, 0);
-                AdIconView iconView = (AdIconView) activity1.nativeAdContainer.findViewById(R.id.native_ad_icon);
-                TextView titleView = (TextView) activity1.nativeAdContainer.findViewById(R.id.native_ad_title);
-                MediaView mediaView = (MediaView) activity1.nativeAdContainer.findViewById(R.id.native_ad_media);
-                TextView socialContextView = (TextView) activity1.nativeAdContainer.findViewById(R.id.native_ad_social_context);
-                TextView bodyView = (TextView) activity1.nativeAdContainer.findViewById(R.id.native_ad_body);
-                TextView sponsoredLabel = (TextView) activity1.nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
-                Button callToAction = (Button) activity1.nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
-                // 0 is VISIBLE and 4 is INVISIBLE, depending on hasNativeContent.
-                int visibility;
-                if (AdUtils.setNativeAdTexts(nativeAd, titleView, bodyView, socialContextView)) {
-                    visibility = 0;
-                } else {
-                    visibility = 4;
-                }
-
-                ArrayList clickableViews = AdUtils.collectClickableViews(callToAction, visibility, nativeAd, sponsoredLabel, titleView);
-                // The call-to-action button is always added to the clickable list, after the
-                // collected views.
-                clickableViews.add(callToAction);
-                // Attaches the ad to nativeAdContainer with its media, icon and clickable views.
-                nativeAd.registerViewForInteraction(activity1.nativeAdContainer, mediaView, iconView, clickableViews);
-                return;
+                visibility = View.INVISIBLE;
             }
+
+            ArrayList<View> clickableViews = AdUtils.collectClickableViews(callToAction, visibility, nativeAd, sponsoredLabel, titleView);
+            // The call-to-action button is always added to the clickable list, after the
+            // collected views.
+            clickableViews.add(callToAction);
+            // Attaches the ad to nativeAdContainer with its media, icon and clickable views.
+            nativeAd.registerViewForInteraction(activity.nativeAdContainer, mediaView, iconView, clickableViews);
+            return;
         }
     }
 }

@@ -2,6 +2,7 @@ package app.ads3;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import maps.GPS.offlinemaps.FreeGPS.MainScreens.MapFeaturesActivity;
 
@@ -18,7 +19,7 @@ public class MapFeaturesSettingsListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         this.activity.startActivity(intent);
     }
 }

@@ -23,10 +23,9 @@ public class NotRateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PreferencesStore store = this.prefs;
-        store.editor.putString("NOT_RATE_APP", "TRUE");
+        this.prefs.editor.putString("NOT_RATE_APP", "TRUE");
         // commit writes synchronously, so the flag is stored before finish() can end the activity.
-        store.editor.commit();
+        this.prefs.editor.commit();
         if (this.finishOnClose) {
             this.activity.finish();
         }

@@ -30,19 +30,16 @@ public class RatingListener implements RatingBar.OnRatingBarChangeListener {
             // Only ratings above 3, such as 3.5 or 4, open the store and set NOT_RATE_APP. Lower
             // ratings just close the dialog.
             if (rating > 3.0F) {
-                String packageName = this.activity.getApplication().getPackageName();
-
                 try {
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getPackageName())));
+                    this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.activity.getPackageName())));
                 } catch (ActivityNotFoundException e) {
                     // Without an app for market: links, the store page is opened through the web
                     // address instead.
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(this.activity.getPackageName()).toString())));
+                    this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(this.activity.getPackageName()).toString())));
                 }
 
-                PreferencesStore store = this.prefs;
-                store.editor.putString("NOT_RATE_APP", "TRUE");
-                store.editor.commit();
+                this.prefs.editor.putString("NOT_RATE_APP", "TRUE");
+                this.prefs.editor.commit();
             }
 
             this.activity.ratingDialog.dismiss();

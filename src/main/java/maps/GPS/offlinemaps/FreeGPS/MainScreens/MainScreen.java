@@ -56,10 +56,10 @@ import maps.gps.offlinemaps.navigation.R;
 public class MainScreen extends AppCompatActivity implements View.OnClickListener {
 
     public Context context;
-    public LinearLayout contentLayout;
+    public LinearLayout nativeAdContainer;
     public String selectedFeature;
     public AdView bannerAd;
-    public NativeAdLayout nativeAdContainer;
+    public NativeAdLayout nativeAdLayout;
     public NativeAd nativeAd;
     public final PermissionHelper permissionHelper = new PermissionHelper();
 
