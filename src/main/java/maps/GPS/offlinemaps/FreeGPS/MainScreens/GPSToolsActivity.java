@@ -1,13 +1,16 @@
 package maps.GPS.offlinemaps.FreeGPS.MainScreens;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -81,67 +84,65 @@ public class GPSToolsActivity extends AppCompatActivity
      * Static so a listener can call it with the activity; it starts the mobile ads SDK and then
      * requests one unified native ad, with results sent to the two listeners.
      */
-    public static void initAds(GPSToolsActivity gPSToolsActivity) {
-        MobileAds.initialize( gPSToolsActivity , "YOUR_ADMOB_APP_ID" );
-        AdLoader.Builder builder = new AdLoader.Builder( gPSToolsActivity , "YOUR_ADMOB_NATIVE_AD_UNIT_ID" );
-        builder.forUnifiedNativeAd( new NativeAdLoadedListener( gPSToolsActivity ) );
+    public static void initAds(GPSToolsActivity activity) {
+        MobileAds.initialize( activity , "YOUR_ADMOB_APP_ID" );
+        AdLoader.Builder builder = new AdLoader.Builder( activity , "YOUR_ADMOB_NATIVE_AD_UNIT_ID" );
+        builder.forUnifiedNativeAd( new NativeAdLoadedListener( activity ) );
         // Default video options; the builder is only needed to attach them to the native ad
         // options.
-        VideoOptions build = new VideoOptions.Builder()
+        VideoOptions videoOptions = new VideoOptions.Builder()
                 .build();
         builder.withNativeAdOptions(
                 new NativeAdOptions.Builder()
-                        .setVideoOptions( build )
+                        .setVideoOptions( videoOptions )
                         .build()
         );
-        AdLoader build2 = builder.withAdListener( new ActivityAdListener( gPSToolsActivity ) ).build();
-        AdUtils.loadAd( build2 );
+        AdLoader adLoader = builder.withAdListener( new ActivityAdListener( activity ) ).build();
+        AdUtils.loadAd( adLoader );
     }
 
     @Override
     public void onBackPressed() {
         // The "status_app" preferences hold the NOT_RATE_APP flag, which decides whether back
         // leaves directly or shows the rating dialog.
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences( "status_app" , 0 );
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences( "status_app" , Context.MODE_PRIVATE );
         sharedPreferences.edit();
         // Starts as an empty string so the equals check below cannot throw when the key has never
         // been written.
-        String string = "";
+        String notRateApp = "";
         if (sharedPreferences.contains( "NOT_RATE_APP" )) {
-            string = sharedPreferences.getString( "NOT_RATE_APP" , null );
+            notRateApp = sharedPreferences.getString( "NOT_RATE_APP" , null );
         }
         // Only the exact string "TRUE" skips the dialog; any other stored value still shows the
         // rating prompt instead of closing the screen.
-        if (string.equals( "TRUE" )) {
+        if (notRateApp.equals( "TRUE" )) {
             super.onBackPressed();
             return;
         }
         this.ratingDialog = new Dialog( this , R.style.Theme_Dialog );
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the platform
-        // throws.
-        this.ratingDialog.requestWindowFeature( 1 );
+        // The no-title feature must be requested before setContentView or the platform throws.
+        this.ratingDialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
         this.ratingDialog.setCancelable( true );
         // A transparent background lets the rating layout draw its own shape.
-        this.ratingDialog.getWindow().setBackgroundDrawable( new ColorDrawable( 0 ) );
+        this.ratingDialog.getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
         Window window = this.ratingDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        window.setLayout( -1 , -1 );
-        // 17 is Gravity.CENTER.
-        attributes.gravity = 17;
-        // Clearing bit 2 (FLAG_DIM_BEHIND) stops the screen behind the dialog from dimming.
-        attributes.flags &= -3;
+        window.setLayout( WindowManager.LayoutParams.MATCH_PARENT , WindowManager.LayoutParams.MATCH_PARENT );
+        attributes.gravity = Gravity.CENTER;
+        // Clearing FLAG_DIM_BEHIND stops the screen behind the dialog from dimming.
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes( attributes );
         PreferencesStore preferencesStore = new PreferencesStore( getApplicationContext() );
         // This later call wins, so back and outside touches do not dismiss the dialog; the key
         // listener set below handles keys instead.
         this.ratingDialog.setCancelable( false );
         this.ratingDialog.setContentView( R.layout.dialog_rating_app );
-        AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) this.ratingDialog.findViewById( R.id.AppCompatRatingBar_dialog_rating_app );
-        LinearLayout linearLayout = (LinearLayout) this.ratingDialog.findViewById( R.id.linear_layout_rate );
-        Button button = (Button) this.ratingDialog.findViewById( R.id.button_later );
+        AppCompatRatingBar ratingBar = this.ratingDialog.findViewById( R.id.AppCompatRatingBar_dialog_rating_app );
+        LinearLayout rateLayout = this.ratingDialog.findViewById( R.id.linear_layout_rate );
+        Button laterButton = this.ratingDialog.findViewById( R.id.button_later );
         ((Button) this.ratingDialog.findViewById( R.id.button_never )).setOnClickListener( new NotRateClickListener( this , preferencesStore , true ) );
-        button.setOnClickListener( new DismissClickListener( this , true ) );
-        appCompatRatingBar.setOnRatingBarChangeListener( new RatingListener( this , preferencesStore ) );
+        laterButton.setOnClickListener( new DismissClickListener( this , true ) );
+        ratingBar.setOnRatingBarChangeListener( new RatingListener( this , preferencesStore ) );
         this.ratingDialog.setOnKeyListener( new DismissKeyListener( this , true ) );
         this.ratingDialog.show();
     }
@@ -154,33 +155,33 @@ public class GPSToolsActivity extends AppCompatActivity
         AudienceNetworkAds.initialize( this );
         // Sets up the shared interstitial that onClick checks with isLoaded before showing it.
         InterstitialAdManager.getInstance().init( this );
-        this.nativeAd = new NativeAd( (Context) this , "YOUR_FACEBOOK_PLACEMENT_ID" );
+        this.nativeAd = new NativeAd( this , "YOUR_FACEBOOK_PLACEMENT_ID" );
         this.nativeAd.setAdListener( new FacebookAdListener( this ) );
         this.nativeAd.loadAd();
-        this.adView = (AdView) findViewById( R.id.adView );
+        this.adView = findViewById( R.id.adView );
         AdRequest request = AdUtils.buildAdRequest();
         this.adView.loadAd( request );
         this.adView.setAdListener( new ActivityAdListener( this ) );
-        CardView cardView = (CardView) findViewById( R.id.iv_gpstools_altimeter );
-        CardView cardView2 = (CardView) findViewById( R.id.iv_gpstools_speedo_meter );
-        CardView cardView3 = (CardView) findViewById( R.id.iv_gpstools_gps_satellites );
-        CardView cardView4 = (CardView) findViewById( R.id.iv_mapsfeatures_area_calulator );
-        CardView cardView5 = (CardView) findViewById( R.id.iv_mapsfeatures_compass );
-        CardView cardView6 = (CardView) findViewById( R.id.weather );
-        CardView cardView7 = (CardView) findViewById( R.id.iv_gpstools_sensors );
-        CardView cardView8 = (CardView) findViewById( R.id.iv_gpstools_level_meter );
-        CardView cardView9 = (CardView) findViewById( R.id.iv_gpstools_uvindex );
+        CardView altimeterCard = findViewById( R.id.iv_gpstools_altimeter );
+        CardView speedometerCard = findViewById( R.id.iv_gpstools_speedo_meter );
+        CardView satellitesCard = findViewById( R.id.iv_gpstools_gps_satellites );
+        CardView areaCalculatorCard = findViewById( R.id.iv_mapsfeatures_area_calulator );
+        CardView compassCard = findViewById( R.id.iv_mapsfeatures_compass );
+        CardView weatherCard = findViewById( R.id.weather );
+        CardView sensorsCard = findViewById( R.id.iv_gpstools_sensors );
+        CardView levelMeterCard = findViewById( R.id.iv_gpstools_level_meter );
+        CardView uvIndexCard = findViewById( R.id.iv_gpstools_uvindex );
         // All nine cards share this activity as their listener; onClick tells them apart by view
         // id.
-        cardView4.setOnClickListener( this );
-        cardView.setOnClickListener( this );
-        cardView2.setOnClickListener( this );
-        cardView3.setOnClickListener( this );
-        cardView5.setOnClickListener( this );
-        cardView6.setOnClickListener( this );
-        cardView7.setOnClickListener( this );
-        cardView8.setOnClickListener( this );
-        cardView9.setOnClickListener( this );
+        areaCalculatorCard.setOnClickListener( this );
+        altimeterCard.setOnClickListener( this );
+        speedometerCard.setOnClickListener( this );
+        satellitesCard.setOnClickListener( this );
+        compassCard.setOnClickListener( this );
+        weatherCard.setOnClickListener( this );
+        sensorsCard.setOnClickListener( this );
+        levelMeterCard.setOnClickListener( this );
+        uvIndexCard.setOnClickListener( this );
     }
 
     @Override
@@ -217,8 +218,8 @@ public class GPSToolsActivity extends AppCompatActivity
                     startActivity( intent );
                     return;
                 } else if (!InterstitialAdManager.getInstance().interstitialAd.isLoaded()) {
-                    Intent intent2 = new Intent( this , AltimeterActivity.class );
-                    startActivity( intent2 );
+                    Intent intent = new Intent( this , AltimeterActivity.class );
+                    startActivity( intent );
                     return;
                 } else {
                     // The tool is started only from onAdClosed, so it appears after the user
@@ -236,12 +237,12 @@ public class GPSToolsActivity extends AppCompatActivity
                 selectedTool = getResources().getString( R.string.gpstoolsactivtiy_gps_satelites );
                 HomeActivity.clickCount++;
                 if (HomeActivity.clickCount % 3 != 1) {
-                    Intent intent3 = new Intent( this , Sateelites.class );
-                    startActivity( intent3 );
+                    Intent intent = new Intent( this , Sateelites.class );
+                    startActivity( intent );
                     return;
                 } else if (!InterstitialAdManager.getInstance().interstitialAd.isLoaded()) {
-                    Intent intent4 = new Intent( this , Sateelites.class );
-                    startActivity( intent4 );
+                    Intent intent = new Intent( this , Sateelites.class );
+                    startActivity( intent );
                     return;
                 } else {
                     InterstitialAdManager.getInstance().showAd( new AdClosedListener() {
@@ -257,12 +258,12 @@ public class GPSToolsActivity extends AppCompatActivity
                 selectedTool = getResources().getString( R.string.gpstoolsactivtiy_levelmeter );
                 HomeActivity.clickCount++;
                 if (HomeActivity.clickCount % 3 != 1) {
-                    Intent intent5 = new Intent( this , LevelMeterActivity.class );
-                    startActivity( intent5 );
+                    Intent intent = new Intent( this , LevelMeterActivity.class );
+                    startActivity( intent );
                     return;
                 } else if (!InterstitialAdManager.getInstance().interstitialAd.isLoaded()) {
-                    Intent intent6 = new Intent( this , LevelMeterActivity.class );
-                    startActivity( intent6 );
+                    Intent intent = new Intent( this , LevelMeterActivity.class );
+                    startActivity( intent );
                     return;
                 } else {
                     InterstitialAdManager.getInstance().showAd( new AdClosedListener() {
@@ -278,12 +279,12 @@ public class GPSToolsActivity extends AppCompatActivity
                 selectedTool = getResources().getString( R.string.gpstoolsactivtiy_sensors );
                 HomeActivity.clickCount++;
                 if (HomeActivity.clickCount % 3 != 1) {
-                    Intent intent7 = new Intent( this , SensorActivity.class );
-                    startActivity( intent7 );
+                    Intent intent = new Intent( this , SensorActivity.class );
+                    startActivity( intent );
                     return;
                 } else if (!InterstitialAdManager.getInstance().interstitialAd.isLoaded()) {
-                    Intent intent8 = new Intent( this , SensorActivity.class );
-                    startActivity( intent8 );
+                    Intent intent = new Intent( this , SensorActivity.class );
+                    startActivity( intent );
                     return;
                 } else {
                     InterstitialAdManager.getInstance().showAd( new AdClosedListener() {
@@ -299,12 +300,12 @@ public class GPSToolsActivity extends AppCompatActivity
                 selectedTool = getResources().getString( R.string.gpstoolsactivtiy_speedometer );
                 HomeActivity.clickCount++;
                 if (HomeActivity.clickCount % 3 != 1) {
-                    Intent intent9 = new Intent( this , Activity_SpeedoMeter.class );
-                    startActivity( intent9 );
+                    Intent intent = new Intent( this , Activity_SpeedoMeter.class );
+                    startActivity( intent );
                     return;
                 } else if (!InterstitialAdManager.getInstance().interstitialAd.isLoaded()) {
-                    Intent intent10 = new Intent( this , Activity_SpeedoMeter.class );
-                    startActivity( intent10 );
+                    Intent intent = new Intent( this , Activity_SpeedoMeter.class );
+                    startActivity( intent );
                     return;
                 } else {
                     InterstitialAdManager.getInstance().showAd( new AdClosedListener() {
@@ -344,12 +345,12 @@ public class GPSToolsActivity extends AppCompatActivity
                         selectedTool = getResources().getString( R.string.mapfeatures_area_calculator );
                         HomeActivity.clickCount++;
                         if (HomeActivity.clickCount % 3 != 1) {
-                            Intent intent13 = new Intent( this , AreaMeasureMapActivity.class );
-                            startActivity( intent13 );
+                            Intent intent = new Intent( this , AreaMeasureMapActivity.class );
+                            startActivity( intent );
                             return;
                         } else if (!InterstitialAdManager.getInstance().interstitialAd.isLoaded()) {
-                            Intent intent14 = new Intent( this , AreaMeasureMapActivity.class );
-                            startActivity( intent14 );
+                            Intent intent = new Intent( this , AreaMeasureMapActivity.class );
+                            startActivity( intent );
                             return;
                         } else {
                             InterstitialAdManager.getInstance().showAd( new AdClosedListener() {
@@ -365,12 +366,12 @@ public class GPSToolsActivity extends AppCompatActivity
                         selectedTool = getResources().getString( R.string.mapfeatures_compass );
                         HomeActivity.clickCount++;
                         if (HomeActivity.clickCount % 3 != 1) {
-                            Intent intent15 = new Intent( this , Compass.class );
-                            startActivity( intent15 );
+                            Intent intent = new Intent( this , Compass.class );
+                            startActivity( intent );
                             return;
                         } else if (!InterstitialAdManager.getInstance().interstitialAd.isLoaded()) {
-                            Intent intent16 = new Intent( this , Compass.class );
-                            startActivity( intent16 );
+                            Intent intent = new Intent( this , Compass.class );
+                            startActivity( intent );
                             return;
                         } else {
                             InterstitialAdManager.getInstance().showAd( new AdClosedListener() {
@@ -519,7 +520,7 @@ public class GPSToolsActivity extends AppCompatActivity
                 }
                 GPSToolsActivity.this.startActivity( intent );
             }
-        } , "android.permission.ACCESS_FINE_LOCATION" );
+        } , Manifest.permission.ACCESS_FINE_LOCATION );
     }
 
     /**
@@ -540,8 +541,8 @@ public class GPSToolsActivity extends AppCompatActivity
         // Not cancelable, so the user must pick either the location settings button or cancel.
         builder.setMessage( activity.selectedTool + " " + activity.getResources().getString( R.string.no_gps ) ).setCancelable( false ).setPositiveButton( activity.getResources().getString( R.string.enable_gps ) , new OpenLocationSettingsListener( activity ) );
         builder.setNegativeButton( activity.getResources().getString( R.string.compass_cancel ) , new CancelDialogListener( activity ) );
-        AlertDialog create = builder.create();
+        AlertDialog dialog = builder.create();
         builder.setCancelable( false );
-        create.show();
+        dialog.show();
     }
 }
