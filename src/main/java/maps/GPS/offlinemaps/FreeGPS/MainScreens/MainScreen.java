@@ -1,5 +1,6 @@
 package maps.GPS.offlinemaps.FreeGPS.MainScreens;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -261,10 +262,10 @@ public class MainScreen extends AppCompatActivity implements View.OnClickListene
                 // recheckLocation, and Cancel only closes the dialog, leaving the user on this
                 // screen.
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                String message = getResources().getString(R.string.app_name);
-                builder.setTitle(message);
-                String s2 = getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.compass_require_loca_permission);
-                builder.setMessage(s2);
+                String title = getResources().getString(R.string.app_name);
+                builder.setTitle(title);
+                String message = getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.compass_require_loca_permission);
+                builder.setMessage(message);
                 builder.setPositiveButton(getResources().getString(R.string.compass_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -282,7 +283,7 @@ public class MainScreen extends AppCompatActivity implements View.OnClickListene
                 Dialog dialog = builder.create();
                 dialog.show();
             }
-        }, "android.permission.ACCESS_FINE_LOCATION");
+        }, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /**

@@ -1,5 +1,6 @@
 package maps.GPS.offlinemaps.FreeGPS.MainScreens;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -146,27 +147,27 @@ public class MapFeaturesActivity extends AppCompatActivity implements View.OnCli
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AdUtils.showIcon(nativeAd, (ImageView) adView.getIconView(), adView, 0);
+            AdUtils.showIcon(nativeAd, (ImageView) adView.getIconView(), adView, View.VISIBLE);
         }
         if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdUtils.showPriceView(adView, 0)).setText(nativeAd.getPrice());
+            ((TextView) AdUtils.showPriceView(adView, View.VISIBLE)).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdUtils.showStoreView(adView, 0)).setText(nativeAd.getStore());
+            ((TextView) AdUtils.showStoreView(adView, View.VISIBLE)).setText(nativeAd.getStore());
         }
         if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.showStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+            AdUtils.showStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
         }
         if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.showAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+            AdUtils.showAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
         }
         // Called last, after every asset view is populated, so the ad is bound to the finished
         // view.
@@ -210,7 +211,6 @@ public class MapFeaturesActivity extends AppCompatActivity implements View.OnCli
                 // The count is incremented before the test, so the very first tap in the process
                 // triggers the ad check.
                 if (HomeActivity.clickCount % 3 == 1) {
-                    InterstitialAdManager.getInstance();
                     if (InterstitialAdManager.interstitialAd.isLoaded()) {
                         InterstitialAdManager.getInstance().showAd(new AdClosedListener() {
                             @Override
@@ -230,7 +230,6 @@ public class MapFeaturesActivity extends AppCompatActivity implements View.OnCli
                 selectedFeature = getResources().getString(R.string.mapfeatures_navigation);
                 HomeActivity.clickCount++;
                 if (HomeActivity.clickCount % 3 == 1) {
-                    InterstitialAdManager.getInstance();
                     if (InterstitialAdManager.interstitialAd.isLoaded()) {
                         InterstitialAdManager.getInstance().showAd(new AdClosedListener() {
                             @Override
@@ -248,7 +247,6 @@ public class MapFeaturesActivity extends AppCompatActivity implements View.OnCli
                 selectedFeature = getResources().getString(R.string.mapfeatures_streetview);
                 HomeActivity.clickCount++;
                 if (HomeActivity.clickCount % 3 == 1) {
-                    InterstitialAdManager.getInstance();
                     if (InterstitialAdManager.interstitialAd.isLoaded()) {
                         InterstitialAdManager.getInstance().showAd(new AdClosedListener() {
                             @Override
@@ -266,7 +264,6 @@ public class MapFeaturesActivity extends AppCompatActivity implements View.OnCli
                 selectedFeature = getResources().getString(R.string.mapfeatures_gps_alarm);
                 HomeActivity.clickCount++;
                 if (HomeActivity.clickCount % 3 == 1) {
-                    InterstitialAdManager.getInstance();
                     if (InterstitialAdManager.interstitialAd.isLoaded()) {
                         InterstitialAdManager.getInstance().showAd(new AdClosedListener() {
                             @Override
@@ -366,21 +363,21 @@ public class MapFeaturesActivity extends AppCompatActivity implements View.OnCli
                 permissionDialogBuilder.setMessage(getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.compass_require_loca_permission));
                 permissionDialogBuilder.setPositiveButton(getResources().getString(R.string.compass_ok), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         proceedToFeature(MapFeaturesActivity.this);
                         dialogInterface.dismiss();
                     }
                 });
                 permissionDialogBuilder.setNegativeButton(getResources().getString(R.string.compass_cancel), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 });
                 permissionDialogBuilder.setCancelable(false);
                 permissionDialogBuilder.create().show();
             }
-        }, "android.permission.ACCESS_FINE_LOCATION");
+        }, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /**
