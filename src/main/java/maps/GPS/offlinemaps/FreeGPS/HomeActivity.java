@@ -139,8 +139,8 @@ public class HomeActivity extends Activity {
         View alertLayout = layoutInflater.inflate(R.layout.toast_custom_layout, null);
         exitDialog = new Dialog(this, R.style.Theme_Dialog);
         exitDialog.setContentView(alertLayout);
-        Button yesButton = (Button) exitDialog.findViewById(R.id.yes);
-        Button noButton = (Button) exitDialog.findViewById(R.id.no);
+        Button yesButton = exitDialog.findViewById(R.id.yes);
+        Button noButton = exitDialog.findViewById(R.id.no);
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,14 +172,13 @@ public class HomeActivity extends Activity {
 
         // The exit dialog's native ad is requested now, while the dialog is hidden, so it can be
         // in place by the time back is pressed. The listener gets the dialog it fills.
-        AdLoader.Builder builder_exit = new AdLoader.Builder(this, "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
-        final Dialog finalDialog_exit = exitDialog;
-        builder_exit.forUnifiedNativeAd(new ExitDialogAdListener(this, finalDialog_exit));
+        AdLoader.Builder exitAdLoaderBuilder = new AdLoader.Builder(this, "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
+        exitAdLoaderBuilder.forUnifiedNativeAd(new ExitDialogAdListener(this, exitDialog));
         VideoOptions videoOptions = new VideoOptions.Builder().build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
-        builder_exit.withNativeAdOptions(adOptions);
-        AdLoader adLoader_exit = builder_exit.withAdListener(new HomeAdListener(this)).build();
-        adLoader_exit.loadAd(new AdRequest.Builder().build());
+        exitAdLoaderBuilder.withNativeAdOptions(adOptions);
+        AdLoader exitAdLoader = exitAdLoaderBuilder.withAdListener(new HomeAdListener(this)).build();
+        exitAdLoader.loadAd(new AdRequest.Builder().build());
 
         nativeAd = new NativeAd(this, "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID");
         nativeAd.setAdListener(new HomeFbAdListener(this));
@@ -187,16 +186,16 @@ public class HomeActivity extends Activity {
         nativeAd.loadAd();
 
 
-        gpsToolsCard = (CardView) findViewById(R.id.iv_mainscreen_gpstools);
-        travelToolsCard = (CardView) findViewById(R.id.traveltools);
-        mapsCard = (CardView) findViewById(R.id.iv_mainscreen_maps);
-        trafficCard = (CardView) findViewById(R.id.iv_mainscreen_traffic);
-        appIcon1 = (ImageView) findViewById(R.id.app1_id);
-        appIcon2 = (ImageView) findViewById(R.id.app2_id);
-        appIcon3 = (ImageView) findViewById(R.id.app3_id);
-        rateButton = (ImageView) findViewById(R.id.imageView1);
-        shareButton = (ImageView) findViewById(R.id.imageView3);
-        moreAppsButton = (ImageView) findViewById(R.id.m);
+        gpsToolsCard = findViewById(R.id.iv_mainscreen_gpstools);
+        travelToolsCard = findViewById(R.id.traveltools);
+        mapsCard = findViewById(R.id.iv_mainscreen_maps);
+        trafficCard = findViewById(R.id.iv_mainscreen_traffic);
+        appIcon1 = findViewById(R.id.app1_id);
+        appIcon2 = findViewById(R.id.app2_id);
+        appIcon3 = findViewById(R.id.app3_id);
+        rateButton = findViewById(R.id.imageView1);
+        shareButton = findViewById(R.id.imageView3);
+        moreAppsButton = findViewById(R.id.m);
 
         // This card offers the interstitial on every click and leaves clickCount unchanged.
         gpsToolsCard.setOnClickListener(new View.OnClickListener() {
@@ -393,7 +392,7 @@ public class HomeActivity extends Activity {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
-            List images = AdUtils.setImageView(adView, mainImageView, mediaView, 8, nativeAd);
+            List images = AdUtils.setImageView(adView, mainImageView, mediaView, View.GONE, nativeAd);
             if (images != null && images.size() > 0) {
                 mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) images.get(0)).getDrawable());
             }
@@ -407,29 +406,29 @@ public class HomeActivity extends Activity {
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AdUtils.showIcon(nativeAd, (ImageView) adView.getIconView(), adView, 0);
+            AdUtils.showIcon(nativeAd, (ImageView) adView.getIconView(), adView, View.VISIBLE);
         }
 
         if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdUtils.showPriceView(adView, 0)).setText(nativeAd.getPrice());
+            ((TextView) AdUtils.showPriceView(adView, View.VISIBLE)).setText(nativeAd.getPrice());
         }
 
         if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdUtils.showStoreView(adView, 0)).setText(nativeAd.getStore());
+            ((TextView) AdUtils.showStoreView(adView, View.VISIBLE)).setText(nativeAd.getStore());
         }
         if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.showStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+            AdUtils.showStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
         }
         if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.showAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+            AdUtils.showAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
         }
 
         // Tells the Google Mobile Ads SDK that the native ad view is populated.
@@ -552,7 +551,7 @@ public class HomeActivity extends Activity {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
-            List images = AdUtils.setImageView(adView, mainImageView, mediaView, 8, nativeAd);
+            List images = AdUtils.setImageView(adView, mainImageView, mediaView, View.GONE, nativeAd);
             if (images != null && images.size() > 0) {
                 mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) images.get(0)).getDrawable());
             }
@@ -581,31 +580,31 @@ public class HomeActivity extends Activity {
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AdUtils.showIcon(nativeAd, (ImageView) adView.getIconView(), adView, 0);
+            AdUtils.showIcon(nativeAd, (ImageView) adView.getIconView(), adView, View.VISIBLE);
         }
 
         if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdUtils.showPriceView(adView, 0)).setText(nativeAd.getPrice());
+            ((TextView) AdUtils.showPriceView(adView, View.VISIBLE)).setText(nativeAd.getPrice());
         }
 
         if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AdUtils.showStoreView(adView, 0)).setText(nativeAd.getStore());
+            ((TextView) AdUtils.showStoreView(adView, View.VISIBLE)).setText(nativeAd.getStore());
         }
 
         if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.showStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+            AdUtils.showStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
         }
 
         if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            AdUtils.showAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+            AdUtils.showAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
         }
 
         // Tells the Google Mobile Ads SDK that the native ad view is populated.
