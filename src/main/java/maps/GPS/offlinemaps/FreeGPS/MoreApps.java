@@ -89,8 +89,8 @@ public class MoreApps extends Activity {
         VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new MoreAppsVideoCallback(moreApps));
 
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
         // With video, the media view shows it and the static image is hidden. Without video, the
         // first prepared image is shown; a null or empty list leaves the image view as it was.
@@ -106,8 +106,8 @@ public class MoreApps extends Activity {
 
         AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
 
-        TextView descriptionView = (TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
-        descriptionView.setText(nativeAd.getHeadline());
+        TextView headlineView = (TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+        headlineView.setText(nativeAd.getHeadline());
 
         if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
@@ -132,15 +132,15 @@ public class MoreApps extends Activity {
         if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            TextView rAdPriceView = (TextView) AdUtils.showPriceView(adView, View.VISIBLE);
-            rAdPriceView.setText(nativeAd.getPrice());
+            TextView priceView = (TextView) AdUtils.showPriceView(adView, View.VISIBLE);
+            priceView.setText(nativeAd.getPrice());
         }
 
         if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            TextView rAdStoreView = (TextView) AdUtils.showStoreView(adView, View.VISIBLE);
-            rAdStoreView.setText(nativeAd.getStore());
+            TextView storeView = (TextView) AdUtils.showStoreView(adView, View.VISIBLE);
+            storeView.setText(nativeAd.getStore());
         }
 
         if (nativeAd.getStarRating() == null) {
@@ -172,8 +172,8 @@ public class MoreApps extends Activity {
         adLoaderBuilder.forUnifiedNativeAd(new MoreAppsAdmobListener(this));
 
         // Only the builder defaults apply to video in native ads loaded here.
-        final VideoOptions builder = new VideoOptions.Builder().build();
-        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().setVideoOptions(builder).build();
+        final VideoOptions videoOptions = new VideoOptions.Builder().build();
+        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
 
         // Load the native ad.
@@ -211,20 +211,20 @@ public class MoreApps extends Activity {
 
         // Views app1 to app12 pair with appList indexes 0 to 11, both in the click handlers and in
         // onPostExecute.
-        appIcon1 = (ImageView) findViewById(R.id.app1);
-        appIcon2 = (ImageView) findViewById(R.id.app2);
-        appIcon3 = (ImageView) findViewById(R.id.app3);
-        appIcon4 = (ImageView) findViewById(R.id.app4);
-        appIcon5 = (ImageView) findViewById(R.id.app5);
-        appIcon6 = (ImageView) findViewById(R.id.app6);
-        appIcon7 = (ImageView) findViewById(R.id.app7);
-        appIcon8 = (ImageView) findViewById(R.id.app8);
-        appIcon9 = (ImageView) findViewById(R.id.app9);
-        appIcon10 = (ImageView) findViewById(R.id.app10);
-        appIcon11 = (ImageView) findViewById(R.id.app11);
-        appIcon12 = (ImageView) findViewById(R.id.app12);
-        cancelButton = (Button) findViewById(R.id.cancel);
-        exitButton = (Button) findViewById(R.id.exit);
+        appIcon1 = findViewById(R.id.app1);
+        appIcon2 = findViewById(R.id.app2);
+        appIcon3 = findViewById(R.id.app3);
+        appIcon4 = findViewById(R.id.app4);
+        appIcon5 = findViewById(R.id.app5);
+        appIcon6 = findViewById(R.id.app6);
+        appIcon7 = findViewById(R.id.app7);
+        appIcon8 = findViewById(R.id.app8);
+        appIcon9 = findViewById(R.id.app9);
+        appIcon10 = findViewById(R.id.app10);
+        appIcon11 = findViewById(R.id.app11);
+        appIcon12 = findViewById(R.id.app12);
+        cancelButton = findViewById(R.id.cancel);
+        exitButton = findViewById(R.id.exit);
         zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
 
         // One Animation object is shared by all icons, so they play the same zoom in step. Offline
@@ -255,13 +255,13 @@ public class MoreApps extends Activity {
         });
 
 
-        // Opens a store search for the query held in appPackageName. The market scheme needs an
+        // Opens a store search for the query held in searchQuery. The market scheme needs an
         // installed app that handles it.
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String appPackageName = "pub:Example+Publisher";
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + appPackageName));
+                final String searchQuery = "pub:Example+Publisher";
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + searchQuery));
                 startActivity(intent);
             }
         });
@@ -283,7 +283,7 @@ public class MoreApps extends Activity {
 
                         startActivity(marketIntent);
                     }
-                } catch (Exception c) {
+                } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
@@ -306,7 +306,7 @@ public class MoreApps extends Activity {
 
                         startActivity(marketIntent);
                     }
-                } catch (Exception c) {
+                } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
@@ -329,7 +329,7 @@ public class MoreApps extends Activity {
 
                         startActivity(marketIntent);
                     }
-                } catch (Exception c) {
+                } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
@@ -352,7 +352,7 @@ public class MoreApps extends Activity {
 
                         startActivity(marketIntent);
                     }
-                } catch (Exception c) {
+                } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
@@ -375,7 +375,7 @@ public class MoreApps extends Activity {
 
                         startActivity(marketIntent);
                     }
-                } catch (Exception c) {
+                } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
@@ -398,7 +398,7 @@ public class MoreApps extends Activity {
 
                         startActivity(marketIntent);
                     }
-                } catch (Exception c) {
+                } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
@@ -421,7 +421,7 @@ public class MoreApps extends Activity {
 
                         startActivity(marketIntent);
                     }
-                } catch (Exception c) {
+                } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
@@ -444,7 +444,7 @@ public class MoreApps extends Activity {
 
                         startActivity(marketIntent);
                     }
-                } catch (Exception c) {
+                } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
@@ -467,7 +467,7 @@ public class MoreApps extends Activity {
 
                         startActivity(marketIntent);
                     }
-                } catch (Exception c) {
+                } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
@@ -490,7 +490,7 @@ public class MoreApps extends Activity {
 
                         startActivity(marketIntent);
                     }
-                } catch (Exception c) {
+                } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
@@ -513,7 +513,7 @@ public class MoreApps extends Activity {
 
                         startActivity(marketIntent);
                     }
-                } catch (Exception c) {
+                } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
@@ -536,7 +536,7 @@ public class MoreApps extends Activity {
 
                         startActivity(marketIntent);
                     }
-                } catch (Exception c) {
+                } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
@@ -709,14 +709,14 @@ public class MoreApps extends Activity {
                         Picasso.with(MoreApps.this)
                                 .load(MoreApps.appList.get(11).get(MoreApps.imageKey).toString())
                                 .into(appIcon12, null);
-                    } catch (Exception c) {
+                    } catch (Exception e) {
 
                     }
 
                 }
 
                 Log.d("App State ", "Chaning");
-            } catch (Exception c) {
+            } catch (Exception e) {
 
             }
         }
