@@ -12,9 +12,8 @@ public class ApplicationClass extends Application {
         f2.g_2 config = f2.I(this);
         config.c_4 = new ReportListener();
         config.b = new ConfigListener();
-        f2.s method = f2.s.Notification;
         config.i = false;
-        config.j = method;
+        config.j = f2.s.Notification;
         config.g = true;
         config.a();
     }
