@@ -453,7 +453,7 @@ public class HomeActivity extends Activity {
      */
     public class AppListTask extends AsyncTask<Void, Void, Void> {
 
-        public AppListTask(Context con) {
+        public AppListTask(Context context) {
         }
 
         @Override
