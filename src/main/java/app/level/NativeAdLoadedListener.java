@@ -3,7 +3,6 @@ package app.level;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -36,15 +35,15 @@ public class NativeAdLoadedListener implements
 		FrameLayout frameLayout = activity.findViewById(R.id.fl_adplaceholder);
 		UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.admob_native_home, null);
 		// Kept on the activity; it points at a view inside this newly inflated ad layout.
-		activity.adContainer = (LinearLayout) adView.findViewById(R.id.ll_ad_price_source);
+		activity.adPriceSourceLayout = adView.findViewById(R.id.ll_ad_price_source);
 
-		VideoController vc = ad.getVideoController();
-		vc.setVideoLifecycleCallbacks(new VideoEndListener(activity));
-		MediaView mediaView = (MediaView)adView.findViewById(R.id.ad_media);
-		ImageView mainImageView = (ImageView)adView.findViewById(R.id.ad_image);
+		VideoController videoController = ad.getVideoController();
+		videoController.setVideoLifecycleCallbacks(new VideoEndListener(activity));
+		MediaView mediaView = adView.findViewById(R.id.ad_media);
+		ImageView mainImageView = adView.findViewById(R.id.ad_image);
 		// Only one of the media view and the image view is registered and shown, chosen by whether
 		// the ad has video.
-		if (vc.hasVideoContent()){
+		if (videoController.hasVideoContent()){
 			adView.setMediaView(mediaView);
 			mainImageView.setVisibility(View.GONE);
 		} else {
@@ -55,8 +54,8 @@ public class NativeAdLoadedListener implements
 		}
 
 		AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
-		TextView mHeadlineTextView = (TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
-		mHeadlineTextView
+		TextView headlineView = (TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+		headlineView
 				.setText(ad.getHeadline());
 		((TextView) adView.getBodyView()).setText(ad.getBody());
 		((TextView) adView.getCallToActionView()).setText(ad.getCallToAction());

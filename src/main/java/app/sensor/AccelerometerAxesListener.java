@@ -24,22 +24,19 @@ public class AccelerometerAxesListener implements SensorEventListener {
 
         // These fields are shared with the other axis listeners, so they hold whichever sensor
         // reported last.
-        activity.lastValue1 = event.values[0];
-        activity.lastValue2 = event.values[1];
-        activity.lastValue3 = event.values[2];
-        double d = 10.0;
-        double scaledValue = AdUtils.roundScaled(activity.lastValue1, 10.0, d);
-        d = 10.0;
-        double scaledValue2 = AdUtils.roundScaled(activity.lastValue2, 10.0, d);
-        d = 10.0;
-        double scaledValue3 = AdUtils.roundScaled(activity.lastValue3, 10.0, d);
+        activity.lastX = event.values[0];
+        activity.lastY = event.values[1];
+        activity.lastZ = event.values[2];
+        double scaledX = AdUtils.roundScaled(activity.lastX, 10.0, 10.0);
+        double scaledY = AdUtils.roundScaled(activity.lastY, 10.0, 10.0);
+        double scaledZ = AdUtils.roundScaled(activity.lastZ, 10.0, 10.0);
         // Output is three lines, "x: ", "y: " and "z: ", one per axis.
         StringBuilder stringBuilder = new StringBuilder("x: ");
-        stringBuilder.append(scaledValue);
+        stringBuilder.append(scaledX);
         stringBuilder.append("\ny: ");
-        stringBuilder.append(scaledValue2);
+        stringBuilder.append(scaledY);
         stringBuilder.append("\nz: ");
-        stringBuilder.append(scaledValue3);
+        stringBuilder.append(scaledZ);
         activity.accelerometerText.setText(stringBuilder.toString());
     }
 

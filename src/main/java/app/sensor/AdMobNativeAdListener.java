@@ -36,7 +36,7 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.admob_native_home
                 , null);
 
-        activity.rightLayout = adView.findViewById(R.id.ll_ad_price_source);
+        activity.adPriceSourceLayout = adView.findViewById(R.id.ll_ad_price_source);
         VideoController videoController = unifiedNativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new AdMobVideoLifecycleListener(activity));
 
@@ -60,8 +60,8 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
         AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon); //bind assetviews with icons
 
         // The view returned by AdUtils.setDetailViews gets the headline text.
-        TextView adviser = (TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
-        adviser.setText(unifiedNativeAd.getHeadline());
+        TextView headlineView = (TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+        headlineView.setText(unifiedNativeAd.getHeadline());
 
         ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
         ((TextView) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());

@@ -13,7 +13,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
@@ -56,11 +55,11 @@ public class NativeAdLoadListener implements NativeAdListener {
         activity.nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        activity.nativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_ad_container);
+        activity.nativeAdLayout = activity.findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflate the Ad view.
-        activity.leftLayout = (LinearLayout) inflater.inflate(R.layout.fb_ad_unit, activity.nativeAdLayout, false);
-        activity.nativeAdLayout.addView(activity.leftLayout);
+        activity.nativeAdView = (LinearLayout) inflater.inflate(R.layout.fb_ad_unit, activity.nativeAdLayout, false);
+        activity.nativeAdLayout.addView(activity.nativeAdView);
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);
@@ -69,13 +68,13 @@ public class NativeAdLoadListener implements NativeAdListener {
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        AdIconView nativeAdIcon = activity.leftLayout.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = activity.leftLayout.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = activity.leftLayout.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = activity.leftLayout.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = activity.leftLayout.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = activity.leftLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = activity.leftLayout.findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = activity.nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = activity.nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = activity.nativeAdView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = activity.nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = activity.nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = activity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = activity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // You can use the following to specify the clickable areas.
         ArrayList<View> clickableViews = AdUtils.collectClickableViews(nativeAdCallToAction, (!AdUtils.setNativeAdTexts(activity.nativeAd, nativeAdTitle, nativeAdBody, nativeAdSocialContext)) ? View.INVISIBLE : View.VISIBLE, activity.nativeAd, sponsoredLabel, nativeAdTitle);
@@ -83,7 +82,7 @@ public class NativeAdLoadListener implements NativeAdListener {
         // Media and icon views are passed separately from the clickable list, and the whole unit
         // is the registered root.
         activity.nativeAd.registerViewForInteraction(
-                activity.leftLayout,
+                activity.nativeAdView,
                 nativeAdMedia,
                 nativeAdIcon,
                 clickableViews);

@@ -59,7 +59,7 @@ public class LevelMeterActivity  extends AppCompatActivity implements Orientatio
     public static float azimuth;
     public static float pitch;
     public static float roll;
-    public LinearLayout adContainer;
+    public LinearLayout adPriceSourceLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

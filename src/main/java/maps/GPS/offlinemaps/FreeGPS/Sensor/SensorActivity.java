@@ -19,18 +19,18 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 
-import app.sensor.ScaledAxesListener100;
+import app.sensor.RotationVectorAxesListener;
 import app.sensor.NativeAdLoadListener;
 import app.sensor.AdMobNativeAdListener;
 import app.sensor.AdMobAdListener;
 import app.sensor.AccelerometerAxesListener;
-import app.sensor.AccelerationAxesListener;
+import app.sensor.LinearAccelerationAxesListener;
 import app.sensor.GravityAxesListener;
 import app.sensor.MagneticFieldAxesListener;
 import app.sensor.OrientationAxesListener;
 import app.sensor.GyroscopeListener;
-import app.sensor.SensorValueListener;
-import app.sensor.RawXValueListener;
+import app.sensor.LightListener;
+import app.sensor.PressureListener;
 
 import maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity;
 import maps.gps.offlinemaps.navigation.R;
@@ -43,12 +43,12 @@ public class SensorActivity extends AppCompatActivity {
 
     public NativeAd nativeAd;
     public NativeAdLayout nativeAdLayout;
-    public LinearLayout leftLayout, rightLayout;
+    public LinearLayout nativeAdView, adPriceSourceLayout;
 
     public TextView accelerometerText, accelerationText, gravityText, orientationText, magneticFieldText, gyroscopeText, rotationVectorText, lightText, pressureText;
     public SensorManager sensorManager;
     public SensorEventListener accelerometerListener, linearAccelerationListener, gravityListener, orientationListener, magneticFieldListener, lightListener, gyroscopeListener, pressureListener, rotationVectorListener;
-    public float lastValue1, lastValue2, lastValue3;
+    public float lastX, lastY, lastZ;
 
 
     @Override
@@ -63,15 +63,15 @@ public class SensorActivity extends AppCompatActivity {
         nativeAd.setAdListener(new NativeAdLoadListener(this));
         nativeAd.loadAd();
 
-        accelerometerText = (TextView) findViewById(R.id.tv_accelerometer);
-        gravityText = (TextView) findViewById(R.id.tv_gravity);
-        accelerationText = (TextView) findViewById(R.id.tv_acceleration);
-        lightText = (TextView) findViewById(R.id.tv_light);
-        gyroscopeText = (TextView) findViewById(R.id.tv_gyroscope);
-        orientationText = (TextView) findViewById(R.id.tv_orientation);
-        magneticFieldText = (TextView) findViewById(R.id.tv_magnetic_field);
-        pressureText = (TextView) findViewById(R.id.tv_pressure);
-        rotationVectorText = (TextView) findViewById(R.id.tv_rotation_vector);
+        accelerometerText = findViewById(R.id.tv_accelerometer);
+        gravityText = findViewById(R.id.tv_gravity);
+        accelerationText = findViewById(R.id.tv_acceleration);
+        lightText = findViewById(R.id.tv_light);
+        gyroscopeText = findViewById(R.id.tv_gyroscope);
+        orientationText = findViewById(R.id.tv_orientation);
+        magneticFieldText = findViewById(R.id.tv_magnetic_field);
+        pressureText = findViewById(R.id.tv_pressure);
+        rotationVectorText = findViewById(R.id.tv_rotation_vector);
 
         findViewById(R.id.tv_sensors_acceleration).setSelected(true);
         findViewById(R.id.tv_sensors_gravity).setSelected(true);
@@ -87,20 +87,20 @@ public class SensorActivity extends AppCompatActivity {
 
         // Sensors Listeners
         accelerometerListener = new AccelerometerAxesListener(this);
-        linearAccelerationListener = new AccelerationAxesListener(this);
+        linearAccelerationListener = new LinearAccelerationAxesListener(this);
         gravityListener = new GravityAxesListener(this);
         magneticFieldListener = new MagneticFieldAxesListener(this);
         orientationListener = new OrientationAxesListener(this);
         gyroscopeListener = new GyroscopeListener(this);
-        lightListener = new SensorValueListener(this);
-        pressureListener = new RawXValueListener(this);
-        rotationVectorListener = new ScaledAxesListener100(this);
+        lightListener = new LightListener(this);
+        pressureListener = new PressureListener(this);
+        rotationVectorListener = new RotationVectorAxesListener(this);
     }
 
     @Override
     public void onBackPressed() {
-        Intent go_back = new Intent(getApplicationContext(), GPSToolsActivity.class);
-        startActivity(go_back);
+        Intent goBack = new Intent(getApplicationContext(), GPSToolsActivity.class);
+        startActivity(goBack);
         finish();
     }
 
@@ -140,9 +140,9 @@ public class SensorActivity extends AppCompatActivity {
      * Static helper that builds an AdMob native-ad loader tied to the given activity. The load
      * itself goes through AdUtils.loadAd.
      */
-    public static void loadNativeAd(final SensorActivity cache) {
-        AdLoader.Builder builder = new AdLoader.Builder(cache, "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
-        builder.forUnifiedNativeAd(new AdMobNativeAdListener(cache));
+    public static void loadNativeAd(final SensorActivity activity) {
+        AdLoader.Builder builder = new AdLoader.Builder(activity, "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
+        builder.forUnifiedNativeAd(new AdMobNativeAdListener(activity));
         // Default video options, passed through to the native ad options.
         VideoOptions videoOptions = new VideoOptions.Builder()
                 .build();
@@ -151,7 +151,7 @@ public class SensorActivity extends AppCompatActivity {
                 .build();
 
         builder.withNativeAdOptions(adOptions);
-        AdLoader adLoader = builder.withAdListener(new AdMobAdListener(cache)).build();
+        AdLoader adLoader = builder.withAdListener(new AdMobAdListener(activity)).build();
         AdUtils.loadAd(adLoader);
     }
 }

@@ -11,11 +11,11 @@ import maps.GPS.offlinemaps.FreeGPS.Sensor.SensorActivity;
  * Shows three axis values in rotationVectorText, scaled with 100.0 where the other axis listeners
  * use 10.0.
  */
-public class ScaledAxesListener100 implements SensorEventListener {
+public class RotationVectorAxesListener implements SensorEventListener {
 
     public final SensorActivity activity;
 
-    public ScaledAxesListener100(SensorActivity activity) {
+    public RotationVectorAxesListener(SensorActivity activity) {
 
         this.activity = activity;
     }
@@ -23,24 +23,21 @@ public class ScaledAxesListener100 implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
 
-        // lastValue1 to lastValue3 are shared by every axis listener, so they hold whichever
+        // lastX to lastZ are shared by every axis listener, so they hold whichever
         // listener fired last.
-        activity.lastValue1 = event.values[0];
-        activity.lastValue2 = event.values[1];
-        activity.lastValue3 = event.values[2];
-        double d = 100.0;
-        double scaledValue = AdUtils.roundScaled(activity.lastValue1, 100.0, d);
-        d = 100.0;
-        double scaledValue2 = AdUtils.roundScaled(activity.lastValue2, 100.0, d);
-        d = 100.0;
-        double scaledValue3 = AdUtils.roundScaled(activity.lastValue3, 100.0, d);
+        activity.lastX = event.values[0];
+        activity.lastY = event.values[1];
+        activity.lastZ = event.values[2];
+        double scaledX = AdUtils.roundScaled(activity.lastX, 100.0, 100.0);
+        double scaledY = AdUtils.roundScaled(activity.lastY, 100.0, 100.0);
+        double scaledZ = AdUtils.roundScaled(activity.lastZ, 100.0, 100.0);
         // Output is three lines, "x: ", "y: " and "z: ", one per axis.
         StringBuilder stringBuilder = new StringBuilder("x: ");
-        stringBuilder.append(scaledValue);
+        stringBuilder.append(scaledX);
         stringBuilder.append("\ny: ");
-        stringBuilder.append(scaledValue2);
+        stringBuilder.append(scaledY);
         stringBuilder.append("\nz: ");
-        stringBuilder.append(scaledValue3);
+        stringBuilder.append(scaledZ);
         activity.rotationVectorText.setText(stringBuilder.toString());
     }
 

@@ -4,16 +4,17 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
+import app.util.AdUtils;
 import maps.GPS.offlinemaps.FreeGPS.Sensor.SensorActivity;
 
 /**
- * Writes values[0] of each event, unformatted, into the activity's pressure text view.
+ * Writes the first value of each event into the activity's light text view.
  */
-public class RawXValueListener implements SensorEventListener {
+public class LightListener implements SensorEventListener {
 
     public final SensorActivity activity;
 
-    public RawXValueListener(SensorActivity activity) {
+    public LightListener(SensorActivity activity) {
 
         this.activity = activity;
     }
@@ -21,7 +22,8 @@ public class RawXValueListener implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
 
-        activity.pressureText.setText("" + event.values[0]);
+        // Only values[0] is shown. Any further values in the event are ignored.
+        activity.lightText.setText(AdUtils.newBuilder("").append(event.values[0]).toString());
     }
 
     @Override

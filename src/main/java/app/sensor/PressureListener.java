@@ -4,17 +4,16 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import app.util.AdUtils;
 import maps.GPS.offlinemaps.FreeGPS.Sensor.SensorActivity;
 
 /**
- * Writes the first value of each event into the activity's light text view.
+ * Writes values[0] of each event, unformatted, into the activity's pressure text view.
  */
-public class SensorValueListener implements SensorEventListener {
+public class PressureListener implements SensorEventListener {
 
     public final SensorActivity activity;
 
-    public SensorValueListener(SensorActivity activity) {
+    public PressureListener(SensorActivity activity) {
 
         this.activity = activity;
     }
@@ -22,8 +21,7 @@ public class SensorValueListener implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
 
-        // Only values[0] is shown. Any further values in the event are ignored.
-        activity.lightText.setText(AdUtils.newBuilder("").append(event.values[0]).toString());
+        activity.pressureText.setText("" + event.values[0]);
     }
 
     @Override
