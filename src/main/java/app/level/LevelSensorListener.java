@@ -22,28 +22,27 @@ public class LevelSensorListener implements SensorEventListener {
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		// The three event values go into the activity's azimuth, pitch and roll statics, but below
-		// they are used as x, y and z acceleration.
-		LevelMeterActivity.azimuth = event.values[0];
-		LevelMeterActivity.pitch = event.values[1];
-		LevelMeterActivity.roll = event.values[2];
-		double accelerationX = AdUtils.roundScaled(LevelMeterActivity.azimuth, 10, 10);
-		double accelerationY = AdUtils.roundScaled(LevelMeterActivity.pitch, 10, 10);
-		double accelerationZ = AdUtils.roundScaled(LevelMeterActivity.roll, 10, 10);
+		// The three event values are the x, y and z acceleration.
+		LevelMeterActivity.accelerationX = event.values[0];
+		LevelMeterActivity.accelerationY = event.values[1];
+		LevelMeterActivity.accelerationZ = event.values[2];
+		double roundedX = AdUtils.roundScaled(LevelMeterActivity.accelerationX, 10, 10);
+		double roundedY = AdUtils.roundScaled(LevelMeterActivity.accelerationY, 10, 10);
+		double roundedZ = AdUtils.roundScaled(LevelMeterActivity.accelerationZ, 10, 10);
 
 		// Tilt of an axis against gravity is atan(x / sqrt(y² + z²)). With x = 5, y = 0 and z =
 		// 8.66, that is atan(0.577), or 30°. If y and z are both 0, the ratio is infinite and the
 		// angle is ±90°.
-		activity.previousAzimuth = Math.atan(accelerationX/Math.sqrt(Math.pow(accelerationY, 2) +
-				Math.pow(accelerationZ, 2)));
-		activity.previousPitch = Math.atan(accelerationY/Math.sqrt(Math.pow(accelerationX, 2) +
-				Math.pow(accelerationZ, 2)));
-		activity.previousAzimuth = activity.previousAzimuth * (180/Math.PI);
-		activity.previousPitch = activity.previousPitch * (180/Math.PI);
-		activity.previousRoll = AdUtils.roundScaled(activity.previousAzimuth, 10, 10);
-		activity.previousTilt = AdUtils.roundScaled(activity.previousPitch, 10, 10);
-		activity.xAxisValueView.setText(AdUtils.newBuilder("X = ").append(activity.previousRoll).append("\u00b0").toString());
-		activity.yAxisValueView.setText(AdUtils.newBuilder("Y = ").append(activity.previousTilt).append("\u00b0").toString());
+		activity.tiltX = Math.atan(roundedX/Math.sqrt(Math.pow(roundedY, 2) +
+				Math.pow(roundedZ, 2)));
+		activity.tiltY = Math.atan(roundedY/Math.sqrt(Math.pow(roundedX, 2) +
+				Math.pow(roundedZ, 2)));
+		activity.tiltX = activity.tiltX * (180/Math.PI);
+		activity.tiltY = activity.tiltY * (180/Math.PI);
+		activity.roundedTiltX = AdUtils.roundScaled(activity.tiltX, 10, 10);
+		activity.roundedTiltY = AdUtils.roundScaled(activity.tiltY, 10, 10);
+		activity.xAxisValueView.setText(AdUtils.newBuilder("X = ").append(activity.roundedTiltX).append("\u00b0").toString());
+		activity.yAxisValueView.setText(AdUtils.newBuilder("Y = ").append(activity.roundedTiltY).append("\u00b0").toString());
 		activity.typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/BRLNSR.TTF");
 		((TextView)activity.findViewById(R.id.value_x_axis)).setTypeface(activity.typeface);
 		((TextView)activity.findViewById(R.id.value_y_axis)).setTypeface(activity.typeface);

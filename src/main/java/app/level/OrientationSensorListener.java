@@ -15,7 +15,7 @@ import maps.GPS.offlinemaps.FreeGPS.LevelMeter.LevelMeterActivity;
 public class OrientationSensorListener implements SensorEventListener {
 
     public SensorManager sensorManager;
-    public Sensor primarySensor, secondarySensor;
+    public Sensor accelerometer, magnetometer;
     public final float[] orientation = new float[3];
     public float[] smoothedAccel = new float[3];
     public float[] smoothedMagnetic = new float[3];
@@ -38,9 +38,9 @@ public class OrientationSensorListener implements SensorEventListener {
 
     public OrientationSensorListener(Context context) {
         super();
-        sensorManager = (SensorManager) context.getSystemService(android.content.Context.SENSOR_SERVICE);
-        primarySensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        secondarySensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
     }
 
     @Override
@@ -74,10 +74,6 @@ public class OrientationSensorListener implements SensorEventListener {
                     smoothedMagnetic[0] = 0.97f * smoothedMagnetic[0] + (1 - 0.97f) * sensorEvent.values[0];
                     smoothedMagnetic[1] = 0.97f * smoothedMagnetic[1] + (1 - 0.97f) * sensorEvent.values[1];
                     smoothedMagnetic[2] = 0.97f * smoothedMagnetic[2] + (1 - 0.97f) * sensorEvent.values[2];
-
-                    float mag = (float) Math.sqrt(smoothedMagnetic[0] * smoothedMagnetic[0] +
-                            smoothedMagnetic[1] * smoothedMagnetic[1] +
-                            smoothedMagnetic[2] * smoothedMagnetic[2]);
 
                 }
 

@@ -25,7 +25,7 @@ import maps.gps.offlinemaps.navigation.R;
 public class AccelerometerView extends View {
 
     public final Handler handler = new Handler();
-    public LevelState compassModel;
+    public LevelState levelState;
     /**
      * Reposts itself every 33 ms (about 30 frames per second); removing first keeps at most one
      * pending copy, so repeated attaches don't stack redraw loops.
@@ -49,17 +49,17 @@ public class AccelerometerView extends View {
         // width instead of 80%.
         tallScreen = screenRatio > 1.4F;
 
-        compassModel = new LevelState(context);
+        levelState = new LevelState(context);
     }
 
     public SensorValue getSensorValue() {
-        return compassModel.sensorValue;
+        return levelState.sensorValue;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        LevelState model = compassModel;
+        LevelState model = levelState;
         // Everything is laid out in an 800-unit square scaled to the shorter side: a 1080x900
         // canvas gives scale 1.125 and a 337.5 px ring radius.
         model.scale = Math.min(canvas.getWidth(), canvas.getHeight()) / 800.0F;
@@ -76,7 +76,7 @@ public class AccelerometerView extends View {
             model.drawing = true;
         }
         float radius = 300 * model.scale;
-        model.primaryPaint.setColor(0);
+        model.primaryPaint.setColor(Color.TRANSPARENT);
         model.secondaryPaint.setColor(Color.parseColor("#3cffffff"));
         model.secondaryPaint.setStyle(Paint.Style.FILL);
         model.primaryPaint.setStyle(Paint.Style.FILL);
@@ -120,7 +120,7 @@ public class AccelerometerView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
 
         // When size changes, we need to initialize paints
-        compassModel.drawing = false;
+        levelState.drawing = false;
     }
 
     @Override

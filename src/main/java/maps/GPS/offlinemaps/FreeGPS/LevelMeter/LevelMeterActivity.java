@@ -52,13 +52,13 @@ public class LevelMeterActivity  extends AppCompatActivity implements Orientatio
      */
     public TextView yAxisValueView;
     public Context context=this;
-    public double previousAzimuth;
-    public double previousTilt;
-    public double previousRoll;
-    public double previousPitch;
-    public static float azimuth;
-    public static float pitch;
-    public static float roll;
+    public double tiltX;
+    public double roundedTiltY;
+    public double roundedTiltX;
+    public double tiltY;
+    public static float accelerationX;
+    public static float accelerationY;
+    public static float accelerationZ;
     public LinearLayout adPriceSourceLayout;
 
     @Override
@@ -66,18 +66,18 @@ public class LevelMeterActivity  extends AppCompatActivity implements Orientatio
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_level_meter);
         // Ad loading starts before the compass check, so it runs even on unsupported devices.
-        AdLoader.Builder adLoader=  new AdLoader.Builder(LevelMeterActivity.this , "ca-app-pub-0000000000000000/0000000000");
-        adLoader.forUnifiedNativeAd(new NativeAdLoadedListener(LevelMeterActivity.this));
+        AdLoader.Builder builder=  new AdLoader.Builder(LevelMeterActivity.this , "ca-app-pub-0000000000000000/0000000000");
+        builder.forUnifiedNativeAd(new NativeAdLoadedListener(LevelMeterActivity.this));
         VideoOptions videoOption = new VideoOptions.Builder().build();
         NativeAdOptions options = new NativeAdOptions.Builder().setVideoOptions(videoOption).build();
-        adLoader.withNativeAdOptions(options);
-        AdLoader adLoader1=adLoader.withAdListener(new AdLoadListener(this)).build();
-        AdUtils.loadAd(adLoader1);
+        builder.withNativeAdOptions(options);
+        AdLoader adLoader=builder.withAdListener(new AdLoadListener(this)).build();
+        AdUtils.loadAd(adLoader);
         PackageManager packageManager = context.getPackageManager();
-        boolean hasSystemFeature = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
+        boolean hasCompass = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
         // Without a compass, sensorManager, orientationSensor, the views and sensorListener stay
         // null, so every later lifecycle method repeats this check before using them.
-        if (!hasSystemFeature) {
+        if (!hasCompass) {
 
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             String title = getResources().getString(R.string.app_name);
@@ -86,7 +86,7 @@ public class LevelMeterActivity  extends AppCompatActivity implements Orientatio
             String message = getResources().getString(R.string.level_device_not_supported);
             alert.setMessage(message);
 
-            AlertDialog.Builder alertDialog = alert.setPositiveButton(getResources().getString(R.string.compass_ok),
+            alert.setPositiveButton(getResources().getString(R.string.compass_ok),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -96,15 +96,14 @@ public class LevelMeterActivity  extends AppCompatActivity implements Orientatio
                             finish();
                         }
                     });
-            AlertDialog alert1 = alertDialog.create();
-            alert1.show();
+            alert.create().show();
         } else {
             sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
             orientationSensor = new OrientationSensorListener(getApplicationContext());
             orientationSensor.callback = this;
-            xAxisValueView = (TextView) this.findViewById(R.id.value_x_axis);
-            yAxisValueView = (TextView) this.findViewById(R.id.value_y_axis);
-            levelView = (AccelerometerView) this.findViewById(R.id.accelerometeView);
+            xAxisValueView = this.findViewById(R.id.value_x_axis);
+            yAxisValueView = this.findViewById(R.id.value_y_axis);
+            levelView = this.findViewById(R.id.accelerometeView);
             sensorListener = new LevelSensorListener(LevelMeterActivity.this);
         }
 
@@ -116,13 +115,12 @@ public class LevelMeterActivity  extends AppCompatActivity implements Orientatio
     public void onStart() {
         super.onStart();
         PackageManager packageManager = context.getPackageManager();
-        boolean hasSystemFeature = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
-        if (hasSystemFeature) {
+        boolean hasCompass = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
+        if (hasCompass) {
             if (orientationSensor != null) {
-                // A rate of 0 is SENSOR_DELAY_FASTEST. These registrations are paired with the
-                // unregistration in onStop.
-                orientationSensor.sensorManager.registerListener(orientationSensor, orientationSensor.primarySensor, 0);
-                orientationSensor.sensorManager.registerListener(orientationSensor, orientationSensor.secondarySensor, 0);
+                // These registrations are paired with the unregistration in onStop.
+                orientationSensor.sensorManager.registerListener(orientationSensor, orientationSensor.accelerometer, SensorManager.SENSOR_DELAY_FASTEST);
+                orientationSensor.sensorManager.registerListener(orientationSensor, orientationSensor.magnetometer, SensorManager.SENSOR_DELAY_FASTEST);
             }
         }
     }
@@ -131,13 +129,13 @@ public class LevelMeterActivity  extends AppCompatActivity implements Orientatio
     public void onStop() {
         super.onStop();
         PackageManager packageManager = context.getPackageManager();
-        boolean hasSystemFeature = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
-        if (hasSystemFeature) {
+        boolean hasCompass = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
+        if (hasCompass) {
             // Removes the accelerometer listener registered in onResume.
             sensorManager.unregisterListener(sensorListener);
             if (orientationSensor != null) {
-                // Unregistering without a sensor removes the listener from both the primary and
-                // secondary sensors.
+                // Unregistering without a sensor removes the listener from both the accelerometer
+                // and the magnetometer.
                 orientationSensor.sensorManager.unregisterListener(orientationSensor);
             }
         }
@@ -160,8 +158,8 @@ public class LevelMeterActivity  extends AppCompatActivity implements Orientatio
     public void onResume() {
         super.onResume();
         PackageManager packageManager = context.getPackageManager();
-        boolean hasSystemFeature = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
-        if (hasSystemFeature) {
+        boolean hasCompass = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
+        if (hasCompass) {
             // The accelerometer drives LevelSensorListener at the normal rate, separately from the
             // orientation sensors registered in onStart.
             sensorManager.registerListener(sensorListener,
