@@ -100,9 +100,6 @@ public class CompassSensorListener implements SensorEventListener {
 
        case Sensor.TYPE_ACCELEROMETER:
 
-           float x = event.values[0];
-           float y = event.values[1];
-           float z = event.values[2];
            // Low-pass filter keeping 97% of the old reading. From zero, a steady reading takes
            // about 100 events to reach 95% of its value.
            smoothedAccel[0] = 0.97f * smoothedAccel[0] + (1 - 0.97f) * event.values[0];
@@ -139,13 +136,13 @@ public class CompassSensorListener implements SensorEventListener {
             // north, say from 359 to 1, it starts from the same angle one turn nearer (-359 is
             // drawn as 1), so the arrow turns two degrees instead of almost a full turn.
             float from = lastAngle + (lastAngle + azimuth > 180 ? -360 : lastAngle + azimuth < -180 ? 360 : 0);
-            RotateAnimation ra = new RotateAnimation(from, -azimuth, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            RotateAnimation rotation = new RotateAnimation(from, -azimuth, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             // how long the animation will take place
-            ra.setDuration(500);
+            rotation.setDuration(500);
             // keep the final rotation after the animation ends
-            ra.setFillAfter(true);
+            rotation.setFillAfter(true);
             // Start the animation
-            arrowView.startAnimation(ra);
+            arrowView.startAnimation(rotation);
             lastAngle = -azimuth;
         }
 

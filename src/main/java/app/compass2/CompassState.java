@@ -14,7 +14,7 @@ public class CompassState {
 	public int frameCount;
 	public float scale;
 	public Point touchPoint;
-	public final OrientationValues ringHelper = new OrientationValues();
+	public final OrientationValues orientationValues = new OrientationValues();
 	public final Path arcPath = new Path();
 
 	/**

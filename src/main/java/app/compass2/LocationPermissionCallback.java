@@ -31,12 +31,12 @@ public class LocationPermissionCallback implements PermissionHelper.PermissionCa
 			// showing.
 			if(!compass.locationReady) {
 				compass.llAddress.setVisibility(View.VISIBLE);
-				compass.rl_time.setVisibility(View.GONE);
+				compass.rlTime.setVisibility(View.GONE);
 				compass.locationReady = true;
 				compass.ivSwipe.setImageResource(R.drawable.iv_compass_swipe_left);
 			} else {
 				compass.llAddress.setVisibility(View.GONE);
-				compass.rl_time.setVisibility(View.VISIBLE);
+				compass.rlTime.setVisibility(View.VISIBLE);
 				compass.locationReady = false;
 				compass.ivSwipe.setImageResource(R.drawable.iv_compass_swipe_right);
 			}

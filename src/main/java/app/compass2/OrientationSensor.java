@@ -60,7 +60,6 @@ public class OrientationSensor implements SensorEventListener {
                         this.geomagnetic[0] = 0.029999971F * event.values[0] + geomagnetic[0] * 0.97F;
                         this.geomagnetic[1] = 0.029999971F * event.values[1] + geomagnetic[1] * 0.97F;
                         this.geomagnetic[2] = 0.029999971F * event.values[2] + geomagnetic[2] * 0.97F;
-                        float R = (float)Math.sqrt(this.geomagnetic[0] * this.geomagnetic[0] + this.geomagnetic[1] * this.geomagnetic[1] + this.geomagnetic[2] * this.geomagnetic[2]);
                         if (((Compass) this.listener) == null) {
                             throw null;
                         }
@@ -76,9 +75,9 @@ public class OrientationSensor implements SensorEventListener {
                         float azimuth = (float)Math.toDegrees((double)this.orientation[0]);
                         float pitch = (float)Math.toDegrees((double)this.orientation[1]);
                         float roll = (float)Math.toDegrees((double)this.orientation[2]);
-                        SensorValue sv = ((Compass) this.listener).levelView.getSensorValue();
-                        sv.pitch = pitch;
-                        sv.roll = roll;
+                        SensorValue sensorValue = ((Compass) this.listener).levelView.getSensorValue();
+                        sensorValue.pitch = pitch;
+                        sensorValue.roll = roll;
                     }
                 }
 
@@ -96,11 +95,10 @@ public class OrientationSensor implements SensorEventListener {
     }
 
     public OrientationSensor(Context context) {
-        // "sensor" is the sensor service name, and types 1 and 2 are the accelerometer and the
-        // magnetic field sensor. This constructor does not register the listener.
-        this.sensorManager = (SensorManager)context.getSystemService("sensor");
-        this.accelerometer = this.sensorManager.getDefaultSensor(1);
-        this.magnetometer = this.sensorManager.getDefaultSensor(2);
+        // This constructor does not register the listener.
+        this.sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
+        this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        this.magnetometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 
     }
 }

@@ -53,21 +53,21 @@ public class PermissionHelper {
 										  int[] grantResults){
 		// Results for request codes with no stored callback are ignored.
 		if(callbacks.keySet().contains(requestCode)) {
-			PermissionCallback cb = callbacks.get(requestCode);
+			PermissionCallback callback = callbacks.get(requestCode);
 			// The code is known, but the callback stored for it is null.
-			if (cb == null)
+			if (callback == null)
 				throw new RuntimeException("find no PermissionRequestCallback for requestCode: " + requestCode);
-			int allowCount = permissions.length;
+			int requestedCount = permissions.length;
 			int grantedCount = 0;
 			for(int result: grantResults){
 				if(result == PackageManager.PERMISSION_GRANTED)
 					grantedCount ++;
 			}
 			// Granted only if every result is granted. An empty result counts as denied.
-			if(allowCount == grantedCount && permissions.length > 0)
-				cb.onGranted();
+			if(requestedCount == grantedCount && permissions.length > 0)
+				callback.onGranted();
 			else
-				cb.onDenied();
+				callback.onDenied();
 		}
 	}
 }

@@ -83,7 +83,7 @@ public class Compass extends Activity
     public final PermissionHelper permissionHelper = new PermissionHelper();
     public AdView bannerAds;
     public com.facebook.ads.AdView facebookAdView;
-    public RelativeLayout rlMain, rlTopButtons, dummyLayout;
+    public RelativeLayout rlMain, rlTopButtons, mapLayout;
     public SensorManager mSensorManager;
     public ImageView imgCompass;
     public TextView txtAzimuth, txtHeading, txtAccuracy, txtMagneticField, txtTime, txtDate, tvAddress, tvLatLng;
@@ -96,7 +96,7 @@ public class Compass extends Activity
     public boolean locationReady = false;
     public ImageView ivSwipe;
     public LinearLayout llAddress;
-    public RelativeLayout rl_time;
+    public RelativeLayout rlTime;
     public GoogleMap gMap;
     public ImageView flash;
     public OrientationSensor orientation;
@@ -114,8 +114,7 @@ public class Compass extends Activity
      */
     public static void turnFlashOff(Compass compass) {
         try {
-            int sdkInt = android.os.Build.VERSION.SDK_INT;
-            if (sdkInt >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 compass.mCameraManager.setTorchMode(compass.cameraId, false);
             } else {
                 if (compass.camera == null || compass.parameter == null) {
@@ -142,8 +141,7 @@ public class Compass extends Activity
      */
     public static void turnFlashOn(Compass compass) {
         try {
-            int sdkInt = android.os.Build.VERSION.SDK_INT;
-            if (sdkInt >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 compass.mCameraManager.setTorchMode(compass.cameraId, true);
             } else {
                 compass.parameter = compass.camera.getParameters();
@@ -166,7 +164,7 @@ public class Compass extends Activity
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        bannerAds = (AdView) findViewById(R.id.compass_adView);
+        bannerAds = findViewById(R.id.compass_adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         bannerAds.loadAd(adRequest);
@@ -195,10 +193,10 @@ public class Compass extends Activity
         txtTime = findViewById(R.id.compass_time);
         ivSwipe = findViewById(R.id.ivSwipe);
         llAddress = findViewById(R.id.llAddress);
-        rl_time = findViewById(R.id.rl_time);
+        rlTime = findViewById(R.id.rl_time);
         rlMain = findViewById(R.id.rlMain);
         rlTopButtons = findViewById(R.id.rlTopButtons);
-        dummyLayout = findViewById(R.id.rlDummy);
+        mapLayout = findViewById(R.id.rlDummy);
 
         // If the layout has no map fragment, onMapReady never runs and gMap stays null.
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
@@ -208,12 +206,12 @@ public class Compass extends Activity
 
         ivSwipe.setOnClickListener(this);
 
-        Typeface chrone = Typeface.createFromAsset(context.getAssets(), "fonts/digitalfont.ttf");
-        txtTime.setTypeface(chrone);
-        txtDate.setTypeface(chrone);
-        txtAccuracy.setTypeface(chrone);
-        txtMagneticField.setTypeface(chrone);
-        tvLatLng.setTypeface(chrone);
+        Typeface digitalFont = Typeface.createFromAsset(context.getAssets(), "fonts/digitalfont.ttf");
+        txtTime.setTypeface(digitalFont);
+        txtDate.setTypeface(digitalFont);
+        txtAccuracy.setTypeface(digitalFont);
+        txtMagneticField.setTypeface(digitalFont);
+        tvLatLng.setTypeface(digitalFont);
 
         settingImage.setOnClickListener(this);
         flash.setOnClickListener(this);
@@ -224,7 +222,7 @@ public class Compass extends Activity
         orientation = new OrientationSensor(getApplicationContext());
         orientation.listener = this;
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("COMPASS", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("COMPASS", Context.MODE_PRIVATE);
 
         // The color is stored in the "COMPASS" preferences as a "#RRGGBB" string, with white as
         // the default. A malformed string makes parseColor throw IllegalArgumentException.
@@ -266,17 +264,17 @@ public class Compass extends Activity
         };
         clockThread.start();
 
-        color = Color.parseColor(context.getSharedPreferences("COMPASS", 0).getString("color", "#ffffff"));
-        // idName becomes 1 only after the user presses OK on the no-flash dialog. From then on the
-        // flash button is hidden at start and the dialog is not shown again.
-        int idName = sharedPreferences.getInt("idName", 0);
+        color = Color.parseColor(context.getSharedPreferences("COMPASS", Context.MODE_PRIVATE).getString("color", "#ffffff"));
+        // The stored "idName" becomes 1 only after the user presses OK on the no-flash dialog. From
+        // then on the flash button is hidden at start and the dialog is not shown again.
+        int noFlashConfirmed = sharedPreferences.getInt("idName", 0);
         isFlashOn = false;
 
-        if (idName == 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (noFlashConfirmed == 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
-                    AlertDialog.Builder alertb = new AlertDialog.Builder(context);
-                    AlertDialog alert = alertb.create();
+                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
+                    AlertDialog alert = alertBuilder.create();
                     alert.setTitle(getResources().getString(R.string.compass_flashlight));
                     alert.setMessage(getResources().getString(R.string.compass_no_flash));
                     alert.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.compass_ok),
@@ -286,7 +284,7 @@ public class Compass extends Activity
                                     // Nothing is stored if the dialog is dismissed without
                                     // pressing OK, so it appears again on the next launch.
                                     flash.setVisibility(View.GONE);
-                                    SharedPreferences.Editor editor = context.getSharedPreferences("COMPASS", 0).edit();
+                                    SharedPreferences.Editor editor = context.getSharedPreferences("COMPASS", Context.MODE_PRIVATE).edit();
                                     editor.putInt("idName", 1);
                                     editor.apply();
 
@@ -331,10 +329,10 @@ public class Compass extends Activity
 
         if (!context.getPackageManager().
                 hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)) {
-            AlertDialog.Builder alertb = new AlertDialog.Builder(this);
-            alertb.setTitle(getResources().getString(R.string.app_name));
-            alertb.setMessage(getResources().getString(R.string.compass_device_not_supported));
-            alertb.setPositiveButton(getResources().getString(R.string.compass_ok),
+            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+            alertBuilder.setTitle(getResources().getString(R.string.app_name));
+            alertBuilder.setMessage(getResources().getString(R.string.compass_device_not_supported));
+            alertBuilder.setPositiveButton(getResources().getString(R.string.compass_ok),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -345,16 +343,16 @@ public class Compass extends Activity
 
                         }
                     });
-            alertb.create().show();
+            alertBuilder.create().show();
         } else {
             mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-            Sensor aSensor = null;
+            Sensor accelerometer = null;
             if (mSensorManager != null) {
-                aSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                accelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             }
-            Sensor mSensor = null;
+            Sensor magnetometer = null;
             if (mSensorManager != null) {
-                mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+                magnetometer = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
             }
 
             // Drop the listener of an earlier call so only one stays registered
@@ -367,10 +365,10 @@ public class Compass extends Activity
             compassSensorListener = new CompassSensorListener(context, mSensorManager, imgCompass,
                     txtHeading, txtMagneticField, txtAzimuth, txtAccuracy);
 
-            mSensorManager.registerListener(compassSensorListener, aSensor,
+            mSensorManager.registerListener(compassSensorListener, accelerometer,
                     SensorManager.SENSOR_DELAY_GAME);
 
-            mSensorManager.registerListener(compassSensorListener, mSensor,
+            mSensorManager.registerListener(compassSensorListener, magnetometer,
                     SensorManager.SENSOR_DELAY_GAME);
         }
     }
@@ -387,10 +385,10 @@ public class Compass extends Activity
                 break;
 
             case R.id.compass_color:
-                Random rnd = new Random();
+                Random random = new Random();
                 // Alpha is fixed at 255, so a picked color is always opaque. Each channel lies in
                 // 0..255.
-                color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
+                color = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
 
                 SharedPreferences sharedPreferences = context.getSharedPreferences("COMPASS", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -430,7 +428,7 @@ public class Compass extends Activity
                 if(!isMapShown) {
                     isMapShown=true;
                     rlMain.setVisibility(View.GONE);
-                    dummyLayout.setVisibility(View.VISIBLE);
+                    mapLayout.setVisibility(View.VISIBLE);
                     rlTopButtons.setBackgroundResource(R.drawable.topbuttonbg_white);
                     imgCompass.setColorFilter(color);
                     txtDate.setTextColor(color);
@@ -446,7 +444,7 @@ public class Compass extends Activity
                     CompassState.color = color;
                 }else {
                     isMapShown=false;
-                    dummyLayout.setVisibility(View.GONE);
+                    mapLayout.setVisibility(View.GONE);
                     rlTopButtons.setBackgroundResource(R.drawable.topbuttonbg);
                     rlMain.setVisibility(View.VISIBLE);
                     imgCompass.setColorFilter(color);
@@ -475,9 +473,9 @@ public class Compass extends Activity
     @Override
     public void onConnected(Bundle connectionHint) {
 
-        LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        mLocationRequest.setInterval(10000);
+        LocationRequest locationRequest = new LocationRequest();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
 
         // Updates are requested only when fine or coarse location is granted. Otherwise the method
         // returns and the display is left as it was.
@@ -490,14 +488,14 @@ public class Compass extends Activity
             return;
         }
 
-        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, locationRequest, this);
 
-        Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+        Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 
         // getLastLocation may return null. The earlier latitude and longitude are then kept.
-        if (mLastLocation != null) {
-            latitude = String.valueOf(mLastLocation.getLatitude());
-            longitude = String.valueOf(mLastLocation.getLongitude());
+        if (lastLocation != null) {
+            latitude = String.valueOf(lastLocation.getLatitude());
+            longitude = String.valueOf(lastLocation.getLongitude());
         }
         updateAddressDisplay();
     }
