@@ -62,11 +62,11 @@ public class SatelliteAdapter extends RecyclerView.Adapter {
 
         public SatelliteViewHolder(View view) {
             super(view);
-            this.prnText = (TextView) view.findViewById(R.id.tv_sat_pnr);
-            this.usedInFixText = (TextView) view.findViewById(R.id.tv_sat_usedinfix);
-            this.snrText = (TextView) view.findViewById(R.id.tv_sat_snr);
-            this.azimuthText = (TextView) view.findViewById(R.id.tv_sat_azimuth);
-            this.elevationText = (TextView) view.findViewById(R.id.tv_sat_elevation);
+            this.prnText = view.findViewById(R.id.tv_sat_pnr);
+            this.usedInFixText = view.findViewById(R.id.tv_sat_usedinfix);
+            this.snrText = view.findViewById(R.id.tv_sat_snr);
+            this.azimuthText = view.findViewById(R.id.tv_sat_azimuth);
+            this.elevationText = view.findViewById(R.id.tv_sat_elevation);
         }
     }
 }

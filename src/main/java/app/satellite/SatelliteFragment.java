@@ -36,9 +36,9 @@ public class SatelliteFragment extends Fragment implements LocationListener, Sen
 
     public static final String TAG = SatelliteFragment.class.getSimpleName();
     public Context activity;
-    public RelativeLayout frameLayout;
+    public RelativeLayout radarLayout;
     public TextView totalSatelliteText;
-    public GnssStatus.Callback gnssStatus;
+    public GnssStatus.Callback gnssStatusCallback;
     public LocationManager locationManager;
 
     public float currentDegree = 0f;
@@ -61,23 +61,23 @@ public class SatelliteFragment extends Fragment implements LocationListener, Sen
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_satellite_radar, container, false);
         totalSatelliteText = v.findViewById(R.id.position_totalSatellite);
-        frameLayout = v.findViewById(R.id.position_radar);
+        radarLayout = v.findViewById(R.id.position_radar);
 
         mSensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 
-        // GnssStatus.Callback exists only from API 24. On older devices gnssStatus stays null and
-        // no markers are drawn. Registration and unregistration use the same check.
+        // GnssStatus.Callback exists only from API 24. On older devices gnssStatusCallback stays null
+        // and no markers are drawn. Registration and unregistration use the same check.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
 
-            gnssStatus = new GnssStatus.Callback() {
+            gnssStatusCallback = new GnssStatus.Callback() {
                 @Override
                 public void onSatelliteStatusChanged(final GnssStatus status) {
                     super.onSatelliteStatusChanged(status);
 
                     // Every update rebuilds all markers, so satellites that drop out disappear and
                     // markers never pile up.
-                    frameLayout.removeAllViews();
+                    radarLayout.removeAllViews();
 
                     for (int i = 0; i < status.getSatelliteCount(); i++) {
 
@@ -90,8 +90,8 @@ public class SatelliteFragment extends Fragment implements LocationListener, Sen
                         // Reads layout params, not measured size, so the radar view needs fixed
                         // pixel dimensions. MATCH_PARENT or WRAP_CONTENT would give negative
                         // numbers here.
-                        int width = frameLayout.getLayoutParams().width;
-                        int height = frameLayout.getLayoutParams().height;
+                        int width = radarLayout.getLayoutParams().width;
+                        int height = radarLayout.getLayoutParams().height;
 
                         // Half the shorter side minus a 30 px margin. For example, 600x800 gives
                         // 300 - 30 = 270.
@@ -99,7 +99,7 @@ public class SatelliteFragment extends Fragment implements LocationListener, Sen
                                 : ((width / 2) - 30);
                         // Subtracted from both anchors to pull the marker's top-left corner back
                         // toward its point. A radius of 270 gives 18.
-                        int markerWidthDiv = radius / 15;
+                        int markerOffset = radius / 15;
                         // 90° (zenith) becomes 0 and maps to the centre. 0° (horizon) becomes 1
                         // and maps to the rim. 45° becomes 0.5, so d = 135 when the radius is 270.
                         elevation = (90 - elevation) / 90f;
@@ -107,43 +107,43 @@ public class SatelliteFragment extends Fragment implements LocationListener, Sen
                         // The centre is at radius + 30. Azimuth runs clockwise from north, so x
                         // grows with sin and y shrinks with cos because screen y points down.
                         // Azimuth 90° with d = 135 and radius 270 gives x = 417 and y = 282.
-                        int anchorX = radius + 30 + (int) Math.round(d * Math.sin(Math.PI * azimuth / 180)) - markerWidthDiv;
-                        int anchorY = radius + 30 - (int) Math.round(d * Math.cos(Math.PI * azimuth / 180)) - markerWidthDiv;
+                        int anchorX = radius + 30 + (int) Math.round(d * Math.sin(Math.PI * azimuth / 180)) - markerOffset;
+                        int anchorY = radius + 30 - (int) Math.round(d * Math.cos(Math.PI * azimuth / 180)) - markerOffset;
 
 
-                        ImageView imageView1 = new ImageView(getActivity());
-                        imageView1.setImageResource(R.drawable.ic_position_6);
-                        TextView txtview1 = new TextView(getActivity());
-                        txtview1.setText(String.valueOf(svid));
-                        txtview1.setTextColor(Color.WHITE);
+                        ImageView markerIcon = new ImageView(getActivity());
+                        markerIcon.setImageResource(R.drawable.ic_position_6);
+                        TextView markerLabel = new TextView(getActivity());
+                        markerLabel.setText(String.valueOf(svid));
+                        markerLabel.setTextColor(Color.WHITE);
                         // The thresholds are strict. A C/N0 of exactly 30 counts as Good, and
                         // exactly 14 counts as Very Weak.
-                        String colorIndex = "#C8E40E00"; //Very Weak Signal
+                        String markerColor = "#C8E40E00"; //Very Weak Signal
 
                         if (snrVal > 30.0f) { //Excellent
-                            colorIndex = "#C899cc00";
+                            markerColor = "#C899cc00";
                         } else if (snrVal > 14.0f) { //Good
-                            colorIndex = "#C8ffbb33";
+                            markerColor = "#C8ffbb33";
                         }
 
-                        imageView1.setColorFilter(Color.parseColor(colorIndex));
+                        markerIcon.setColorFilter(Color.parseColor(markerColor));
                         // Marker and label share one params object, each 1/12 of the radar size,
                         // so the number sits centred over its icon.
                         LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(width / 12, height / 12);
 
-                        imageView1.setLayoutParams(imageLayoutParams);
-                        txtview1.setLayoutParams(imageLayoutParams);
-                        txtview1.setGravity(Gravity.CENTER);
+                        markerIcon.setLayoutParams(imageLayoutParams);
+                        markerLabel.setLayoutParams(imageLayoutParams);
+                        markerLabel.setGravity(Gravity.CENTER);
                         // Matches the counter-rotation applied in onSensorChanged, so new markers
                         // start upright before the next sensor event.
-                        imageView1.setRotation(currentDegree);
-                        txtview1.setRotation(currentDegree);
-                        imageView1.setX(anchorX);
-                        txtview1.setX(anchorX);
-                        txtview1.setY(anchorY);
-                        imageView1.setY(anchorY);
-                        frameLayout.addView(imageView1);
-                        frameLayout.addView(txtview1);
+                        markerIcon.setRotation(currentDegree);
+                        markerLabel.setRotation(currentDegree);
+                        markerIcon.setX(anchorX);
+                        markerLabel.setX(anchorX);
+                        markerLabel.setY(anchorY);
+                        markerIcon.setY(anchorY);
+                        radarLayout.addView(markerIcon);
+                        radarLayout.addView(markerLabel);
                         Log.d("SATELLIT", "" + status.getSvid(i));
                     }
                     // Counts every satellite in the status, not only those used in a fix.
@@ -170,7 +170,7 @@ public class SatelliteFragment extends Fragment implements LocationListener, Sen
         } else {
      
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                locationManager.registerGnssStatusCallback(gnssStatus);
+                locationManager.registerGnssStatusCallback(gnssStatusCallback);
             }
 
             // Zero interval and zero distance mean updates arrive as often as the GPS provider
@@ -226,7 +226,7 @@ public class SatelliteFragment extends Fragment implements LocationListener, Sen
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
 
-            locationManager.unregisterGnssStatusCallback(gnssStatus);
+            locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
         }
 
         Log.i(TAG, "unregisterGnssStatusCallback -> gnssStatus");
@@ -237,11 +237,10 @@ public class SatelliteFragment extends Fragment implements LocationListener, Sen
 
         // The frame turns opposite to the heading to keep the radar aligned with north. Each child
         // turns back by the same angle so icons and numbers stay upright.
-        float degree = Math.round(event.values[0]);
-        currentDegree = degree;
-        frameLayout.setRotation(-currentDegree);
-        for (int i = 0; i < frameLayout.getChildCount(); i++) {
-            frameLayout.getChildAt(i).setRotation(currentDegree);
+        currentDegree = Math.round(event.values[0]);
+        radarLayout.setRotation(-currentDegree);
+        for (int i = 0; i < radarLayout.getChildCount(); i++) {
+            radarLayout.getChildAt(i).setRotation(currentDegree);
         }
     }
 

@@ -1,8 +1,10 @@
 package app.satellite;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.GpsSatellite;
 import android.location.GpsStatus;
 import android.location.Location;
@@ -42,7 +44,7 @@ public class SatelliteListFragment extends Fragment implements GpsStatus.Listene
     public Context activity;
     public GoogleApiClient googleApiClient;
     public LocationManager locationManager;
-    public Satellite selectedSatellite;
+    public Satellite latestSatellite;
     public TextView searchingText;
     public TextView satelliteCountText;
     public List<Satellite> satelliteList;
@@ -54,9 +56,9 @@ public class SatelliteListFragment extends Fragment implements GpsStatus.Listene
     @SuppressLint({"MissingPermission"})
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.fragment_satellite_list, viewGroup, false);
-        this.satelliteCountText = (TextView) inflate.findViewById(R.id.tv_total_satellites);
-        this.searchingText = (TextView) inflate.findViewById(R.id.tvGPSSearching);
+        View view = inflater.inflate(R.layout.fragment_satellite_list, viewGroup, false);
+        this.satelliteCountText = view.findViewById(R.id.tv_total_satellites);
+        this.searchingText = view.findViewById(R.id.tvGPSSearching);
         // The adapter keeps this same list object, so later updates clear and refill it in place
         // instead of replacing it.
         this.satelliteList = new ArrayList();
@@ -70,20 +72,18 @@ public class SatelliteListFragment extends Fragment implements GpsStatus.Listene
             builder.addApi(LocationServices.API);
             this.googleApiClient = builder.build();
         }
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view_sattelites);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view_sattelites);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         recyclerView.setAdapter(this.adapter);
-        // "location" is Context.LOCATION_SERVICE.
-        LocationManager manager = (LocationManager) this.activity.getSystemService("location");
-        this.locationManager = manager;
-        manager.addGpsStatusListener(this);
-        return inflate;
+        this.locationManager = (LocationManager) this.activity.getSystemService(Context.LOCATION_SERVICE);
+        this.locationManager.addGpsStatusListener(this);
+        return view;
     }
 
     @Override
     public void onGpsStatusChanged(int event) {
-        // 0 is PERMISSION_GRANTED. Without the permission, status events leave the list untouched.
-        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        // Without the permission, status events leave the list untouched.
+        if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             GpsStatus gpsStatus = this.locationManager.getGpsStatus(null);
             if (gpsStatus != null) {
                 Iterable<GpsSatellite> satellites = gpsStatus.getSatellites();
@@ -92,16 +92,15 @@ public class SatelliteListFragment extends Fragment implements GpsStatus.Listene
                 // The list is rebuilt from scratch on every status event.
                 this.satelliteList.clear();
                 while (it.hasNext()) {
-                    // 8 is View.GONE. The searching label hides as soon as any satellite is
-                    // reported.
-                    this.searchingText.setVisibility(8);
-                    GpsSatellite next = it.next();
+                    // The searching label hides as soon as any satellite is reported.
+                    this.searchingText.setVisibility(View.GONE);
+                    GpsSatellite satellite = it.next();
                     // Rewritten on each pass so it ends on the total, e.g. three satellites give a
                     // suffix of 3. With none, both labels keep their previous state.
                     this.satelliteCountText.setText(this.activity.getResources().getString(R.string.satellites_total) + (i + 1));
                     Log.d("SIZE", String.valueOf(i));
-                    this.selectedSatellite = new Satellite(next.getPrn(), next.usedInFix(), next.getSnr(), next.getAzimuth(), next.getElevation());
-                    this.satelliteList.add(this.selectedSatellite);
+                    this.latestSatellite = new Satellite(satellite.getPrn(), satellite.usedInFix(), satellite.getSnr(), satellite.getAzimuth(), satellite.getElevation());
+                    this.satelliteList.add(this.latestSatellite);
                     i++;
                 }
                 this.adapter.notifyDataSetChanged();
@@ -125,8 +124,7 @@ public class SatelliteListFragment extends Fragment implements GpsStatus.Listene
         Log.d(TAG, "getLastKnownLocation()");
         if (hasLocationPermission()) {
             this.lastLocation = LocationServices.FusedLocationApi.getLastLocation(this.googleApiClient);
-            Location location = this.lastLocation;
-            if (location != null) {
+            if (this.lastLocation != null) {
                 Log.i(TAG, "LasKnown location. Long: " + this.lastLocation.getLongitude() + " | Lat: " + this.lastLocation.getLatitude());
             } else {
                 Log.w(TAG, "No location retrieved yet");
@@ -136,7 +134,7 @@ public class SatelliteListFragment extends Fragment implements GpsStatus.Listene
         }
         Log.d(TAG, "askPermission()");
         // 1000 must match the code checked in onRequestPermissionsResult.
-        requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1000);
+        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1000);
     }
 
     @TargetApi(19)
@@ -144,7 +142,7 @@ public class SatelliteListFragment extends Fragment implements GpsStatus.Listene
         Log.d(TAG, "checkPermission()");
         // requireNonNull throws NullPointerException when the fragment is not attached to an
         // activity.
-        return ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()), "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -192,7 +190,7 @@ public class SatelliteListFragment extends Fragment implements GpsStatus.Listene
         if (requestCode == 1000) {
             // An empty result array means the request was interrupted, and it is treated as a
             // denial.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Log.w(TAG, "permissionsDenied()");
             } else {
                 fetchLastKnownLocation();
@@ -203,7 +201,7 @@ public class SatelliteListFragment extends Fragment implements GpsStatus.Listene
     public final void startLocationUpdates() {
         Log.i(TAG, "startLocationUpdates()");
         LocationRequest request = new LocationRequest();
-        request.setPriority(100);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         request.setInterval(5000L);
         request.setFastestInterval(30000L);
         this.locationRequest = request;

@@ -20,7 +20,7 @@ public class SatellitePageChangeListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
         // Both dots are reset first, so exactly one is filled after a change to page 0 or 1. Any
         // other index leaves both hollow.
@@ -29,9 +29,9 @@ public class SatellitePageChangeListener implements ViewPager.OnPageChangeListen
 
         // Highlight the indicator of the selected page
         ImageView selectedIndicator;
-        if (i == 0) {
+        if (position == 0) {
             selectedIndicator = satelliteView.firstIndicator;
-        } else if (i == 1) {
+        } else if (position == 1) {
             selectedIndicator = satelliteView.secondIndicator;
         } else {
             return;
@@ -40,12 +40,12 @@ public class SatellitePageChangeListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

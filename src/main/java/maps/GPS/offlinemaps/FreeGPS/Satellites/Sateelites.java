@@ -32,7 +32,7 @@ public class Sateelites extends AppCompatActivity {
 
         /* ADMOB */
 
-        adView = (AdView) findViewById(R.id.satellite_adView);
+        adView = findViewById(R.id.satellite_adView);
         AdRequest adRequest = AdUtils.buildAdRequest();
         adView.loadAd(adRequest);
         adView.setAdListener(new SatelliteAdListener(this));
@@ -42,8 +42,8 @@ public class Sateelites extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back always opens GPSToolsActivity and finishes this screen, whatever opened it.
-        Intent go_back = new Intent(getApplicationContext(), GPSToolsActivity.class);
-        startActivity(go_back);
+        Intent goBack = new Intent(getApplicationContext(), GPSToolsActivity.class);
+        startActivity(goBack);
         finish();
     }
 }

@@ -32,15 +32,13 @@ public class SatelliteView extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.satellite_view, container, false);
-        return v;
+        return inflater.inflate(R.layout.satellite_view, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewPager = (ViewPager) getView().findViewById(R.id.satellite_viewpager);
-        getActivity();
+        viewPager = getView().findViewById(R.id.satellite_viewpager);
         // The pages are this fragment's children, so they are restored inside its pager.
         FragmentManager fragmentManager = getChildFragmentManager();
         pagerAdapter = new SatellitePagerAdapter(fragmentManager);
@@ -53,10 +51,10 @@ public class SatelliteView extends Fragment {
         } else {
             viewPager.setCurrentItem(0);
             viewPager.setOnPageChangeListener(new SatellitePageChangeListener(this));
-            firstIndicator = (ImageView) getView().findViewById(R.id.btn1);
+            firstIndicator = getView().findViewById(R.id.btn1);
             // The first indicator starts filled to match page 0.
             firstIndicator.setImageResource(R.drawable.fill_circle);
-            secondIndicator = (ImageView) getView().findViewById(R.id.btn2);
+            secondIndicator = getView().findViewById(R.id.btn2);
             firstIndicator.setOnClickListener(new FirstTabClickListener(this));
             secondIndicator.setOnClickListener(new SecondTabClickListener(this));
         }
