@@ -69,7 +69,7 @@ public class AltimeterActivity extends AppCompatActivity implements LocationList
 
     @Override
     public void onLocationChanged(Location location) {
-        altimeterView.setAlt_unit_value(location.getAltitude());
+        altimeterView.setAltitudeValue(location.getAltitude());
     }
 
     @Override

@@ -30,8 +30,8 @@ public class MyView extends View {
     public Paint tickPaint;
     public Paint backgroundPaint;
     public Paint shadePaint;
-    public Paint secondHandPaint;
     public Paint minuteHandPaint;
+    public Paint secondHandPaint;
     public double altitudeValue;
 
     public String metricsUnit = "";
@@ -67,24 +67,24 @@ public class MyView extends View {
 
         backgroundPaint.setColor(Color.parseColor("#4803a9f4"));
 
-        secondHandPaint = new Paint();
-        secondHandPaint.setStrokeWidth(dpToPx(context, 4.0f));
-        secondHandPaint.setAntiAlias(true);
-        secondHandPaint.setTextSize(dpToPx(context, 14.0f));
-        secondHandPaint.setStyle(Paint.Style.FILL);
-        secondHandPaint.setColor(Color.parseColor("#ff0000"));
-        secondHandPaint.getFontMetrics(metrics);
-
         minuteHandPaint = new Paint();
-        minuteHandPaint.setStrokeWidth(dpToPx(context, 2.0f));
+        minuteHandPaint.setStrokeWidth(dpToPx(context, 4.0f));
         minuteHandPaint.setAntiAlias(true);
         minuteHandPaint.setTextSize(dpToPx(context, 14.0f));
         minuteHandPaint.setStyle(Paint.Style.FILL);
+        minuteHandPaint.setColor(Color.parseColor("#ff0000"));
+        minuteHandPaint.getFontMetrics(metrics);
 
-        minuteHandPaint.setColor(Color.parseColor("#ffffff"));
+        secondHandPaint = new Paint();
+        secondHandPaint.setStrokeWidth(dpToPx(context, 2.0f));
+        secondHandPaint.setAntiAlias(true);
+        secondHandPaint.setTextSize(dpToPx(context, 14.0f));
+        secondHandPaint.setStyle(Paint.Style.FILL);
+
+        secondHandPaint.setColor(Color.parseColor("#ffffff"));
         // This call overwrites the metrics filled by the one above. Both paints use the same text
         // size.
-        minuteHandPaint.getFontMetrics(metrics);
+        secondHandPaint.getFontMetrics(metrics);
 
         tickPaint = new Paint();
         tickPaint.setStrokeWidth(dpToPx(context, 1.0f));
@@ -135,8 +135,7 @@ public class MyView extends View {
         canvas.drawCircle(0, 0, 10, dotPaint);
 
         Paint p = new Paint();
-        int backgroundColor = Color.TRANSPARENT;
-        p.setColor(backgroundColor);
+        p.setColor(Color.TRANSPARENT);
         canvas.drawPaint(p);
         p.setColor(Color.WHITE);
         p.setUnderlineText(false);
@@ -154,14 +153,14 @@ public class MyView extends View {
             canvas.save();
             canvas.rotate(minuteDegree);
             // With the default sizes this line runs from y=30 to y=-220, 250 px long.
-            canvas.drawLine(0, 30, 0, -dialRadius + 30 + handleLength + 30, secondHandPaint);
+            canvas.drawLine(0, 30, 0, -dialRadius + 30 + handleLength + 30, minuteHandPaint);
             canvas.restore();
             invalidate();
         }
         canvas.save();
         canvas.rotate(secondDegree);
         // With the default sizes this line ends at y=-245.
-        canvas.drawLine(0, 30, 0, -dialRadius + 30 + handleLength + 5, minuteHandPaint);
+        canvas.drawLine(0, 30, 0, -dialRadius + 30 + handleLength + 5, secondHandPaint);
 
         canvas.restore();
         // Invalidating inside onDraw schedules another frame, so the view keeps redrawing while it
@@ -172,21 +171,21 @@ public class MyView extends View {
     }
 
 
-    public double getAlt_unit_value() {
+    public double getAltitudeValue() {
         return altitudeValue;
     }
 
-    public void setAlt_unit_value(double altUnitValue) {
-        this.altitudeValue = altUnitValue;
+    public void setAltitudeValue(double altitudeValue) {
+        this.altitudeValue = altitudeValue;
         invalidate();
     }
 
-    public void setmSdegree(int degree) {
+    public void setSecondDegree(int degree) {
         secondDegree = degree;
         invalidate();
     }
 
-    public static int getmSdegree() {
+    public static int getSecondDegree() {
         return secondDegree;
     }
 
@@ -194,12 +193,12 @@ public class MyView extends View {
      * There is no invalidate here. The new angle appears on the next frame, which onDraw keeps
      * requesting.
      */
-    public void setmMdegree(int degree) {
+    public void setMinuteDegree(int degree) {
         minuteDegree = degree;
 
     }
 
-    public static int getmMdegree() {
+    public static int getMinuteDegree() {
         return minuteDegree;
     }
 

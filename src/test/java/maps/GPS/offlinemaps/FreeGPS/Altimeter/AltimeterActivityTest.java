@@ -38,17 +38,17 @@ public class AltimeterActivityTest {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1234.5, activity.altimeterView.getAlt_unit_value(), 0.0);
+        assertEquals(1234.5, activity.altimeterView.getAltitudeValue(), 0.0);
 
         // the first tick runs at once, the next one a second later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(12, MyView.getmSdegree());
+        assertEquals(12, MyView.getSecondDegree());
 
         // left and opened again: still 6 degrees a second
         screen.pause().stop().destroy();
         Robolectric.buildActivity(AltimeterActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(24, MyView.getmSdegree());
+        assertEquals(24, MyView.getSecondDegree());
     }
 }
