@@ -23,7 +23,7 @@ public class SpeedMeterHolder implements SpeedMeterProvider {
     public void onSpeedChanged(MeterState state) {
         float speedFactor = state.milesMode ? 2.2369363F : 3.6F;
         double distanceFactor = state.milesMode ? 1609.344 : 1000.0;
-        meter.speedometer.i(state.currentSpeed * speedFactor);
+        meter.speedometer.speedTo(state.currentSpeed * speedFactor);
         meter.maxSpeedView.setText(String.format(Locale.US, "%03d %s", Math.round(state.maxSpeed * speedFactor), meter.speedUnit));
         meter.avgSpeedView.setText(String.format(Locale.US, "%03d %s", Math.round(state.getAverageSpeed() * speedFactor), meter.speedUnit));
         meter.distanceView.setText(String.format(Locale.US, "%.2f %s", state.distance / distanceFactor, meter.distanceUnit));

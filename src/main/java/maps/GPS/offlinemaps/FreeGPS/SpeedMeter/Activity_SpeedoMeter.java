@@ -72,7 +72,7 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
      * This field is static, so the trip state outlives a recreated activity. onCreate and reset
      * replace it; onResume only rebinds its provider.
      */
-    public static MeterState meterState1;
+    public static MeterState meterState;
     public String speedUnit, distanceUnit;
     public TextView maxSpeedView, avgSpeedView, gpsStatusView, distanceView;
     public AwesomeSpeedometer speedometer;
@@ -143,33 +143,33 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
                 // Units are read again on each start or pause, so a change made in the settings
                 // screen applies to the next run.
                 SharedPreferences prefs = context.getSharedPreferences("SPEEDO_METER", MODE_PRIVATE);
-                boolean enable_miles = prefs.getBoolean("enable_miles", false);
+                boolean enableMiles = prefs.getBoolean("enable_miles", false);
                 prefs.getInt("max_speed", 60);
-                if (enable_miles) {
+                if (enableMiles) {
                     speedUnit = "MPH";
                     distanceUnit = "mi";
-                    meterState1.milesMode = true;
+                    meterState.milesMode = true;
                 } else {
                     speedUnit = "KMP";
                     distanceUnit = "KM";
-                    meterState1.milesMode = false;
+                    meterState.milesMode = false;
                 }
-                if (!meterState1.running) {
+                if (!meterState.running) {
                     startButton.setImageDrawable(getResources().getDrawable(R.drawable.iv_speedo_pause));
-                    meterState1.running = true;
+                    meterState.running = true;
                     // Setting the base back by the stored elapsed time makes the count continue
                     // after a pause: with elapsedTime 90000 ms it shows 00:01:30 at once and
                     // counts on from there.
-                    timeView.setBase(SystemClock.elapsedRealtime() - meterState1.elapsedTime);
+                    timeView.setBase(SystemClock.elapsedRealtime() - meterState.elapsedTime);
                     timeView.start();
                     // Pausing stops GpsServices but keeps the elapsed time and totals; only reset
                     // discards them.
-                    meterState1.serviceStarted = true;
+                    meterState.serviceStarted = true;
                     startService(new Intent(getBaseContext(), GpsServices.class));
                     resetButton.setVisibility(View.INVISIBLE);
                 } else {
                     startButton.setImageDrawable(getResources().getDrawable(R.drawable.iv_speedo_play));
-                    meterState1.running = false;
+                    meterState.running = false;
                     gpsStatusView.setText("");
                     stopService(new Intent(getBaseContext(), GpsServices.class));
                     resetButton.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
                 startButton.setImageDrawable(getResources().getDrawable(R.drawable.iv_speedo_play));
                 resetButton.setVisibility(View.INVISIBLE);
                 timeView.stop();
-                if (meterState1.milesMode) {
+                if (meterState.milesMode) {
                     speedUnit = "MPH";
                     distanceUnit = "mi";
                 } else {
@@ -192,7 +192,7 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
                 timeView.setText("00:00:00");
                 // Reset swaps in a fresh state, so every total starts from zero. The chronometer
                 // is stopped above so that no blinking ticks follow.
-                meterState1 = new MeterState(speedListener);
+                meterState = new MeterState(speedListener);
                 stopService(new Intent(getBaseContext(), GpsServices.class));
                 break;
             case R.id.ivSpeedAlert:
@@ -204,17 +204,17 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
      * This builds a 50-high banner, adds it to banner_container and loads it. onDestroy releases
      * it.
      */
-    public static  void loadBanner(Activity_SpeedoMeter activity_speedoMeter) {
-        activity_speedoMeter.mAdViewFacebook = new com.facebook.ads.AdView(activity_speedoMeter, "YOUR_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
-        ((LinearLayout) activity_speedoMeter.findViewById(R.id.banner_container)).addView(activity_speedoMeter.mAdViewFacebook);
-        activity_speedoMeter.mAdViewFacebook.loadAd();
+    public static  void loadBanner(Activity_SpeedoMeter activity) {
+        activity.mAdViewFacebook = new com.facebook.ads.AdView(activity, "YOUR_PLACEMENT_ID",AdSize.BANNER_HEIGHT_50);
+        ((LinearLayout) activity.findViewById(R.id.banner_container)).addView(activity.mAdViewFacebook);
+        activity.mAdViewFacebook.loadAd();
 
     }
 
     @Override
     public void onBackPressed() {
-        Intent ii = new Intent(getApplicationContext(), GPSToolsActivity.class);
-        startActivity(ii);
+        Intent goBack = new Intent(getApplicationContext(), GPSToolsActivity.class);
+        startActivity(goBack);
         finish();
     }
 
@@ -225,38 +225,38 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__speedo_meter);
 
-        speedometer = (AwesomeSpeedometer) findViewById(R.id.awesomeSpeedometer);
-        gpsStatusView = (TextView) findViewById(R.id.tvGPSNotFixed);
-        bikeIcon = (ImageView) findViewById(R.id.ivBike);
-        carIcon = (ImageView) findViewById(R.id.ivCar);
-        walkIcon = (ImageView) findViewById(R.id.ivWalk);
-        cycleIcon = (ImageView) findViewById(R.id.ivCycle);
-        resetButton = (ImageView) findViewById(R.id.ivSpeedReset);
-        startButton = (ImageView) findViewById(R.id.ivSpeedStart);
-        ImageView alertDialog = (ImageView) findViewById(R.id.ivSpeedAlert);
-        maxSpeedView = (TextView) findViewById(R.id.tvMaxSpeed);
-        avgSpeedView = (TextView) findViewById(R.id.tvAvgSpeed);
-        distanceView = (TextView) findViewById(R.id.tvDistance);
-        timeView = (Chronometer) findViewById(R.id.tvTime);
+        speedometer = findViewById(R.id.awesomeSpeedometer);
+        gpsStatusView = findViewById(R.id.tvGPSNotFixed);
+        bikeIcon = findViewById(R.id.ivBike);
+        carIcon = findViewById(R.id.ivCar);
+        walkIcon = findViewById(R.id.ivWalk);
+        cycleIcon = findViewById(R.id.ivCycle);
+        resetButton = findViewById(R.id.ivSpeedReset);
+        startButton = findViewById(R.id.ivSpeedStart);
+        ImageView alertButton = findViewById(R.id.ivSpeedAlert);
+        maxSpeedView = findViewById(R.id.tvMaxSpeed);
+        avgSpeedView = findViewById(R.id.tvAvgSpeed);
+        distanceView = findViewById(R.id.tvDistance);
+        timeView = findViewById(R.id.tvTime);
 
-        Typeface custom_font = Typeface.createFromAsset(context.getAssets(), "fonts/digitalfont.ttf");
+        Typeface digitalFont = Typeface.createFromAsset(context.getAssets(), "fonts/digitalfont.ttf");
         walkIcon.setOnClickListener(this);
         cycleIcon.setOnClickListener(this);
         bikeIcon.setOnClickListener(this);
         carIcon.setOnClickListener(this);
         startButton.setOnClickListener(this);
         resetButton.setOnClickListener(this);
-        alertDialog.setOnClickListener(this);
-        maxSpeedView.setTypeface(custom_font);
-        avgSpeedView.setTypeface(custom_font);
-        timeView.setTypeface(custom_font);
-        distanceView.setTypeface(custom_font);
+        alertButton.setOnClickListener(this);
+        maxSpeedView.setTypeface(digitalFont);
+        avgSpeedView.setTypeface(digitalFont);
+        timeView.setTypeface(digitalFont);
+        distanceView.setTypeface(digitalFont);
         // This must run before refreshSettings, which writes milesMode and reads running on this
         // state. At this point speedListener has not yet been assigned; onResume later rebinds the
         // provider.
-        meterState1 = new MeterState(speedListener);
+        meterState = new MeterState(speedListener);
         refreshSettings();
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.speedo_adView);
+        adView = findViewById(R.id.speedo_adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new SpeedoAdListener(this));
@@ -273,13 +273,13 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
                     private boolean blink = true;
 
                     @Override
-                    public void onChronometerTick(Chronometer cArg) {
+                    public void onChronometerTick(Chronometer chronometer) {
                         long time;
-                        if (meterState1.running) {
-                            time = SystemClock.elapsedRealtime() - cArg.getBase();
-                            meterState1.elapsedTime = time;
+                        if (meterState.running) {
+                            time = SystemClock.elapsedRealtime() - chronometer.getBase();
+                            meterState.elapsedTime = time;
                         } else {
-                            time = meterState1.elapsedTime;
+                            time = meterState.elapsedTime;
                         }
                         // Worked example: 3725000 ms gives h = 1, m = 125000 / 60000 = 2, s = 5000
                         // / 1000 = 5, shown as 01:02:05.
@@ -291,16 +291,16 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
                         String hh = h < 10 ? "0" + h : h + "";
                         String mm = m < 10 ? "0" + m : m + "";
                         String ss = s < 10 ? "0" + s : s + "";
-                        cArg.setText(hh + ":" + mm + ":" + ss);
-                        if (meterState1.running) {
-                            cArg.setText(hh + ":" + mm + ":" + ss);
+                        chronometer.setText(hh + ":" + mm + ":" + ss);
+                        if (meterState.running) {
+                            chronometer.setText(hh + ":" + mm + ":" + ss);
                         } else {
                             // While paused the time blinks on every tick
                             if (blink) {
-                                cArg.setText(hh + ":" + mm + ":" + ss);
+                                chronometer.setText(hh + ":" + mm + ":" + ss);
                                 blink = false;
                             } else {
-                                cArg.setText("");
+                                chronometer.setText("");
                                 blink = true;
                             }
                         }
@@ -343,9 +343,9 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
         /*----------Check if Google Play Services are Available or Not -----------*/
         int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
 
-        // Any nonzero status skips building the client, so mGoogleApiClient stays null; onStart,
-        // onStop and onResume all test for that.
-        if (status != 0) {
+        // Any status but SUCCESS skips building the client, so mGoogleApiClient stays null;
+        // onStart, onStop and onResume all test for that.
+        if (status != ConnectionResult.SUCCESS) {
             if (GoogleApiAvailability.getInstance().isUserResolvableError(status)) {
                 GoogleApiAvailability.getInstance().getErrorDialog(this, status, 0).show();
             } else {
@@ -379,9 +379,9 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
     {
         if (location.hasAccuracy()) {
             // Accuracy is shown with no decimals, and only the trailing "m" is drawn at 75% size.
-            SpannableString accuracy_string = new SpannableString(String.format("%.0f", location.getAccuracy()) + "m");
-            accuracy_string.setSpan(new RelativeSizeSpan(0.75f), accuracy_string.length() - 1, accuracy_string.length(), 0);
-            Log.d("ACCURACY", String.valueOf(accuracy_string));
+            SpannableString accuracyText = new SpannableString(String.format("%.0f", location.getAccuracy()) + "m");
+            accuracyText.setSpan(new RelativeSizeSpan(0.75f), accuracyText.length() - 1, accuracyText.length(), 0);
+            Log.d("ACCURACY", String.valueOf(accuracyText));
             // This branch only runs after a loss, so the status text and start button are restored
             // once per loss rather than on every fix.
             if (gpsLost) {
@@ -389,7 +389,7 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
                 startButton.setVisibility(View.VISIBLE);
                 // Reset returns only when the meter is paused and the max speed text equals the
                 // speedo_speed_unit string.
-                if (!meterState1.running && maxSpeedView.getText().equals(this.getResources().getString(R.string.speedo_speed_unit))) {
+                if (!meterState.running && maxSpeedView.getText().equals(this.getResources().getString(R.string.speedo_speed_unit))) {
                     resetButton.setVisibility(View.VISIBLE);
                 }
                 gpsLost = false;
@@ -404,11 +404,11 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
             // branch above again.
             gpsLost = true;
             // Speed arrives in m/s, and 3.6 turns it into km/h: 10 m/s gives "36 km/hr".
-            SpannableString speed_string = new SpannableString(String.format("%.0f", (location.getSpeed() * 3.6)) + " km/hr");
-            speed_string.setSpan(new RelativeSizeSpan(0.25f), speed_string.length() - 4, speed_string.length(), 0);
+            SpannableString speedText = new SpannableString(String.format("%.0f", (location.getSpeed() * 3.6)) + " km/hr");
+            speedText.setSpan(new RelativeSizeSpan(0.25f), speedText.length() - 4, speedText.length(), 0);
         } else {
             startButton.setImageDrawable(getResources().getDrawable(R.drawable.iv_speedo_play));
-            meterState1.running = false;
+            meterState.running = false;
             stopService(new Intent(getBaseContext(), GpsServices.class));
             startButton.setVisibility(View.INVISIBLE);
             resetButton.setVisibility(View.INVISIBLE);
@@ -425,10 +425,10 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
         }
         gpsLost = true;
         try {
-            if (meterState1 == null) {
-                meterState1 = new MeterState(speedListener);
+            if (meterState == null) {
+                meterState = new MeterState(speedListener);
             } else {
-                meterState1.provider = speedListener;
+                meterState.provider = speedListener;
             }
             if (mLocationManager.getAllProviders().indexOf(LocationManager.GPS_PROVIDER)
                     >= 0) {
@@ -457,21 +457,21 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
         mLocationManager.removeUpdates(this);
         mLocationManager.removeGpsStatusListener(this);
         Gson gson = new Gson();
-        String json = gson.toJson(meterState1);
+        String json = gson.toJson(meterState);
         SharedPreferences.Editor prefsEditor = prefs.edit();
         prefsEditor.putString("data", json);
         prefsEditor.apply();
     }
 
     /**
-     * This needs the views and meterState1 to exist already. While a trip runs it only updates
+     * This needs the views and meterState to exist already. While a trip runs it only updates
      * milesMode and leaves the displayed totals and the gauge alone.
      */
     public final void refreshSettings() {
         SharedPreferences sp = context.getSharedPreferences("SPEEDO_METER", MODE_PRIVATE);
-        boolean enable_miles = sp.getBoolean("enable_miles", false);
+        boolean enableMiles = sp.getBoolean("enable_miles", false);
         maxSpeed = sp.getInt("max_speed", 60);
-        if (enable_miles) {
+        if (enableMiles) {
             speedUnit = "MPH";
             distanceUnit = "mi";
         } else {
@@ -479,13 +479,13 @@ public class Activity_SpeedoMeter extends AppCompatActivity implements View.OnCl
             distanceUnit = "KM";
         }
         Log.d("MAX_SPEED", maxSpeed + speedUnit);
-        meterState1.milesMode = enable_miles;
-        if (!meterState1.running) {
+        meterState.milesMode = enableMiles;
+        if (!meterState.running) {
             maxSpeedView.setText("000 " + speedUnit);
             distanceView.setText("000 " + distanceUnit);
             avgSpeedView.setText("000 " + speedUnit);
             speedometer.setUnit(speedUnit);
-            speedometer.i(0.0F);
+            speedometer.speedTo(0.0F);
         }
     }
 

@@ -40,7 +40,7 @@ public class AwesomeSpeedometer extends View {
     /**
      * Moves the needle to the speed, kept between 0 and the gauge maximum.
      */
-    public void i(float speed) {
+    public void speedTo(float speed) {
         this.speed = Math.max(0, Math.min(speed, SpeedoConfig.maxGaugeSpeed));
         invalidate();
     }

@@ -120,7 +120,7 @@ public class Activity_SpeedoMeterTest {
     /** Starts a trip, runs its service and feeds three fixes at 10, 20 and 30 m/s, 111.2 m apart. */
     private Activity_SpeedoMeter trip() {
         Activity_SpeedoMeter activity = start();
-        Activity_SpeedoMeter.meterState1.elapsedTime = 90000;
+        Activity_SpeedoMeter.meterState.elapsedTime = 90000;
         activity.findViewById(R.id.ivSpeedStart).performClick();
         assertEquals(SystemClock.elapsedRealtime() - 90000, activity.timeView.getBase());
         Intent service = shadowOf(app).getNextStartedService();
@@ -150,7 +150,7 @@ public class Activity_SpeedoMeterTest {
         activity.resetButton.performClick();
         assertEquals("000KMP", text(activity, R.id.tvMaxSpeed));
         assertEquals("000km", text(activity, R.id.tvDistance));
-        assertEquals(0, Activity_SpeedoMeter.meterState1.distance, 0);
+        assertEquals(0, Activity_SpeedoMeter.meterState.distance, 0);
         assertEquals(View.INVISIBLE, activity.resetButton.getVisibility());
     }
 
@@ -167,7 +167,7 @@ public class Activity_SpeedoMeterTest {
     public void aFixWithoutSpeedPausesUntilTheNextFix() {
         Activity_SpeedoMeter activity = trip();
         fix(-1, false);
-        assertFalse(Activity_SpeedoMeter.meterState1.running);
+        assertFalse(Activity_SpeedoMeter.meterState.running);
         assertEquals(GpsServices.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(View.INVISIBLE, activity.startButton.getVisibility());
         assertEquals(app.getString(R.string.speedo_meter_no_gps), text(activity, R.id.tvGPSNotFixed));
@@ -186,7 +186,7 @@ public class Activity_SpeedoMeterTest {
         MeterState saved = new Gson().fromJson(json, MeterState.class);
         assertTrue(saved.running);
         assertEquals(30, saved.maxSpeed, 0.01);
-        assertEquals(Activity_SpeedoMeter.meterState1.distance, saved.distance, 0.01);
+        assertEquals(Activity_SpeedoMeter.meterState.distance, saved.distance, 0.01);
         assertFalse(json.contains("provider"));
     }
 

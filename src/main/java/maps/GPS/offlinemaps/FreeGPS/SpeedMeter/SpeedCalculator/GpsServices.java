@@ -15,7 +15,7 @@ import app.speedometer.state.MeterState;
 import maps.GPS.offlinemaps.FreeGPS.SpeedMeter.Activity_SpeedoMeter;
 
 /**
- * Takes GPS fixes while a trip runs and adds them to Activity_SpeedoMeter.meterState1: the
+ * Takes GPS fixes while a trip runs and adds them to Activity_SpeedoMeter.meterState: the
  * distance between fixes, the max and the average speed. The state's provider shows them.
  */
 public class GpsServices extends Service implements LocationListener {
@@ -33,7 +33,7 @@ public class GpsServices extends Service implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        MeterState state = Activity_SpeedoMeter.meterState1;
+        MeterState state = Activity_SpeedoMeter.meterState;
         if (state == null || !state.running) {
             return;
         }
