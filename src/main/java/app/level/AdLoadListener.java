@@ -16,7 +16,7 @@ public class AdLoadListener extends AdListener{
      * A failed load is ignored here, and nothing on screen changes.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 }
