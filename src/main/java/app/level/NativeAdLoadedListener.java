@@ -72,25 +72,25 @@ public class NativeAdLoadedListener implements
 		if (ad.getPrice() == null) {
 			adView.getPriceView().setVisibility(View.INVISIBLE);
 		} else {
-			((TextView) AdUtils.showPriceView(adView, 0)).setText(ad.getPrice());
+			((TextView) AdUtils.showPriceView(adView, View.VISIBLE)).setText(ad.getPrice());
 		}
 
 		if (ad.getStore() == null) {
 			adView.getStoreView().setVisibility(View.INVISIBLE);
 		} else {
-			((TextView) AdUtils.showStoreView(adView, 0)).setText(ad.getStore());
+			((TextView) AdUtils.showStoreView(adView, View.VISIBLE)).setText(ad.getStore());
 		}
 
 		if (ad.getStarRating() == null) {
 			adView.getStarRatingView().setVisibility(View.INVISIBLE);
 		} else {
-			AdUtils.showStarRating(ad, (RatingBar) adView.getStarRatingView(),adView, 0);
+			AdUtils.showStarRating(ad, (RatingBar) adView.getStarRatingView(),adView, View.VISIBLE);
 		}
 
 		if (ad.getAdvertiser() == null) {
 			adView.getAdvertiserView().setVisibility(View.INVISIBLE);
 		} else {
-			AdUtils.showAdvertiser(ad, (TextView) adView.getAdvertiserView(),adView, 0);
+			AdUtils.showAdvertiser(ad, (TextView) adView.getAdvertiserView(),adView, View.VISIBLE);
 		}
 
 		// Called once every asset view is set and filled. The frame is then cleared so it holds

@@ -84,7 +84,7 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
 
-            ((TextView) AdUtils.showPriceView(adView, 0)).setText(unifiedNativeAd.getPrice());
+            ((TextView) AdUtils.showPriceView(adView, View.VISIBLE)).setText(unifiedNativeAd.getPrice());
         }
 
         if (unifiedNativeAd.getStore() == null) {
@@ -92,7 +92,7 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
 
-            ((TextView) AdUtils.showStoreView(adView, 0)).setText(unifiedNativeAd.getStore());
+            ((TextView) AdUtils.showStoreView(adView, View.VISIBLE)).setText(unifiedNativeAd.getStore());
         }
 
         if (unifiedNativeAd.getStarRating() == null) {
@@ -100,7 +100,7 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
 
-            AdUtils.showStarRating(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+            AdUtils.showStarRating(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
         }
 
         if (unifiedNativeAd.getAdvertiser() == null) {
@@ -108,7 +108,7 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
 
-            AdUtils.showAdvertiser(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+            AdUtils.showAdvertiser(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
         }
 
         // Called after every asset view is bound. The placeholder is cleared first so only one ad
