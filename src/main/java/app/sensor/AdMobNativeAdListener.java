@@ -36,7 +36,7 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.admob_native_home
                 , null);
 
-        activity.rightLayout = adView.findViewById(R.id.ll_ad_price_source);
+        activity.adPriceSourceLayout = adView.findViewById(R.id.ll_ad_price_source);
         VideoController videoController = unifiedNativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new AdMobVideoLifecycleListener(activity));
 
@@ -60,8 +60,8 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
         AdUtils.setAssetViews(adView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon); //bind assetviews with icons
 
         // The view returned by AdUtils.setDetailViews gets the headline text.
-        TextView adviser = (TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
-        adviser.setText(unifiedNativeAd.getHeadline());
+        TextView headlineView = (TextView) AdUtils.setDetailViews(adView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+        headlineView.setText(unifiedNativeAd.getHeadline());
 
         ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
         ((TextView) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
@@ -84,7 +84,7 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
 
-            ((TextView) AdUtils.showPriceView(adView, 0)).setText(unifiedNativeAd.getPrice());
+            ((TextView) AdUtils.showPriceView(adView, View.VISIBLE)).setText(unifiedNativeAd.getPrice());
         }
 
         if (unifiedNativeAd.getStore() == null) {
@@ -92,7 +92,7 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
 
-            ((TextView) AdUtils.showStoreView(adView, 0)).setText(unifiedNativeAd.getStore());
+            ((TextView) AdUtils.showStoreView(adView, View.VISIBLE)).setText(unifiedNativeAd.getStore());
         }
 
         if (unifiedNativeAd.getStarRating() == null) {
@@ -100,7 +100,7 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
 
-            AdUtils.showStarRating(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+            AdUtils.showStarRating(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
         }
 
         if (unifiedNativeAd.getAdvertiser() == null) {
@@ -108,7 +108,7 @@ public class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
 
-            AdUtils.showAdvertiser(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+            AdUtils.showAdvertiser(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
         }
 
         // Called after every asset view is bound. The placeholder is cleared first so only one ad

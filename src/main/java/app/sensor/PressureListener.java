@@ -9,11 +9,11 @@ import maps.GPS.offlinemaps.FreeGPS.Sensor.SensorActivity;
 /**
  * Writes values[0] of each event, unformatted, into the activity's pressure text view.
  */
-public class RawXValueListener implements SensorEventListener {
+public class PressureListener implements SensorEventListener {
 
     public final SensorActivity activity;
 
-    public RawXValueListener(SensorActivity activity) {
+    public PressureListener(SensorActivity activity) {
 
         this.activity = activity;
     }
@@ -25,7 +25,7 @@ public class RawXValueListener implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 }

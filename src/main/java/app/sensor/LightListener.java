@@ -10,11 +10,11 @@ import maps.GPS.offlinemaps.FreeGPS.Sensor.SensorActivity;
 /**
  * Writes the first value of each event into the activity's light text view.
  */
-public class SensorValueListener implements SensorEventListener {
+public class LightListener implements SensorEventListener {
 
     public final SensorActivity activity;
 
-    public SensorValueListener(SensorActivity activity) {
+    public LightListener(SensorActivity activity) {
 
         this.activity = activity;
     }
@@ -27,7 +27,7 @@ public class SensorValueListener implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 }
