@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.widget.RatingBar;
 
 import app.ads.PreferencesStore;
-import app.util.AdUtils;
 
 import maps.GPS.offlinemaps.FreeGPS.MainScreens.GPSToolsActivity;
 
@@ -35,7 +34,7 @@ public class RatingListener implements RatingBar.OnRatingBarChangeListener {
                 } catch (ActivityNotFoundException e) {
                     // Without an app for market: links, the store page is opened through the web
                     // address instead.
-                    this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(this.activity.getPackageName()).toString())));
+                    this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(this.activity.getPackageName()).toString())));
                 }
 
                 this.prefs.editor.putString("NOT_RATE_APP", "TRUE");

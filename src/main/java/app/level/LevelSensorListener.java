@@ -41,8 +41,8 @@ public class LevelSensorListener implements SensorEventListener {
 		activity.tiltY = activity.tiltY * (180/Math.PI);
 		activity.roundedTiltX = AdUtils.roundScaled(activity.tiltX, 10, 10);
 		activity.roundedTiltY = AdUtils.roundScaled(activity.tiltY, 10, 10);
-		activity.xAxisValueView.setText(AdUtils.newBuilder("X = ").append(activity.roundedTiltX).append("\u00b0").toString());
-		activity.yAxisValueView.setText(AdUtils.newBuilder("Y = ").append(activity.roundedTiltY).append("\u00b0").toString());
+		activity.xAxisValueView.setText(new StringBuilder("X = ").append(activity.roundedTiltX).append("\u00b0").toString());
+		activity.yAxisValueView.setText(new StringBuilder("Y = ").append(activity.roundedTiltY).append("\u00b0").toString());
 		activity.typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/BRLNSR.TTF");
 		((TextView)activity.findViewById(R.id.value_x_axis)).setTypeface(activity.typeface);
 		((TextView)activity.findViewById(R.id.value_y_axis)).setTypeface(activity.typeface);

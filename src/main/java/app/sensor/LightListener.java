@@ -4,7 +4,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import app.util.AdUtils;
 import maps.GPS.offlinemaps.FreeGPS.Sensor.SensorActivity;
 
 /**
@@ -23,7 +22,7 @@ public class LightListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
 
         // Only values[0] is shown. Any further values in the event are ignored.
-        activity.lightText.setText(AdUtils.newBuilder("").append(event.values[0]).toString());
+        activity.lightText.setText(new StringBuilder("").append(event.values[0]).toString());
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Steps the ad screens share when they fill a native ad view, load an ad, or build a text.
+ * Steps the ad screens share when they fill a native ad view or load an ad.
  */
 public class AdUtils {
 
@@ -95,18 +95,6 @@ public class AdUtils {
         ArrayList<View> clickableViews = new ArrayList<>();
         clickableViews.add(title);
         return clickableViews;
-    }
-
-    public static StringBuilder newBuilder(String start) {
-        return new StringBuilder(start);
-    }
-
-    public static String concat(String... parts) {
-        StringBuilder builder = new StringBuilder();
-        for (String part : parts) {
-            builder.append(part);
-        }
-        return builder.toString();
     }
 
     // Math.round(value * factor) / divisor: factor = divisor = 10 rounds to one decimal, 100 to two.

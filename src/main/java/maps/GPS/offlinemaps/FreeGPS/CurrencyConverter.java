@@ -293,8 +293,8 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
     }
 
     public  void fetchRates(String date) {
-        url = AdUtils.concat(System.getProperty("rates.url", "https://openexchangerates.org/api/historical/"),
-                date, ".json?app_id=YOUR_APP_ID");
+        url = System.getProperty("rates.url", "https://openexchangerates.org/api/historical/")
+                + date + ".json?app_id=YOUR_APP_ID";
         // The success callback reads timestamp and rates; the error callback logs the message and
         // shows it in a short toast.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -329,7 +329,7 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(getApplicationContext(), AdUtils.newBuilder("Error: ")
+                    Toast.makeText(getApplicationContext(), new StringBuilder("Error: ")
                             .append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
                 }
                 // Spinners get adapters only once rates holds at least one entry; with none, they
@@ -348,7 +348,7 @@ public class CurrencyConverter extends AppCompatActivity implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.d("TAG", AdUtils.newBuilder("Error: ")
+                VolleyLog.d("TAG", new StringBuilder("Error: ")
                         .append(error.getMessage()).toString());
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
 
