@@ -41,7 +41,7 @@ import app.navigation.NavigationBackKeyListener;
 import app.navigation.NavigationDismissListener;
 import app.navigation.NavigationNativeAdListener;
 import app.navigation.NavigationNativeAdLoadedListener;
-import app.navigation.NavigationRateLaterListener;
+import app.navigation.NavigationRateNeverListener;
 import app.navigation.NavigationRatingListener;
 import app.navigation.NavigationVideoCallback;
 
@@ -113,7 +113,7 @@ public class Navigation_Main extends AppCompatActivity implements View.OnClickLi
         final Button rateNeverButton = ratingDialog.findViewById(R.id.button_never);
 
 
-        rateNeverButton.setOnClickListener(new NavigationRateLaterListener(this,preferencesStore,true));
+        rateNeverButton.setOnClickListener(new NavigationRateNeverListener(this,preferencesStore,true));
 
         rateLaterButton.setOnClickListener(new NavigationDismissListener(this,true));
 

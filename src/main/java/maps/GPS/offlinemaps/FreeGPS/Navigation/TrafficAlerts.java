@@ -44,7 +44,7 @@ import app.util.AdUtils;
 
 import app.navigation.TrafficAlertsMapReadyCallback;
 import app.navigation.TrafficAdListener;
-import app.navigation.TrafficAlertsRateLaterListener;
+import app.navigation.TrafficAlertsRateNeverListener;
 import app.navigation.TrafficAlertsDismissListener;
 import app.navigation.RateAppListener;
 import app.navigation.DialogKeyListener;
@@ -113,7 +113,7 @@ public class TrafficAlerts extends AppCompatActivity implements
             AppCompatRatingBar appCompatRatingBar = ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
             Button buttonLater = ratingDialog.findViewById(R.id.button_later);
             Button buttonNever = ratingDialog.findViewById(R.id.button_never);
-            buttonNever.setOnClickListener(new TrafficAlertsRateLaterListener(this, store, true));
+            buttonNever.setOnClickListener(new TrafficAlertsRateNeverListener(this, store, true));
             buttonLater.setOnClickListener(new TrafficAlertsDismissListener(this, true));
             appCompatRatingBar.setOnRatingBarChangeListener(new RateAppListener(this, store));
             ratingDialog.setOnKeyListener(new DialogKeyListener(this, true));

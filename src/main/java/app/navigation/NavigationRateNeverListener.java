@@ -4,15 +4,15 @@ import android.view.View;
 
 import app.ads.PreferencesStore;
 
-import maps.GPS.offlinemaps.FreeGPS.Navigation.TrafficAlerts;
+import maps.GPS.offlinemaps.FreeGPS.Navigation.Navigation_Main;
 
-public class TrafficAlertsRateLaterListener implements View.OnClickListener {
+public class NavigationRateNeverListener implements View.OnClickListener {
 
-    public final TrafficAlerts activity;
+    public final Navigation_Main activity;
     public final PreferencesStore prefs;
     public final boolean finishOnClose;
 
-    public TrafficAlertsRateLaterListener(TrafficAlerts activity, PreferencesStore prefs, boolean finishOnClose) {
+    public NavigationRateNeverListener(Navigation_Main activity, PreferencesStore prefs, boolean finishOnClose) {
         this.activity = activity;
         this.prefs = prefs;
         this.finishOnClose = finishOnClose;

@@ -4,15 +4,15 @@ import android.view.View;
 
 import app.ads.PreferencesStore;
 
-import maps.GPS.offlinemaps.FreeGPS.Navigation.Navigation_Main;
+import maps.GPS.offlinemaps.FreeGPS.Navigation.TrafficAlerts;
 
-public class NavigationRateLaterListener implements View.OnClickListener {
+public class TrafficAlertsRateNeverListener implements View.OnClickListener {
 
-    public final Navigation_Main activity;
+    public final TrafficAlerts activity;
     public final PreferencesStore prefs;
     public final boolean finishOnClose;
 
-    public NavigationRateLaterListener(Navigation_Main activity, PreferencesStore prefs, boolean finishOnClose) {
+    public TrafficAlertsRateNeverListener(TrafficAlerts activity, PreferencesStore prefs, boolean finishOnClose) {
         this.activity = activity;
         this.prefs = prefs;
         this.finishOnClose = finishOnClose;
